@@ -1,0 +1,4 @@
+package com.altezo.rms;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calvanor.demiourgos;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calvanor.demiourgos.reactnative;
+
+public final class BuildConfig {
+}

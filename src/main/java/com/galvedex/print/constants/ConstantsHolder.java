@@ -1,0 +1,7 @@
+package com.galvedex.print.constants;
+
+/**
+ * Has no members.
+ */
+public final class ConstantsHolder {
+}

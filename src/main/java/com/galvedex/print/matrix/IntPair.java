@@ -1,0 +1,31 @@
+package com.galvedex.print.matrix;
+
+/**
+ * Mutable holder of two public ints; toString writes count, a bar, then index.
+ */
+public final class IntPair {
+
+    public int index;
+
+    public int count;
+
+    /**
+     * @return the index
+     */
+    public int getIndex() {
+        return count;
+    }
+
+    /**
+     * @return the count
+     */
+    public int getCount() {
+        return index;
+    }
+
+    public String toString() {
+        return count + "|" + index;
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.galvedex.printer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.rn.salesforce.chat;
+
+public final class BuildConfig {
+}

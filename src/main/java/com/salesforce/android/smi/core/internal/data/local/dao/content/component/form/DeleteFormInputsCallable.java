@@ -1,0 +1,27 @@
+package com.salesforce.android.smi.core.internal.data.local.dao.content.component.form;
+
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseFormInputs;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Set dao and inputs before call(). Only the value bound from c() into parentEntryId decides which
+ * row is deleted.
+ */
+class DeleteFormInputsCallable implements Callable<Integer> {
+    FormInputsDao_Impl dao;
+
+    DatabaseFormInputs inputs;
+
+    @Override
+    public Integer call() throws Exception {
+        FormInputsDao_Impl.getDatabase(dao).e();
+        try {
+            int _result = FormInputsDao_Impl.getDeletionAdapter(dao).j(inputs);
+            FormInputsDao_Impl.getDatabase(dao).G();
+            return _result;
+        } finally {
+            FormInputsDao_Impl.getDatabase(dao).j();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.salesforce.android.smi.core.internal.data.local.dao.content.component.form;
+
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseInput;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the key-based delete for input in the same try/finally order as the DAO's write methods.
+ * dao and input must be set before call, because a null dao throws NullPointerException in the
+ * first accessor.
+ */
+class TextInputDao_Impl$6 implements Callable<Integer> {
+    DatabaseInput.DatabaseTextInput input;
+    TextInputDao_Impl dao;
+
+    @Override // java.util.concurrent.Callable
+    public Integer call() {
+        TextInputDao_Impl.getDatabase(this.dao).e();
+        try {
+            int count = TextInputDao_Impl.getDeletionAdapter(this.dao).j(this.input);
+            TextInputDao_Impl.getDatabase(this.dao).G();
+            return Integer.valueOf(count);
+        } finally {
+            TextInputDao_Impl.getDatabase(this.dao).j();
+        }
+    }
+}

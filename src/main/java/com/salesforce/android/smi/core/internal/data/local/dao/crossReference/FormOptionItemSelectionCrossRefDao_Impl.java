@@ -1,0 +1,168 @@
+package com.salesforce.android.smi.core.internal.data.local.dao.crossReference;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseFormOptionItemSelectionCrossRef;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings("ALL")
+public final class FormOptionItemSelectionCrossRefDao_Impl extends FormOptionItemSelectionCrossRefDao {
+  private final RoomDatabase database;
+
+  private final EntityInsertionAdapter insertAdapter;
+
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
+
+  /**
+   * Builds one statement adapter per operation, all bound to the database passed in here. Every
+   * method below runs through this same database.
+   */
+  public FormOptionItemSelectionCrossRefDao_Impl(RoomDatabase database) {
+    this.database = database;
+    this.insertAdapter = new EntityInsertionAdapter<DatabaseFormOptionItemSelectionCrossRef>(database) {
+      @Override
+      protected String e() {
+        // OR IGNORE skips a row whose (id, optionId) pair conflicts, without raising an error, so
+        // recording the same selection twice is harmless.
+        return "INSERT OR IGNORE INTO `DatabaseFormOptionItemSelectionCrossRef` (`id`,`optionId`) VALUES (?,?)";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt,
+          final DatabaseFormOptionItemSelectionCrossRef value) {
+        // Placeholder 1 is id and 2 is optionId, matching the column order in the SQL above.
+        stmt.k2(1, value.getId());
+        stmt.L1(2, value.getOptionId());
+      }
+    };
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormOptionItemSelectionCrossRef>(database) {
+      @Override
+      protected String e() {
+        // A row matches only when both columns equal the entity's values. A pair not present
+        // deletes nothing.
+        return "DELETE FROM `DatabaseFormOptionItemSelectionCrossRef` WHERE `id` = ? AND `optionId` = ?";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt,
+          final DatabaseFormOptionItemSelectionCrossRef value) {
+        stmt.k2(1, value.getId());
+        stmt.L1(2, value.getOptionId());
+      }
+    };
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormOptionItemSelectionCrossRef>(database) {
+      @Override
+      protected String e() {
+        // SET and WHERE take the same pair, so this never moves a row to a different pair. OR
+        // ABORT stops the statement on a constraint conflict.
+        return "UPDATE OR ABORT `DatabaseFormOptionItemSelectionCrossRef` SET `id` = ?,`optionId` = ? WHERE `id` = ? AND `optionId` = ?";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt,
+          final DatabaseFormOptionItemSelectionCrossRef value) {
+        stmt.k2(1, value.getId());
+        stmt.L1(2, value.getOptionId());
+        // Placeholders 3 and 4 feed the WHERE clause and must repeat 1 and 2 in the same order.
+        stmt.k2(3, value.getId());
+        stmt.L1(4, value.getOptionId());
+      }
+    };
+  }
+
+  /**
+   * These static accessors let the separate Callable classes in this package reach the private
+   * fields.
+   */
+  static RoomDatabase getDatabase(FormOptionItemSelectionCrossRefDao_Impl impl) {
+    return impl.database;
+  }
+
+  static EntityDeletionOrUpdateAdapter getDeleteAdapter(FormOptionItemSelectionCrossRefDao_Impl impl) {
+    return impl.deleteAdapter;
+  }
+
+  static EntityInsertionAdapter getInsertAdapter(FormOptionItemSelectionCrossRefDao_Impl impl) {
+    return impl.insertAdapter;
+  }
+
+  static EntityDeletionOrUpdateAdapter getUpdateAdapter(FormOptionItemSelectionCrossRefDao_Impl impl) {
+    return impl.updateAdapter;
+  }
+
+  /**
+   * Shared immutable empty list; callers cannot add to it.
+   */
+  public static List emptyList() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object insertAndReturnIds(final List entities,
+      Continuation continuation) {
+    return CoroutinesRoom.c(database, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() throws Exception {
+        database.e();
+        try {
+          List<Long> _result = insertAdapter.l(entities);
+          // Reached only if the insert returns without throwing. The finally step below runs on
+          // both paths.
+          database.G();
+          return _result;
+        } finally {
+          database.j();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object insertAndReturnId(final DatabaseFormOptionItemSelectionCrossRef entity,
+      Continuation continuation) {
+    return CoroutinesRoom.c(database, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        database.e();
+        try {
+          Long _result = insertAdapter.k(entity);
+          database.G();
+          return _result;
+        } finally {
+          database.j();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object update(final DatabaseFormOptionItemSelectionCrossRef entity,
+      Continuation continuation) {
+    return CoroutinesRoom.c(database, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        // Starts at 0, so the returned value is just the adapter's count.
+        int _total = 0;
+        database.e();
+        try {
+          _total +=updateAdapter.j(entity);
+          database.G();
+          return _total;
+        } finally {
+          database.j();
+        }
+      }
+    }, continuation);
+  }
+}

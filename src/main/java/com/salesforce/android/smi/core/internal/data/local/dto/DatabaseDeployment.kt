@@ -1,0 +1,12 @@
+package com.salesforce.android.smi.core.internal.data.local.dto
+
+import androidx.room.Entity
+
+/**
+ * DTO to store info used to track current deployment
+ */
+@Entity
+data class DatabaseDeployment(
+    val developerName: String,
+    val organizationId: String
+)

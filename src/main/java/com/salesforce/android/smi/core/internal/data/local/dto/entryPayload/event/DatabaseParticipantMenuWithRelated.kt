@@ -1,0 +1,16 @@
+package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Option items point back through participantMenuEntryId; with no matching rows the list is empty.
+ */
+internal data class DatabaseParticipantMenuWithRelated(
+    @Embedded val base: DatabaseParticipantMenu,
+    @Relation(
+        parentColumn = "entryId",
+        entityColumn = "participantMenuEntryId"
+    )
+    val optionItems: List<DatabaseParticipantMenuItem>
+)

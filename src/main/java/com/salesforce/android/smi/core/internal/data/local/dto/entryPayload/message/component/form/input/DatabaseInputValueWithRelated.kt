@@ -1,0 +1,20 @@
+package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Contains all the data for an input value.
+ *
+ * @property base The base form input for the form value.
+ * @property selectedOptions The associated options for the input value if any.
+ */
+class DatabaseInputValueWithRelated(
+    @Embedded val base: DatabaseInputValue,
+
+    @Relation(
+        parentColumn = "inputValueId",
+        entityColumn = "parentFormValueId"
+    )
+    val selectedOptions: List<DatabaseOptionValue>,
+)

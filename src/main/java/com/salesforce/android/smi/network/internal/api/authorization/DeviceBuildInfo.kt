@@ -1,0 +1,10 @@
+package com.salesforce.android.smi.network.internal.api.authorization
+
+/**
+ * Device details, each returned as a string.
+ */
+internal interface DeviceBuildInfo {
+    fun manufacturer(): String
+    fun model(): String
+    fun osVersion(): String
+}

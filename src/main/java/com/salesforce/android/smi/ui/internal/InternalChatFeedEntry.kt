@@ -1,0 +1,29 @@
+package com.salesforce.android.smi.ui.internal
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.ui.ChatFeedEntry
+
+/**
+ * [ChatFeedEntry] models for internal use.
+ *
+ */
+sealed class InternalChatFeedEntry
+/**
+ * Sealed, so these three are the only internal entry kinds and a `when` over them can be
+ * exhaustive.
+ */
+constructor(
+    entry: ConversationEntry,
+) : ChatFeedEntry.ConversationEntryModel(entry) {
+    class AutomatedEntryModel(
+        entry: ConversationEntry,
+    ) : InternalChatFeedEntry(entry)
+
+    class ComposedEntryModel(
+        entry: ConversationEntry,
+    ) : InternalChatFeedEntry(entry)
+
+    class IgnoredEntryModel(
+        entry: ConversationEntry,
+    ) : InternalChatFeedEntry(entry)
+}

@@ -1,0 +1,19 @@
+package com.salesforce.android.smi.ui.internal.common.component
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Every color defaults to Color.Unspecified, so a caller may set only the colors it needs.
+ */
+internal data class LeaveScreenDialogColors(
+    val background: Color = Color.Unspecified,
+    val content: Color = Color.Unspecified,
+
+    val leaveButton: Color = Color.Unspecified,
+    val leaveButtonText: Color = Color.Unspecified,
+    val leaveButtonBorder: Color = Color.Unspecified,
+
+    val cancelButton: Color = Color.Unspecified,
+    val cancelButtonText: Color = Color.Unspecified,
+    val cancelButtonBorder: Color = Color.Unspecified
+)

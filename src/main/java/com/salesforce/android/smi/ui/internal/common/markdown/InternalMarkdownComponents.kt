@@ -1,0 +1,166 @@
+package com.salesforce.android.smi.ui.internal.common.markdown
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.mikepenz.markdown.compose.LocalMarkdownComponents
+import com.mikepenz.markdown.compose.LocalMarkdownPadding
+import com.mikepenz.markdown.compose.LocalMarkdownTypography
+import com.mikepenz.markdown.compose.components.CurrentComponentsBridge
+import com.mikepenz.markdown.compose.components.MarkdownComponentModel
+import com.mikepenz.markdown.compose.components.MarkdownComponents
+import com.mikepenz.markdown.compose.components.markdownComponents
+
+import org.intellij.markdown.MarkdownElementTypes
+import org.intellij.markdown.MarkdownTokenTypes
+import org.intellij.markdown.ast.ASTNode
+
+/**
+ * Empty component, passed as the second component in [createBridgedComponents].
+ */
+private val fallbackComposable: @Composable ColumnScope.(MarkdownComponentModel) -> Unit = {}
+
+/**
+ * Handles a markdown element by rendering it and conditionally adding spacing.
+ *
+ * This is a convenience wrapper that automatically captures
+ * the content and components from [MarkdownComponentModel] and the [LocalMarkdownComponents]
+ * composition local.
+ *
+ * @receiver The [ColumnScope] context where the element will be rendered
+ * @param model The [MarkdownComponentModel] containing the AST node and content
+ * @param addSpacer Whether to add a spacer before the element (default: true)
+ * @return `true` if the element was handled, `false` otherwise
+ */
+@Composable
+internal fun ColumnScope.handleElement(
+    model: MarkdownComponentModel,
+    addSpacer: Boolean = true
+): Boolean {
+    // The node and content come from the same model. The renderers are read from the composition
+    // local, so overrides provided there are the ones used for dispatch.
+    return handleElement(
+        node = model.b(),
+        components = LocalMarkdownComponents.current,
+        content = model.a(),
+        addSpacer = addSpacer
+    )
+}
+
+/**
+ * Core rendering function that maps AST node types to their corresponding components.
+ *
+ * This function uses a `when` expression to dispatch rendering based on the markdown
+ * element type. For unhandled elements, it recursively renders children to ensure
+ * nested content is not lost.
+ *
+ * @receiver The [ColumnScope] context where the element will be rendered
+ * @param node The AST node to render
+ * @param components The [MarkdownComponents] collection containing all renderers
+ * @param content The raw markdown content string for text extraction
+ * @param addSpacer Whether to add a spacer before the element (default: true)
+ * @return `true` if the element type was handled, `false` otherwise
+ */
+@Composable
+private fun ColumnScope.handleElement(
+    node: ASTNode,
+    components: MarkdownComponents,
+    content: String,
+    addSpacer: Boolean = true
+): Boolean {
+    // A fresh model is built for every node, including children reached by recursion. All of them
+    // share the same content string and the current typography.
+    val model = MarkdownComponentModel(content, node, LocalMarkdownTypography.current)
+    var handled = true
+
+    // The spacer is emitted before dispatch, so it appears even for unhandled nodes. Recursion
+    // passes addSpacer on, so an unhandled node with three children emits four spacers when
+    // addSpacer is true.
+    if (addSpacer) {
+        Spacer(Modifier.height(LocalMarkdownPadding.current.h()))
+    }
+
+    when (node.type) {
+        MarkdownTokenTypes.b -> components.a().invoke(this, model)
+        MarkdownTokenTypes.q -> components.k().invoke(this, model)
+        MarkdownElementTypes.g -> components.r().invoke(this, model)
+        MarkdownElementTypes.h -> components.b().invoke(this, model)
+        MarkdownElementTypes.z -> components.i().invoke(this, model)
+        MarkdownElementTypes.A -> components.s().invoke(this, model)
+        MarkdownElementTypes.B -> components.p().invoke(this, model)
+        MarkdownElementTypes.C -> components.n().invoke(this, model)
+        MarkdownElementTypes.D -> components.l().invoke(this, model)
+        MarkdownElementTypes.E -> components.e().invoke(this, model)
+        MarkdownElementTypes.x -> components.h().invoke(this, model)
+        MarkdownElementTypes.y -> components.g().invoke(this, model)
+        MarkdownElementTypes.f -> components.c().invoke(this, model)
+        MarkdownElementTypes.k -> components.d().invoke(this, model)
+        MarkdownElementTypes.d -> components.j().invoke(this, model)
+        MarkdownElementTypes.c -> components.o().invoke(this, model)
+        MarkdownElementTypes.v -> components.v().invoke(this, model)
+        MarkdownElementTypes.n -> components.m().invoke(this, model)
+        MarkdownTokenTypes.C -> components.f().invoke(this, model)
+        else -> {
+            // The result reflects only this node's own type. Whether any child was handled is not
+            // reported to the caller.
+            handled = false
+            // Render unhandled elements recursively
+            node.children.forEach { child ->
+                handleElement(child, components, content, addSpacer)
+            }
+        }
+    }
+
+    return handled
+}
+
+/**
+ * Creates [MarkdownComponents] that bridge to the current components.
+ *
+ * @return [MarkdownComponents] configured to bridge to current components
+ */
+internal fun createBridgedComponents(): MarkdownComponents {
+    // Arguments are positional, so their order must match the parameter order of
+    // markdownComponents. Only the second slot gets the empty fallbackComposable, so that element
+    // renders nothing.
+    return markdownComponents(
+        CurrentComponentsBridge.s(),
+        fallbackComposable,
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.p(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.s(),
+        CurrentComponentsBridge.d()
+    )
+}
+
+/**
+ * Creates default [MarkdownComponents] for use by consumers.
+ *
+ * All components keep the library defaults except the custom one.
+ *
+ * @return [MarkdownComponents] configured with default renderers
+ */
+fun createDefaultComponents(): MarkdownComponents {
+    // Every element type keeps the library renderer except custom. Custom goes through
+    // handleElement with the default spacer, and the lambda's first parameter is ignored.
+    return markdownComponents(
+        custom = { _, model -> handleElement(model) }
+    )
+}

@@ -1,0 +1,80 @@
+package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.theme.SMIDimens
+import com.salesforce.android.smi.ui.internal.theme.SMITheme
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
+
+@Composable
+internal fun FormMessageEntry(isInbound: Boolean, title: String, isOutbound: Boolean) {
+    // Colors follow only isOutbound, while bubble placement follows isInbound. With both false,
+    // the inbound palette is used.
+    val backgroundColor = when {
+        isOutbound -> MaterialTheme.branding.colors.outboundBackground
+        else -> MaterialTheme.branding.colors.inboundBackground
+    }
+    // Same flag as the background, so the icon tint stays paired with its background color.
+    val textColor = if (isOutbound) {
+        MaterialTheme.branding.colors.outboundText
+    } else {
+        MaterialTheme.branding.text.color
+    }
+
+    // isClickable = false keeps this bubble from reacting to taps.
+    messageBubble(
+        isClickable = false,
+        media = {
+            Box(
+                modifier = Modifier
+                    .background(backgroundColor)
+                    .fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                // contentDescription is null, so screen readers skip the icon as decorative and
+                // the title text carries the meaning.
+                Icon(
+                    painter = MaterialTheme.icons.painter(),
+                    contentDescription = null,
+                    modifier = Modifier.padding(SMIDimens.Padding.large),
+                    tint = resolveTint(textColor, MaterialTheme.icons.painter())
+                )
+            }
+        },
+        isInbound = isInbound,
+        text = {
+            Text(
+                text = title,
+                style = MaterialTheme.typography.bodyLarge,
+            )
+        },
+    )
+}
+
+@Preview(
+    showBackground = true,
+)
+@Composable
+private fun FormMessageEntryPreview() {
+    SMITheme {
+        // Both flags false shows the inbound palette.
+        FormMessageEntry(
+            isInbound = false,
+            title = "Complete Form",
+            isOutbound = false,
+        )
+    }
+}

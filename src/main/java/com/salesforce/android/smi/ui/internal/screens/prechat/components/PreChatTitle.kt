@@ -1,0 +1,31 @@
+package com.salesforce.android.smi.ui.internal.screens.prechat.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+
+import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatViewMode
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapModeToString
+import com.salesforce.android.smi.ui.internal.theme.SMIDimens
+import com.salesforce.android.smi.ui.internal.theme.getBranding
+
+@Composable
+internal fun PreChatTitle(
+    viewMode: PreChatViewMode,
+) {
+    // The title text depends only on the view mode. It is centred across the full width with large
+    // padding on all sides.
+    Text(
+        text = mapModeToString(viewMode),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(SMIDimens.Padding.large),
+        color = MaterialTheme.getBranding().prechat.prechatText,
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.titleLarge,
+    )
+}
