@@ -47,7 +47,7 @@ class MainApplication : Application(), ReactApplication {
 	override fun onCreate() {
 		super.onCreate()
 		
-		FacebookSdk.O(this)
+		FacebookSdk.sdkInitialize(this)
 		
 		// This must run before anything loads React Native's native libraries.
 		SoLoader.init(this, OpenSourceMergedSoMapping)

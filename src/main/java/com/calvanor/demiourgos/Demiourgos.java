@@ -60,7 +60,7 @@ public class Demiourgos {
     // setup finishes.
     synchronized (initialized) {
       if (!initialized.get()) {
-        ReLinker.a(context, "demiourgos_android");
+        ReLinker.loadLibrary(context, "demiourgos_android");
         nativeInit(context, baseURL);
         initialized.set(true);
       }

@@ -17,7 +17,7 @@ public class FacebookAnalyticsModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void setAutoLogAppEventsEnabled(boolean enabled) {
-    FacebookSdk.a0(enabled);
+    FacebookSdk.setAutoLogAppEventsEnabled(enabled);
   }
 
   @NonNull
