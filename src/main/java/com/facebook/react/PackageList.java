@@ -1,6 +1,7 @@
 package com.facebook.react;
 
 import com.facebook.react.shell.MainReactPackage;
+import com.rn.salesforce.chat.RNSalesforceChatPackage;
 import com.zoontek.rnbootsplash.RNBootSplashPackage;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
         new MainReactPackage(),
-        new RNBootSplashPackage()));
+        new RNBootSplashPackage(),
+        new RNSalesforceChatPackage()));
   }
 }

@@ -16,9 +16,9 @@ public class ChatAppLinkClickListener implements AppLinkClickListener {
     }
 
     @Override
-    public void a(String url) {
+    public void didReceiveAppEventWithURL(String url) {
         // setChatUIClient must run before any link is clicked, or this call fails on null.
-        chatUIClient.d();
+        chatUIClient.minimize();
         Intent intent = new Intent(this.reactContext, this.reactContext.getCurrentActivity().getClass());
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("rms://" + url));

@@ -1,0 +1,8 @@
+// Stand-in for the legacy chat UI SDK (com.salesforce.android.chat.ui), which no registry serves: only the member
+// that the app's ChatAppLinkClickListener implements. Not the SDK's code.
+package com.salesforce.android.chat.ui;
+
+/** Told when the user taps an app link inside the chat. */
+public interface AppLinkClickListener {
+  void didReceiveAppEventWithURL(String url);
+}
