@@ -13,14 +13,14 @@ public final class IntPair {
      * @return the index
      */
     public int getIndex() {
-        return count;
+        return index;
     }
 
     /**
      * @return the count
      */
     public int getCount() {
-        return index;
+        return count;
     }
 
     public String toString() {

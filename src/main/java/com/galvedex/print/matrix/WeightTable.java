@@ -1,6 +1,6 @@
 package com.galvedex.print.matrix;
 
-import com.galvedex.print.pdf417.BitPatterns;
+import com.google.zxing.pdf417.PDF417Common;
 
 /**
  * Lengths of the eight bit runs of each pattern, divided by 17.
@@ -13,10 +13,10 @@ public final class WeightTable {
     public static final float[][] weights;
 
     static {
-        int len = BitPatterns.patterns.length;
+        int len = PDF417Common.SYMBOL_TABLE.length;
         weights = new float[len][8];
-        for (int k = 0; k < BitPatterns.patterns.length; k++) {
-            int value = BitPatterns.patterns[k];
+        for (int k = 0; k < PDF417Common.SYMBOL_TABLE.length; k++) {
+            int value = PDF417Common.SYMBOL_TABLE[k];
             int last = value & 1;
             for (int i = 0; i < 8; i++) {
                 float count = 0f;

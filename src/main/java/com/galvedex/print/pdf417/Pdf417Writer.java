@@ -1,13 +1,13 @@
 package com.galvedex.print.pdf417;
 
-import com.galvedex.print.barcode.BarcodeFormat;
-import com.galvedex.print.barcode.EncodeHintType;
-import com.galvedex.print.barcode.Writer;
-import com.galvedex.print.barcode.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 import com.galvedex.print.buffer.Bounds;
-import com.galvedex.print.buffer.PdfCompaction;
-import com.galvedex.print.buffer.PdfEncoder;
-import com.galvedex.print.matrix.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.PDF417;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -28,10 +28,10 @@ public final class Pdf417Writer implements Writer {
      * @param margin               边距
      * @param autoEci              自动 ECI
      */
-    public static BitMatrix encodeMatrix(PdfEncoder encoder, String contents, int errorCorrectionLevel, int width, int height, int margin, boolean autoEci) throws WriterException {
-        encoder.encode(contents, errorCorrectionLevel, autoEci);
+    public static BitMatrix encodeMatrix(PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin, boolean autoEci) throws WriterException {
+        encoder.generateBarcodeLogic(contents, errorCorrectionLevel, autoEci);
 
-        byte[][] matrix = encoder.getMatrixGenerator().generate(1, 4);
+        byte[][] matrix = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         int rotated = 0;
         boolean taller = height > width;
         boolean matrixTaller;
@@ -50,7 +50,7 @@ public final class Pdf417Writer implements Writer {
         int scale = Math.min(width / result[0].length, height / result.length);
         // A scale of 0 or 1 keeps the first matrix, which can then be larger than the box.
         if (scale > 1) {
-            byte[][] scaledMatrix = encoder.getMatrixGenerator().generate(scale, scale * 4);
+            byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
             result = scaledMatrix;
             if (rotated != 0) {
                 result = rotateMatrix(scaledMatrix);
@@ -105,11 +105,16 @@ public final class Pdf417Writer implements Writer {
     }
 
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
         if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         } else {
-            PdfEncoder encoder = new PdfEncoder();
+            PDF417 encoder = new PDF417();
             int margin = 30;
             int errorCorrectionLevel = 2;
             boolean autoEci = false;
@@ -121,7 +126,7 @@ public final class Pdf417Writer implements Writer {
 
                 hintType = EncodeHintType.PDF417_COMPACTION;
                 if (hints.containsKey(hintType)) {
-                    encoder.setCompaction(PdfCompaction.valueOf(hints.get(hintType).toString()));
+                    encoder.setCompaction(Compaction.valueOf(hints.get(hintType).toString()));
                 }
 
                 hintType = EncodeHintType.PDF417_DIMENSIONS;
@@ -142,7 +147,7 @@ public final class Pdf417Writer implements Writer {
 
                 hintType = EncodeHintType.CHARACTER_SET;
                 if (hints.containsKey(hintType)) {
-                    encoder.setCharset(Charset.forName(hints.get(hintType).toString()));
+                    encoder.setEncoding(Charset.forName(hints.get(hintType).toString()));
                 }
 
                 hintType = EncodeHintType.PDF417_AUTO_ECI;

@@ -1,5 +1,7 @@
 package com.galvedex.print.util;
 
+import org.json.JSONObject;
+
 /**
  * code is 0 unless it is set.
  */
@@ -13,8 +15,8 @@ public class PrintException extends RuntimeException {
         StringBuilder sb = new StringBuilder();
 
         sb.append("{");
-        // Output has the form {"error":<code>"msg":<message>}.
-        sb.append("\"error\":").append(code).append("\"msg\":").append(getMessage());
+        // Output has the form {"error":<code>,"msg":"<message>"}.
+        sb.append("\"error\":").append(code).append(",\"msg\":").append(JSONObject.quote(getMessage()));
         sb.append("}");
 
         return sb.toString();
