@@ -6,6 +6,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.EncodeHintType
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.pdf417.PDF417Reader
@@ -43,9 +44,10 @@ class Pdf417WriterTest {
     }
 
     @Test
-    fun rejectsOtherFormats() {
+    fun rejectsOtherFormatsAndEmptyContents() {
         assertThrows(IllegalArgumentException::class.java) {
             Pdf417Writer().encode("x", BarcodeFormat.QR_CODE, 100, 100)
         }
+        assertThrows(WriterException::class.java) { Pdf417Writer().encode("", BarcodeFormat.PDF_417, 100, 100) }
     }
 }
