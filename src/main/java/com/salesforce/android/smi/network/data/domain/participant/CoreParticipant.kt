@@ -1,0 +1,13 @@
+package com.salesforce.android.smi.network.data.domain.participant
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantClientMenu
+
+data class CoreParticipant(
+    override val subject: String,
+    override val isLocal: Boolean,
+    override val app: String? = null,
+    override val roleType: ParticipantRoleType = ParticipantRoleType.Unknown,
+    override val context: String? = null,
+    override val displayName: String = "",
+    override val clientMenu: ParticipantClientMenu? = null,
+) : Participant

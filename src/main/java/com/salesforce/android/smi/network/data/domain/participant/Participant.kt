@@ -1,0 +1,16 @@
+package com.salesforce.android.smi.network.data.domain.participant
+
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantClientMenu
+
+/**
+ * Someone taking part in a conversation; the subject identifies them across entries.
+ */
+interface Participant {
+    val subject: String
+    val isLocal: Boolean
+    val app: String?
+    val roleType: ParticipantRoleType
+    val context: String?
+    val displayName: String
+    val clientMenu: ParticipantClientMenu?
+}
