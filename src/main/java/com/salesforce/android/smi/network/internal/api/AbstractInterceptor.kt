@@ -32,7 +32,7 @@ internal abstract class AbstractInterceptor : Interceptor {
      * protocol and error body. Any other exception, or a result that is not Result.Error, yields
      * code 400, "Unknown error occurred", HTTP/1.1, and that message as the body.
      */
-    protected fun errorResponse(result: Result, originalRequest: Request): Response {
+    protected fun errorResponse(result: Result<*>, originalRequest: Request): Response {
         val exception = (result as? Result.Error)?.exception
         val httpException = exception as? HttpException
         val statusCode = httpException?.code() ?: 400

@@ -21,7 +21,7 @@ internal class RemoteConfigService private constructor(baseUrl: URL) : AbstractH
      * OkHttp runs application interceptors in the order they are added. Logging therefore sits
      * outside the retry interceptor.
      */
-    private val httpClient: OkHttpClient = httpClientBuilder
+    private val httpClient: OkHttpClient = clientBuilder
         .addInterceptor(loggingInterceptor)
         .addInterceptor(retryInterceptor)
         .build()
@@ -29,9 +29,9 @@ internal class RemoteConfigService private constructor(baseUrl: URL) : AbstractH
     /**
      * The instance of the [RemoteConfigApi] that is ready to be used at the time of instantiation.
      */
-    val api: RemoteConfigApi = serviceBuilder
+    val api: RemoteConfigApi = retrofitBuilder
         .baseUrl(baseUrl)
-        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .addConverterFactory(MoshiConverterFactory.create(createMoshi()))
         .client(httpClient)
         .build()
         .create(RemoteConfigApi::class.java)

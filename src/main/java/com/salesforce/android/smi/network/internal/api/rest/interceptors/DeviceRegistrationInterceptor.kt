@@ -15,7 +15,7 @@ internal class DeviceRegistrationInterceptor private constructor(private val res
         }
     }
 
-    override fun interceptAllowedEndpoints(chain: Interceptor.Chain): Response {
+    override fun bypass(chain: Interceptor.Chain): Response {
         // Serializes registration so concurrent requests run it one at a time, blocking the
         // calling thread.
         synchronized(this) {
@@ -26,7 +26,7 @@ internal class DeviceRegistrationInterceptor private constructor(private val res
         return chain.proceed(chain.request())
     }
 
-    override fun shouldIntercept(request: Request): Boolean {
+    override fun shouldBypass(request: Request): Boolean {
 
         // Excluding the registration endpoint keeps its own call from re-entering this interceptor
         // if it uses the same client.

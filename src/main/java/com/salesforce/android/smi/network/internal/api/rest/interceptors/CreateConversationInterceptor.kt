@@ -26,7 +26,7 @@ internal class CreateConversationInterceptor(private val restService: RestServic
         }
     }
 
-    override fun interceptAllowedEndpoints(chain: Interceptor.Chain): Response {
+    override fun bypass(chain: Interceptor.Chain): Response {
         val request = chain.request()
         var response = chain.proceed(request)
         if (response.code == HttpURLConnection.HTTP_FORBIDDEN) {
@@ -45,7 +45,7 @@ internal class CreateConversationInterceptor(private val restService: RestServic
                     } else {
                         // A failed create returns an error response built from that result, with
                         // no retry.
-                        return createErrorResponse(this, request)
+                        return errorResponse(this, request)
                     }
                 }
             }
@@ -57,7 +57,7 @@ internal class CreateConversationInterceptor(private val restService: RestServic
         return response
     }
 
-    override fun shouldIntercept(request: Request): Boolean {
+    override fun shouldBypass(request: Request): Boolean {
 
         return when (request.url.pathSegments.last()) {
             "message", "file" -> request.method == "POST"
