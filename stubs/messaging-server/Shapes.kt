@@ -1,0 +1,136 @@
+/*
+ * STAND-IN (part of the messaging server in this folder, see MessagingServer.kt): the JSON shapes it reads and
+ * answers, in one place, named as the SDK's DTOs and domain classes (com.salesforce.android.smi.network) name their
+ * fields, so that Moshi in the SDK parses them.
+ */
+package stubs.messaging
+
+import java.util.UUID
+
+object Shapes {
+    // region reading what the SDK sent
+
+    /** Every string value in a JSON tree. */
+    fun strings(value: Any?): List<String> = when (value) {
+        is String -> listOf(value)
+        is Map<*, *> -> value.values.flatMap { strings(it) }
+        is List<*> -> value.flatMap { strings(it) }
+        else -> emptyList()
+    }
+
+    /** Moshi reads every JSON number as a Double; integral ones become Longs, so timestamps go back out as written. */
+    fun longs(value: Any?): Any? = when (value) {
+        is Double -> if (value % 1.0 == 0.0 && Math.abs(value) < 9.0e15) value.toLong() else value
+        is Map<*, *> -> value.mapValues { longs(it.value) }
+        is List<*> -> value.map { longs(it) }
+        else -> value
+    }
+
+    fun customerIdentity(body: Map<*, *>): String? =
+        body["customerIdentityToken"]?.toString() ?: strings(body).firstOrNull { it.count { c -> c == '.' } == 2 }
+
+    fun preChatValues(body: Map<*, *>): Map<String, String> =
+        (body["routingAttributes"] as? Map<*, *>).orEmpty().entries.associate { it.key.toString() to it.value.toString() }
+
+    /** The text a message carries, wherever its format keeps it. */
+    fun text(message: Map<*, *>?): String? = message?.let {
+        it["text"] as? String ?: it.values.firstNotNullOfOrNull { v -> (v as? Map<*, *>)?.let(::text) }
+    }
+
+    fun acknowledgedIds(body: Map<*, *>): Set<String> = strings(body).toSet()
+
+    fun entryId(entry: Map<String, Any?>) = entry["identifier"] as String
+    fun entryTime(entry: Map<String, Any?>) = entry["transcriptedTimestamp"] as Long
+    fun message(entry: Map<String, Any?>) = (entry["entryPayload"] as? Map<*, *>)?.get("abstractMessage") as? Map<*, *>
+    fun entryText(entry: Map<String, Any?>): String? = text(message(entry))
+
+    // endregion
+    // region answers
+
+    fun tokenResponse(session: Session, context: Map<String, String?>) = mapOf(
+        "accessToken" to session.token, "lastEventId" to "0", "context" to context
+    )
+
+    fun conversation(c: Conversation, session: Session) = mapOf(
+        "conversationId" to c.id.toString(), "esDeveloperName" to c.developerName, "createdAt" to c.createdAt,
+        "participants" to c.participants.map { p -> p + ("isLocal" to (p["subject"] == session.subject)) },
+        "lastActivity" to c.entries.lastOrNull(), "inboundHighWatermarkEntry" to c.inboundWatermark,
+        "outboundHighWatermarkEntry" to c.outboundWatermark, "preChatFields" to emptyList<Any>()
+    )
+
+    fun conversationsQuery(list: List<Any>) = mapOf("conversations" to list)
+
+    fun entriesQuery(entries: List<Map<String, Any?>>) = mapOf("conversationEntries" to entries)
+
+    fun sendResponse(entry: Map<String, Any?>) = mapOf("entryId" to entryId(entry), "transcriptedTimestamp" to entryTime(entry))
+
+    private fun entry(c: Conversation, sender: Map<String, Any?>, type: String, id: String, payload: Map<String, Any?>) = { time: Long ->
+        mapOf(
+            "identifier" to id, "conversationId" to c.id.toString(), "entryType" to type,
+            "sender" to sender, "senderDisplayName" to sender["displayName"],
+            "timestamp" to time, "transcriptedTimestamp" to time, "entryPayload" to payload
+        )
+    }
+
+    fun messageEntry(c: Conversation, sender: Map<String, Any?>, message: Map<*, *>, attachment: Map<String, Any?>?): (Long) -> Map<String, Any?> {
+        val withFile = if (attachment == null) message else message + ("attachments" to listOf(attachment))
+        val id = (message["id"] ?: UUID.randomUUID()).toString()
+        return entry(c, sender, "Message", id, mapOf("id" to id, "entryType" to "Message", "abstractMessage" to withFile))
+    }
+
+    fun participantChangedEntry(c: Conversation, participant: Map<String, Any?>, operation: String): (Long) -> Map<String, Any?> {
+        val id = UUID.randomUUID().toString()
+        val change = mapOf("operation" to operation, "participant" to participant, "displayName" to participant["displayName"])
+        return entry(c, participant, "ParticipantChanged", id, mapOf("id" to id, "entryType" to "ParticipantChanged", "entries" to listOf(change)))
+    }
+
+    /** The agent's answer: the end user's message in the same format, with new ids and the reply text. */
+    fun replyTo(message: Map<*, *>, text: String): Map<*, *> {
+        fun copy(v: Any?): Any? = when (v) {
+            is Map<*, *> -> v.filterKeys { it != "attachments" && it != "inReplyToMessageId" }.mapValues { (k, x) ->
+                when (k) { "id" -> UUID.randomUUID().toString(); "text" -> text; else -> copy(x) }
+            }
+            is List<*> -> v.map { copy(it) }
+            else -> v
+        }
+        return if (text(message) != null) copy(message) as Map<*, *>
+        else mapOf("id" to UUID.randomUUID().toString(), "messageType" to "StaticContentMessage",
+            "staticContent" to mapOf("formatType" to "Text", "text" to text))
+    }
+
+    // Server-sent events: (event type, data).
+    fun entryEvent(c: Conversation, entry: Map<String, Any?>) =
+        "CONVERSATION_" + (entry["entryType"] as String).replace(Regex("([a-z])([A-Z])"), "$1_$2").uppercase() to
+            mapOf("channelPlatformKey" to c.subject, "conversationId" to c.id.toString(), "conversationEntry" to entry)
+
+    fun typingEvent(c: Conversation, sender: Map<String, Any?>, type: String) =
+        entryEvent(c, entry(c, sender, type, UUID.randomUUID().toString(), mapOf("entryType" to type))(Store.clock.next()))
+
+    fun acknowledgementEvent(c: Conversation, sender: Map<String, Any?>, acked: Map<String, Any?>, read: Boolean): Pair<String, Any?> {
+        val type = if (read) "ReadAcknowledgement" else "DeliveryAcknowledgement"
+        val payload = mapOf("entryType" to type, "acknowledgedConversationEntryIdentifier" to entryId(acked), "acknowledgementTimestamp" to entryTime(acked))
+        return entryEvent(c, entry(c, sender, type, UUID.randomUUID().toString(), payload)(Store.clock.next()))
+    }
+
+    fun closeEvent(c: Conversation) = "CONVERSATION_CLOSE_CONVERSATION" to mapOf("conversationId" to c.id.toString())
+
+    fun remoteConfiguration(s: Settings, language: String) = mapOf(
+        "name" to s.developerName, "orgId" to s.organizationId, "deploymentType" to "Mobile", "language" to language,
+        "embeddedServiceMessagingChannel" to mapOf("channelAddressIdentifier" to s.developerName),
+        "forms" to listOf(mapOf(
+            "formType" to "PreChat",
+            "formFields" to s.preChatFields.entries.mapIndexed { i, f ->
+                mapOf("name" to f.key, "labels" to mapOf("display" to f.key), "order" to i, "type" to "Text", "required" to f.value, "maxLength" to 100)
+            },
+            "hiddenFormFields" to s.hiddenPreChatFields.map { mapOf("name" to it) }
+        )),
+        "transcript" to mapOf("allowTranscriptDownload" to s.transcriptEnabled),
+        "attachment" to mapOf("endUserToAgent" to s.attachmentsEnabled),
+    )
+
+    fun businessHours(hours: List<LongRange>) = mapOf(
+        "businessHoursInfo" to mapOf("businessHours" to hours.map { mapOf("startTime" to it.first, "endTime" to it.last + 1) })
+    )
+
+    // endregion
+}
