@@ -73,10 +73,10 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     }
 
     // What tests read back from the store.
-    fun conversations(): List<UUID> = store.conversations.keys.toList()
-    fun entries(conversationId: UUID): List<Map<String, Any?>> = store.conversation(conversationId)?.entries?.toList().orEmpty()
-    fun deviceTokens(): List<String> = store.devices.values.mapNotNull { it["deviceToken"] as? String }
-    fun isSessionEnded(conversationId: UUID) = store.conversation(conversationId)?.ended == true
+    fun conversations(): List<Conversation> = store.conversations.values.toList()
+    fun conversation(id: UUID): Conversation? = store.conversation(id)
+    /** Device registrations: the last body each user's device sent to registerDeviceCapabilities. */
+    fun devices(): List<Map<*, *>> = store.devices.values.toList()
     /** Lets every token issued so far expire now: the next call with one is answered 401 until the SDK renews it. */
     fun expireTokens() = store.expireAll()
 
@@ -210,7 +210,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         // Creating an ended conversation again opens a new session on it.
         existing?.ended = false
         val conversation = existing ?: store.create(id, developerName, session, sent)
-        return Shapes.conversation(conversation, session)
+        return Shapes.conversation(conversation)
     }
 
     private fun post(conversation: Conversation, session: Session, message: Map<*, *>, attachment: Map<String, Any?>?): Any {
@@ -222,10 +222,10 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
 
     /** The agent side: joins once, then answers the end user's message with the settings' reply to its text. */
     private fun answer(conversation: Conversation, read: Map<String, Any?>, text: String) {
-        val agent = mapOf("subject" to "agent:${settings.agentName}", "role" to "Agent", "displayName" to settings.agentName, "app" to "agent")
+        val agent = mapOf("subject" to "agent:${settings.agentName}", "isLocal" to false, "roleType" to "Agent", "displayName" to settings.agentName, "app" to "agent")
         if (conversation.participants.none { it["subject"] == agent["subject"] }) {
             conversation.participants += agent
-            val joined = conversation.add(Shapes.participantChangedEntry(conversation, agent, "add"))
+            val joined = conversation.add(Shapes.participantChangedEntry(conversation, agent, "Add"))
             publish(conversation, Shapes.entryEvent(conversation, joined))
         }
         // The agent reads the end user's entry (the conversation's outbound watermark), then answers it.
@@ -284,7 +284,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         val before = (body["startTimestamp"] ?: body["timestamp"] as? Number)?.let { (it as Number).toLong() } ?: Long.MAX_VALUE
         val list = store.conversations.values.filter { it.subject == session.subject && it.lastActivity < before }
             .sortedByDescending { it.lastActivity }.take(limit)
-        return Shapes.conversationsQuery(list.map { Shapes.conversation(it, session) })
+        return Shapes.conversationsQuery(list.map { Shapes.conversation(it) })
     }
 
     private fun queryEntries(session: Session, id: UUID, body: Map<*, *>): Any {

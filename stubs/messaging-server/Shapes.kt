@@ -41,7 +41,7 @@ object Shapes {
 
     fun entryId(entry: Map<String, Any?>) = entry["identifier"] as String
     fun entryTime(entry: Map<String, Any?>) = entry["transcriptedTimestamp"] as Long
-    fun message(entry: Map<String, Any?>) = (entry["entryPayload"] as? Map<*, *>)?.get("abstractMessage") as? Map<*, *>
+    fun message(entry: Map<String, Any?>) = (entry["payload"] as? Map<*, *>)?.get("abstractMessage") as? Map<*, *>
     fun entryText(entry: Map<String, Any?>): String? = text(message(entry))
 
     // endregion
@@ -51,9 +51,9 @@ object Shapes {
         "accessToken" to session.token, "lastEventId" to "0", "context" to context
     )
 
-    fun conversation(c: Conversation, session: Session) = mapOf(
+    fun conversation(c: Conversation) = mapOf(
         "conversationId" to c.id.toString(), "esDeveloperName" to c.developerName, "createdAt" to c.createdAt,
-        "participants" to c.participants.map { p -> p + ("isLocal" to (p["subject"] == session.subject)) },
+        "participants" to c.participants,
         "lastActivity" to c.entries.lastOrNull(), "inboundHighWatermarkEntry" to c.inboundWatermark,
         "outboundHighWatermarkEntry" to c.outboundWatermark, "preChatFields" to emptyList<Any>()
     )
@@ -68,12 +68,12 @@ object Shapes {
         mapOf(
             "identifier" to id, "conversationId" to c.id.toString(), "entryType" to type,
             "sender" to sender, "senderDisplayName" to sender["displayName"],
-            "timestamp" to time, "transcriptedTimestamp" to time, "entryPayload" to payload
+            "timestamp" to time, "transcriptedTimestamp" to time, "payload" to payload
         )
     }
 
     fun messageEntry(c: Conversation, sender: Map<String, Any?>, message: Map<*, *>, attachment: Map<String, Any?>?): (Long) -> Map<String, Any?> {
-        val withFile = if (attachment == null) message else message + ("attachments" to listOf(attachment))
+        val withFile = if (attachment == null) message else withAttachment(message, attachment) as Map<*, *>
         val id = (message["id"] ?: UUID.randomUUID()).toString()
         return entry(c, sender, "Message", id, mapOf("id" to id, "entryType" to "Message", "abstractMessage" to withFile))
     }
@@ -82,6 +82,14 @@ object Shapes {
         val id = UUID.randomUUID().toString()
         val change = mapOf("operation" to operation, "participant" to participant, "displayName" to participant["displayName"])
         return entry(c, participant, "ParticipantChanged", id, mapOf("id" to id, "entryType" to "ParticipantChanged", "entries" to listOf(change)))
+    }
+
+    /** The message with the stored file in its attachments format (the asset the SDK described, plus where it now is). */
+    private fun withAttachment(value: Any?, attachment: Map<String, Any?>): Any? = when {
+        value is Map<*, *> && value["formatType"] == "Attachments" ->
+            value + ("attachments" to listOf(((value["attachments"] as? List<*>)?.firstOrNull() as? Map<*, *>).orEmpty() + attachment))
+        value is Map<*, *> -> value.mapValues { withAttachment(it.value, attachment) }
+        else -> value
     }
 
     /** The agent's answer: the end user's message in the same format, with new ids and the reply text. */
@@ -95,7 +103,7 @@ object Shapes {
         }
         return if (text(message) != null) copy(message) as Map<*, *>
         else mapOf("id" to UUID.randomUUID().toString(), "messageType" to "StaticContentMessage",
-            "staticContent" to mapOf("formatType" to "Text", "text" to text))
+            "staticContentFormat" to mapOf("formatType" to "Text", "text" to text))
     }
 
     // Server-sent events: (event type, data).

@@ -18,7 +18,7 @@ class Session(val token: String, val subject: String, val authenticated: Boolean
     @Volatile var revoked = false
 
     fun participant(): Map<String, Any?> = mapOf(
-        "subject" to subject, "role" to "EndUser", "app" to "mobile",
+        "subject" to subject, "isLocal" to true, "roleType" to "EndUser", "app" to "mobile",
         "displayName" to if (authenticated) subject.removePrefix("user:") else "Guest"
     )
 }
