@@ -154,7 +154,7 @@ internal abstract class AbstractHttpService {
                 .add(
                     MessageReason::class.java,
                     EnumJsonAdapter.create(MessageReason::class.java)
-                        .withUnknownFallback(MessageReason.Unknown)
+                        .withUnknownFallback(MessageReason.Unknown).nullSafe()
                 )
                 .add(UUIDAdapter())
                 .add(URIAdapter())
