@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import retrofit2.HttpException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -191,6 +192,25 @@ class MessagingNetworkTest {
         val id = UUID.randomUUID()
         restService.sendMessage(id, text("first words")).value()
         assertEquals(1, server.conversation(id)!!.entries.size)
+    }
+
+    @Test
+    fun conversationThatCantBeCreatedAnswersTheCreationsError() = runBlocking {
+        server.settings.preChatFields = mapOf("Name" to true)
+        val error = (restService.sendMessage(UUID.randomUUID(), text("no name given")) as Result.Error).exception as HttpException
+        assertEquals(400, error.code())
+        assertTrue(error.response()!!.errorBody()!!.string().contains("Missing required pre-chat fields"))
+        assertTrue(server.conversations().isEmpty())
+    }
+
+    @Test
+    fun failedAuthorizationAnswersWithoutReachingTheServer() = runBlocking {
+        val verified = AuthorizationService.create(
+            URL(server.url), server.settings.organizationId, server.settings.developerName, true, install, authorizationDao
+        )
+        val service = RestService.create(URL(server.url), null, server.settings.developerName, notificationTokenDao, mock(ConversationDomainDao::class.java), verified)
+        assertEquals(400, ((service.getConversations(10) as Result.Error).exception as HttpException).code())
+        assertTrue(server.devices().isEmpty())
     }
 
     @Test
