@@ -38,11 +38,11 @@ internal class AuthorizationService private constructor(
      */
     suspend fun authorize(forceRefresh: Boolean = false): Result<Auth> = mutex.withLock {
         try {
-            val current = authorizationDomainDao.getAuth(userVerificationRequired)
+            val current = authorizationDomainDao.read(userVerificationRequired)
             when {
                 current != null && !forceRefresh && !current.isExpired -> Result.Success(current)
                 userVerificationRequired -> Result.Error(IllegalStateException("No token for a verified user"))
-                else -> Result.Success(requestToken(current).also { authorizationDomainDao.saveAuth(it) })
+                else -> Result.Success(requestToken(current).also { authorizationDomainDao.save(it) })
             }
         } catch (e: Exception) {
             Result.Error(e)
