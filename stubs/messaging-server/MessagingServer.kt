@@ -95,7 +95,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         when (path.take(3).joinToString("/")) {
             "embeddedservice/v1/embedded-service-config" -> return respond(exchange, 200, remoteConfiguration(query))
             "embeddedservice/v1/businesshours" -> return respond(exchange, 200, businessHours(query))
-            "iamessage/v1/authorization" -> return authorization(exchange, path.drop(3).joinToString("/"), query)
+            "iamessage/v1/authorization" -> return authorization(exchange, path.drop(3).joinToString("/"))
             "iamessage/v1/files" -> return download(exchange, session(exchange), path.getOrNull(3))
         }
         val session = session(exchange)
@@ -146,30 +146,25 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
 
     // region authorization
 
-    private fun authorization(exchange: HttpExchange, call: String, query: Map<String, String>) {
+    private fun authorization(exchange: HttpExchange, call: String) {
         val body = readJson(exchange) as Map<*, *>
-        val context = mapOf(
-            "appName" to query["AppName"], "deviceType" to query["DeviceType"], "os" to query["Os"],
-            "osVersion" to query["OsVersion"], "clientVersion" to query["ClientVersion"]
-        )
+        if (call != "revokeToken") checkDeployment(body)
+        // The token answer carries the id of the last event kept for the user, from where its event stream goes on.
+        fun answer(session: Session) = respond(exchange, 200, Shapes.tokenResponse(session, store.events.lastOrNull { it.subject == session.subject }?.id ?: 0))
         when (call) {
             "unauthenticated/persistedToken" -> {
-                checkDeployment(body)
-                respond(exchange, 200, Shapes.tokenResponse(store.issue("uid:" + UUID.randomUUID(), body, false, settings.tokenSeconds), context))
+                answer(store.issue("uid:" + UUID.randomUUID(), body, false, settings.tokenSeconds))
             }
             "authenticated/accessToken" -> {
-                checkDeployment(body)
                 // The customer's own identity token names the user: its "sub" claim when it is a JWT, else the token itself.
-                val identity = Shapes.customerIdentity(body) ?: throw HttpError(401, "No customer identity token")
+                val identity = body["customerIdentityToken"]?.toString() ?: throw HttpError(401, "No customer identity token")
                 val subject = Jwt.claims(identity)?.get("sub")?.toString() ?: identity
-                respond(exchange, 200, Shapes.tokenResponse(store.issue("user:$subject", body, true, settings.tokenSeconds), context))
+                answer(store.issue("user:$subject", body, true, settings.tokenSeconds))
             }
             "renewToken" -> {
-                // The expired token comes back in the body or the Authorization header; a token this server never
-                // signed can't be renewed.
-                val old = (Shapes.strings(body) + listOfNotNull(bearer(exchange))).firstNotNullOfOrNull { store.known(it) }
-                    ?: throw HttpError(401, "Unknown token")
-                respond(exchange, 200, Shapes.tokenResponse(store.issue(old.subject, body, old.authenticated, settings.tokenSeconds), context))
+                // The (expired) token comes back in the body; a token this server never signed can't be renewed.
+                val old = store.known(body["accessToken"]?.toString() ?: "") ?: throw HttpError(401, "Unknown token")
+                answer(store.issue(old.subject, body, old.authenticated, settings.tokenSeconds))
             }
             "revokeToken" -> {
                 val session = store.known(bearer(exchange) ?: "") ?: throw HttpError(401, "Unknown token")
@@ -182,8 +177,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     }
 
     private fun checkDeployment(body: Map<*, *>) {
-        val values = Shapes.strings(body)
-        if (settings.organizationId !in values || settings.developerName !in values)
+        if (body["orgId"] != settings.organizationId || body["esDeveloperName"] != settings.developerName)
             throw HttpError(400, "Unknown deployment: expected ${settings.organizationId}/${settings.developerName}")
     }
 
@@ -246,7 +240,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         store.files[fileId] = StoredFile(conversation.id, file.filename!!, file.contentType, file.data)
         val attachment = mapOf(
             "id" to fileId, "name" to file.filename, "mimeType" to file.contentType,
-            "url" to "${url}iamessage/v1/files/$fileId", "size" to file.data.size.toLong()
+            "url" to "${url}iamessage/v1/files/$fileId"
         )
         return post(conversation, session, message, attachment)
     }
@@ -258,7 +252,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     }
 
     private fun registerDevice(session: Session, body: Map<*, *>): Any? {
-        store.devices[session.subject] = body
+        store.devices.merge(session.subject, body) { old, new -> old + new }
         return null
     }
 
@@ -281,7 +275,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
 
     private fun queryConversations(session: Session, body: Map<*, *>): Any {
         val limit = (body["limit"] as? Number)?.toInt() ?: 20
-        val before = (body["startTimestamp"] ?: body["timestamp"] as? Number)?.let { (it as Number).toLong() } ?: Long.MAX_VALUE
+        val before = (body["olderThanTimestamp"] as? Number)?.toLong() ?: Long.MAX_VALUE
         val list = store.conversations.values.filter { it.subject == session.subject && it.lastActivity < before }
             .sortedByDescending { it.lastActivity }.take(limit)
         return Shapes.conversationsQuery(list.map { Shapes.conversation(it) })
@@ -291,7 +285,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         val conversation = store.conversation(id)?.takeIf { it.subject == session.subject } ?: throw HttpError(404, "No conversation $id")
         val limit = (body["limit"] as? Number)?.toInt() ?: 20
         val descending = body["direction"]?.toString()?.startsWith("Desc", ignoreCase = true) ?: true
-        val from = (body["timestamp"] ?: body["startTimestamp"]) as? Number
+        val from = body["timestamp"] as? Number
         val entries = conversation.entries.toList().filter {
             val t = Shapes.entryTime(it)
             from == null || if (descending) t < from.toLong() else t > from.toLong()

@@ -26,9 +26,6 @@ object Shapes {
         else -> value
     }
 
-    fun customerIdentity(body: Map<*, *>): String? =
-        body["customerIdentityToken"]?.toString() ?: strings(body).firstOrNull { it.count { c -> c == '.' } == 2 }
-
     fun preChatValues(body: Map<*, *>): Map<String, String> =
         (body["routingAttributes"] as? Map<*, *>).orEmpty().entries.associate { it.key.toString() to it.value.toString() }
 
@@ -47,15 +44,13 @@ object Shapes {
     // endregion
     // region answers
 
-    fun tokenResponse(session: Session, context: Map<String, String?>) = mapOf(
-        "accessToken" to session.token, "lastEventId" to "0", "context" to context
-    )
+    fun tokenResponse(session: Session, lastEventId: Long) = mapOf("accessToken" to session.token, "lastEventId" to lastEventId.toString())
 
     fun conversation(c: Conversation) = mapOf(
-        "conversationId" to c.id.toString(), "esDeveloperName" to c.developerName, "createdAt" to c.createdAt,
+        "conversationId" to c.id.toString(), "developerName" to c.developerName, "createdAt" to c.createdAt,
         "participants" to c.participants,
         "lastActivity" to c.entries.lastOrNull(), "inboundHighWatermarkEntry" to c.inboundWatermark,
-        "outboundHighWatermarkEntry" to c.outboundWatermark, "preChatFields" to emptyList<Any>()
+        "outboundHighWatermarkEntry" to c.outboundWatermark
     )
 
     fun conversationsQuery(list: List<Any>) = mapOf("conversations" to list)
@@ -73,8 +68,8 @@ object Shapes {
     }
 
     fun messageEntry(c: Conversation, sender: Map<String, Any?>, message: Map<*, *>, attachment: Map<String, Any?>?): (Long) -> Map<String, Any?> {
-        val withFile = if (attachment == null) message else withAttachment(message, attachment) as Map<*, *>
         val id = (message["id"] ?: UUID.randomUUID()).toString()
+        val withFile = if (attachment == null) message else withAttachment(message, attachment + ("conversationEntryId" to id)) as Map<*, *>
         return entry(c, sender, "Message", id, mapOf("id" to id, "entryType" to "Message", "abstractMessage" to withFile))
     }
 
@@ -86,25 +81,18 @@ object Shapes {
 
     /** The message with the stored file in its attachments format (the asset the SDK described, plus where it now is). */
     private fun withAttachment(value: Any?, attachment: Map<String, Any?>): Any? = when {
-        value is Map<*, *> && value["formatType"] == "Attachments" ->
-            value + ("attachments" to listOf(((value["attachments"] as? List<*>)?.firstOrNull() as? Map<*, *>).orEmpty() + attachment))
+        value is Map<*, *> && value["formatType"] == "Attachments" -> value + ("attachments" to listOf(
+            attachment + ((value["attachments"] as? List<*>)?.firstOrNull() as? Map<*, *>).orEmpty().filter { it.value != null && it.key != "url" }
+        ))
         value is Map<*, *> -> value.mapValues { withAttachment(it.value, attachment) }
         else -> value
     }
 
-    /** The agent's answer: the end user's message in the same format, with new ids and the reply text. */
-    fun replyTo(message: Map<*, *>, text: String): Map<*, *> {
-        fun copy(v: Any?): Any? = when (v) {
-            is Map<*, *> -> v.filterKeys { it != "attachments" && it != "inReplyToMessageId" }.mapValues { (k, x) ->
-                when (k) { "id" -> UUID.randomUUID().toString(); "text" -> text; else -> copy(x) }
-            }
-            is List<*> -> v.map { copy(it) }
-            else -> v
-        }
-        return if (text(message) != null) copy(message) as Map<*, *>
-        else mapOf("id" to UUID.randomUUID().toString(), "messageType" to "StaticContentMessage",
-            "staticContentFormat" to mapOf("formatType" to "Text", "text" to text))
-    }
+    /** The agent's answer to the end user's message: a text message. */
+    fun replyTo(message: Map<*, *>, text: String): Map<*, *> = mapOf(
+        "id" to UUID.randomUUID().toString(), "messageType" to "StaticContentMessage", "inReplyToMessageId" to message["id"],
+        "staticContentFormat" to mapOf("formatType" to "Text", "text" to text)
+    )
 
     // Server-sent events: (event type, data).
     fun entryEvent(c: Conversation, entry: Map<String, Any?>) =
@@ -112,11 +100,11 @@ object Shapes {
             mapOf("channelPlatformKey" to c.subject, "conversationId" to c.id.toString(), "conversationEntry" to entry)
 
     fun typingEvent(c: Conversation, sender: Map<String, Any?>, type: String) =
-        entryEvent(c, entry(c, sender, type, UUID.randomUUID().toString(), mapOf("entryType" to type))(Store.clock.next()))
+        entryEvent(c, UUID.randomUUID().toString().let { entry(c, sender, type, it, mapOf("id" to it, "entryType" to type))(Store.clock.next()) })
 
     fun acknowledgementEvent(c: Conversation, sender: Map<String, Any?>, acked: Map<String, Any?>, read: Boolean): Pair<String, Any?> {
         val type = if (read) "ReadAcknowledgement" else "DeliveryAcknowledgement"
-        val payload = mapOf("entryType" to type, "acknowledgedConversationEntryIdentifier" to entryId(acked), "acknowledgementTimestamp" to entryTime(acked))
+        val payload = mapOf("id" to UUID.randomUUID().toString(), "entryType" to type, "acknowledgedConversationEntryIdentifier" to entryId(acked), "acknowledgementTimestamp" to entryTime(acked))
         return entryEvent(c, entry(c, sender, type, UUID.randomUUID().toString(), payload)(Store.clock.next()))
     }
 
@@ -124,13 +112,11 @@ object Shapes {
 
     fun remoteConfiguration(s: Settings, language: String) = mapOf(
         "name" to s.developerName, "orgId" to s.organizationId, "deploymentType" to "Mobile", "language" to language,
-        "embeddedServiceMessagingChannel" to mapOf("channelAddressIdentifier" to s.developerName),
         "forms" to listOf(mapOf(
-            "formType" to "PreChat",
             "formFields" to s.preChatFields.entries.mapIndexed { i, f ->
                 mapOf("name" to f.key, "labels" to mapOf("display" to f.key), "order" to i, "type" to "Text", "required" to f.value, "maxLength" to 100)
             },
-            "hiddenFormFields" to s.hiddenPreChatFields.map { mapOf("name" to it) }
+            "hiddenFormFields" to s.hiddenPreChatFields.mapIndexed { i, name -> mapOf("name" to name, "order" to i, "type" to "Text", "isHidden" to true) }
         )),
         "transcript" to mapOf("allowTranscriptDownload" to s.transcriptEnabled),
         "attachment" to mapOf("endUserToAgent" to s.attachmentsEnabled),

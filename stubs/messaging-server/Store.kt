@@ -58,7 +58,7 @@ class Store {
         val claims = mapOf(
             "sub" to subject, "iss" to "stub-messaging-server", "iat" to now / 1000, "exp" to now / 1000 + seconds,
             "jti" to UUID.randomUUID().toString(), "authenticated" to authenticated,
-            "deviceId" to (request["deviceId"] ?: request["installId"])
+            "deviceId" to request["deviceId"]
         )
         return Session(Jwt.sign(claims, key), subject, authenticated, now + seconds * 1000).also { sessions[it.token] = it }
     }
