@@ -113,3 +113,15 @@ android_resource_apk=${out}/resources.ap_
 android_custom_package=${appPkg}
 """
 log.info("android.groovy: ${libs.size()} AAR manifests, R for ${gen.listFiles() ? 'app + libraries' : 'none'}")
+
+// --- app modules: native stand-in
+// stubs/demiourgos/demiourgos.c (the stand-in for libdemiourgos_android) built with gcc for this host into
+// target/native, which surefire's LD_LIBRARY_PATH (and so java.library.path) names.
+def nativeSrc = new File(project.basedir, 'stubs/demiourgos/demiourgos.c'), nativeLib = new File(project.build.directory, 'native/libdemiourgos_android.so')
+if (!nativeLib.exists() || nativeLib.lastModified() < nativeSrc.lastModified()) {
+  nativeLib.parentFile.mkdirs()
+  def jdk = System.getProperty('java.home')
+  def gcc = ['gcc', '-shared', '-fPIC', '-O2', "-I$jdk/include", "-I$jdk/include/linux", '-o', nativeLib.path, nativeSrc.path].execute()
+  def gccErr = new StringBuilder(); gcc.consumeProcessOutput(gccErr, gccErr)
+  if (gcc.waitFor() != 0) throw new RuntimeException("gcc failed:\n$gccErr")
+}

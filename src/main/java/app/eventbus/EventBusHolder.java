@@ -6,17 +6,17 @@ public class EventBusHolder {
 
   public static void post(Object event) {
     // Every static post goes through the single shared instance's bus.
-    instance.bus.k(event);
+    instance.bus.post(event);
     return;
   }
 
   public static void postSticky(Object event) {
-    instance.bus.n(event);
+    instance.bus.postSticky(event);
     return;
   }
 
   public static void postQueued(Object event) {
-    instance.bus.p(event);
+    instance.bus.post(event);
     return;
   }
 
@@ -24,7 +24,7 @@ public class EventBusHolder {
 
   public EventBusHolder() {
     // Built from the builder, so this bus is separate from EventBus's default instance.
-    bus = EventBus.builder().a();
+    bus = EventBus.builder().build();
   }
 
   final public static EventBusHolder instance = new EventBusHolder();

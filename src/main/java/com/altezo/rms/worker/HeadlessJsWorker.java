@@ -15,9 +15,9 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import jstasks.HeadlessJsTaskConfig;
-import jstasks.HeadlessJsTaskContext;
-import jstasks.HeadlessJsTaskEventListener;
+import com.facebook.react.jstasks.HeadlessJsTaskConfig;
+import com.facebook.react.jstasks.HeadlessJsTaskContext;
+import com.facebook.react.jstasks.HeadlessJsTaskEventListener;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -78,7 +78,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
         // The work completes once every started task has finished
         if (this.activeTaskIds.size() == 0) {
             if (this.completer != null) {
-                this.completer.set(Result.c());
+                this.completer.set(Result.success());
             } else {
                 Log.w("rms", "Task completed but completer is missing");
             }
@@ -89,7 +89,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
         Log.d("HeadlessJsWorker", "invokeStartTask");
         final HeadlessJsTaskContext headlessJsTaskContext = HeadlessJsTaskContext.getInstance(reactContext);
         // The listener is added before the task starts, so its finish event cannot be missed.
-        headlessJsTaskContext.addHeadlessJsTaskEventListener(this);
+        headlessJsTaskContext.addTaskEventListener(this);
         // The task starts on the UI thread, and its ID is recorded only after startTask returns.
         UiThreadUtil.runOnUiThread(() -> registerTask(headlessJsTaskContext, taskConfig));
     }
@@ -119,7 +119,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
                 HeadlessJsTaskContext headlessJsTaskContext = HeadlessJsTaskContext.getInstance(reactContext);
                 // The listener is removed first, so the finishTask calls below do not reach
                 // onHeadlessJsTaskFinish or set the already cancelled future.
-                headlessJsTaskContext.removeHeadlessJsTaskEventListener(this);
+                headlessJsTaskContext.removeTaskEventListener(this);
                 for (Integer activeTaskId : activeTaskIds)
                     headlessJsTaskContext.finishTask(activeTaskId);
             }

@@ -17,9 +17,9 @@ import com.facebook.react.bridge.Arguments;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.altezo.rms.R;
 
-import jstasks.HeadlessJsTaskConfig;
-import work.ForegroundInfo;
-import work.PendingIntentFactory;
+import com.facebook.react.jstasks.HeadlessJsTaskConfig;
+import androidx.work.ForegroundInfo;
+import androidx.work.WorkManager;
 
 /**
  * Worker that runs the "MqttBackground" headless JS task in the foreground, behind a silent,
@@ -53,7 +53,7 @@ public class MqttService extends HeadlessJsWorker {
     private void createNotificationChannel() {
         Context context = this.getApplicationContext();
         String channelId = "background";
-        CharSequence name = context.getString(R.string.mqtt_notification_channel);
+        CharSequence name = context.getString(R.string.background_channel);
 
         NotificationChannel notificationChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_NONE);
         notificationChannel.setShowBadge(false);
@@ -74,15 +74,15 @@ public class MqttService extends HeadlessJsWorker {
 
         Context context = this.getApplicationContext();
         // The "Close" action's intent is built from this work's ID.
-        PendingIntent intent = PendingIntentFactory.getInstance(context).createPendingIntent(getId());
+        PendingIntent intent = WorkManager.getInstance(context).createCancelPendingIntent(getId());
         Notification notification = new NotificationCompat.Builder(context, channelId)
-                .D(true)
-                .F(Notification.PRIORITY_MIN)
-                .j(Notification.CATEGORY_SERVICE)
-                .K(R.drawable.background)
-                .q(context.getString(R.string.mqtt_notification_title))
-                .i(0)
-                .addAction(android.R.drawable.ic_delete, "Close", intent).d();
+                .setOngoing(true)
+                .setPriority(Notification.PRIORITY_MIN)
+                .setCategory(Notification.CATEGORY_SERVICE)
+                .setSmallIcon(R.drawable.background)
+                .setContentTitle(context.getString(R.string.mqtt_notification))
+                .setBadgeIconType(0)
+                .addAction(android.R.drawable.ic_delete, "Close", intent).build();
         // From API 29 the foreground service type is passed, and it must be declared for the
         // service in the manifest.
         if (Build.VERSION.SDK_INT >= 29) {

@@ -3,13 +3,13 @@ package com.altezo.rms.worker;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 
-import jstasks.HeadlessJsTaskConfig;
+import com.facebook.react.jstasks.HeadlessJsTaskConfig;
 
 /**
  * One-shot listener. When the React context becomes ready it starts the worker's task, then
  * unregisters itself so later initializations do nothing.
  */
-class ReactContextListener implements ReactInstanceManager.ReactInstanceEventListener {
+class ReactContextListener implements com.facebook.react.ReactInstanceEventListener {
     final HeadlessJsWorker worker;
     final HeadlessJsTaskConfig config;
     final ReactInstanceManager manager;

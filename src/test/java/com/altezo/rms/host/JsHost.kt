@@ -126,10 +126,12 @@ class JsHost(val app: Application) {
             else -> a.pushArray(v as JavaOnlyArray)
         }
 
-        fun show(v: Any?): String = when (v) {
-            is ReadableMap -> JSONObject(v.toHashMap()).toString()
-            is ReadableArray -> JSONArray(v.toArrayList()).toString()
-            else -> v.toString()
+        fun show(v: Any?): String = plain(v).toString()
+
+        private fun plain(v: Any?): Any? = when (v) {
+            is ReadableMap -> JSONObject(v.toHashMap().mapValues { plain(it.value) })
+            is ReadableArray -> JSONArray(v.toArrayList().map { plain(it) })
+            else -> v
         }
     }
 }
