@@ -3,6 +3,12 @@ package com.altezo.rms
 import android.os.Looper
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.altezo.rms.worker.MqttService
 import com.altezo.rms.host.JsHost
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +44,12 @@ class StartExample {
             runCatching { js.call(line) }.onFailure { println("failed: ${generateSequence(it) { c -> c.cause }.last()}") }
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // app modules (issue 3): the activities the calls started, and MqttService enqueued as JS's background-task code would
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("started activity $it") }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val mqtt = OneTimeWorkRequest.from(MqttService::class.java)
+        WorkManager.getInstance(app).enqueue(mqtt).result.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        println("MqttService ${WorkManager.getInstance(app).getWorkInfoById(mqtt.id).get()!!.state}, started ${shadowOf(app).nextStartedService}")
     }
 }
