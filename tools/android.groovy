@@ -89,7 +89,9 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen.path,
            '-F', new File(out, 'resources.ap_').path, '--output-text-symbols', out.path, '-S', "${project.basedir}/src/main/res"]
 srcLibRes.each { cmd += ['-S', it.path] }
 libs.findAll { it[1].exists() }.each { cmd += ['-S', it[1].path] }
-if (srcLibPkgs) cmd += ['--extra-packages', srcLibPkgs.join(':')]
+// Packages of the project's own code whose R is the app's resources (property android.extraPackages, comma-separated).
+def extraPkgs = srcLibPkgs + (project.properties['android.extraPackages'] ?: '').split(',')*.trim().findAll { it }
+if (extraPkgs) cmd += ['--extra-packages', extraPkgs.join(':')]
 if (new File(project.basedir, 'src/main/assets').exists()) cmd += ['-A', "${project.basedir}/src/main/assets"]
 def p = cmd.execute(); def err = new StringBuilder(); p.consumeProcessOutput(new StringBuilder(), err)
 if (p.waitFor() != 0) throw new RuntimeException("aapt failed:\n$err")
