@@ -3,7 +3,7 @@ package com.salesforce.android.smi.ui.internal.navigation
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.emptyString
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.EMPTY_STRING
 
 @Suppress("UndocumentedPublicProperty", "TooManyFunctions")
 internal sealed interface ChatFeedDestination {
@@ -35,7 +35,7 @@ internal sealed interface ChatFeedDestination {
     private fun toQueryParamString(argsMap: Map<String, String?> = argsValueMap): String {
         return argsMap.toList().takeIf { it.isNotEmpty() }?.let {
             it.joinToString(prefix = "?", separator = "&") { (k, v) -> "$k=$v" }
-        } ?: String.emptyString
+        } ?: String.EMPTY_STRING
     }
 
     /**

@@ -19,7 +19,7 @@ internal fun View.hideDialogSystemBars(dimAmount : Float = 1f) = applyDialogBars
 private fun View.applyDialogBarsVisibility(isVisible: Boolean, dimAmount: Float): WindowInsetsControllerCompat? {
     // Without a dialog window, nothing is changed and null is returned.
     val window = findDialogWindowProvider()?.window ?: return null
-    window.dimAmount = dimAmount
+    window.setDimAmount(dimAmount)
 
     return WindowCompat.getInsetsController(window, window.decorView).apply {
         if (isVisible) {
