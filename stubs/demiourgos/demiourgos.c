@@ -114,13 +114,16 @@ JNIEXPORT jobject JNICALL Java_com_calvanor_demiourgos_Demiourgos_nativeSign(JNI
   jmethodID hasNext = it ? (*env)->GetMethodID(env, (*env)->GetObjectClass(env, it), "hasNext", "()Z") : NULL;
   while (hasNext && !(*env)->ExceptionCheck(env) && (*env)->CallBooleanMethod(env, it, hasNext)) {
     jobject entry = call(env, it, "next", "()Ljava/lang/Object;");
-    append_jstring(env, &msg, call(env, entry, "getKey", "()Ljava/lang/Object;"));
-    append(&msg, ":");
+    jobject name = call(env, entry, "getKey", "()Ljava/lang/Object;"), raw = call(env, entry, "getValue", "()Ljava/lang/Object;");
     /* JS may hand a number as a header value: String.valueOf reads any value */
-    append_jstring(env, &msg, call_static(env, "java/lang/String", "valueOf", "(Ljava/lang/Object;)Ljava/lang/String;",
-                                          call(env, entry, "getValue", "()Ljava/lang/Object;")));
+    jobject value = call_static(env, "java/lang/String", "valueOf", "(Ljava/lang/Object;)Ljava/lang/String;", raw);
+    append_jstring(env, &msg, name);
+    append(&msg, ":");
+    append_jstring(env, &msg, value);
     append(&msg, "\n");
-    (*env)->DeleteLocalRef(env, entry);
+    jobject refs[] = {entry, name, raw, value};
+    for (int i = 0; i < 4; i++)
+      if (refs[i]) (*env)->DeleteLocalRef(env, refs[i]);
   }
   char timestamp[32];
   snprintf(timestamp, sizeof timestamp, "%lld", (long long) time(NULL));
