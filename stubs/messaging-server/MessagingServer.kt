@@ -222,9 +222,10 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
             val joined = conversation.add(Shapes.participantChangedEntry(conversation, agent, "Add"))
             publish(conversation, Shapes.entryEvent(conversation, joined))
         }
-        // The agent reads the end user's entry (the conversation's outbound watermark), then answers it.
+        // The agent reads the end user's entry (the conversation's outbound watermark), types, then answers it.
         conversation.outboundWatermark = read
         publish(conversation, Shapes.acknowledgementEvent(conversation, agent, read, true))
+        publish(conversation, Shapes.typingEvent(conversation, agent, "TypingStartedIndicator"))
         val message = Shapes.message(read) ?: emptyMap<String, Any?>()
         val entry = conversation.add(Shapes.messageEntry(conversation, agent, Shapes.replyTo(message, text), null))
         publish(conversation, Shapes.entryEvent(conversation, entry))
