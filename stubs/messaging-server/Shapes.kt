@@ -29,9 +29,11 @@ object Shapes {
     fun preChatValues(body: Map<*, *>): Map<String, String> =
         (body["routingAttributes"] as? Map<*, *>).orEmpty().entries.associate { it.key.toString() to it.value.toString() }
 
-    /** The text a message carries, wherever its format keeps it. */
-    fun text(message: Map<*, *>?): String? = message?.let {
-        it["text"] as? String ?: it.values.firstNotNullOfOrNull { v -> (v as? Map<*, *>)?.let(::text) }
+    /** The text a message carries, wherever its format keeps it: its text, else the title or value of what was picked. */
+    fun text(value: Any?): String? = when (value) {
+        is Map<*, *> -> (value["text"] ?: value["title"] ?: value["value"]) as? String ?: value.values.firstNotNullOfOrNull(::text)
+        is List<*> -> value.firstNotNullOfOrNull(::text)
+        else -> null
     }
 
     fun acknowledgedIds(body: Map<*, *>): Set<String> = strings(body).toSet()
