@@ -30,7 +30,7 @@ class Settings {
     @Volatile var hiddenPreChatFields: List<String> = emptyList()
     @Volatile var transcriptEnabled = true
     @Volatile var attachmentsEnabled = true
-    /** Business hours as [start, end) epoch-millisecond intervals; empty means open all day, every day. */
+    /** Business hours as [start, end) epoch-millisecond intervals; empty means open all day yesterday, today and tomorrow. */
     @Volatile var businessHours: List<LongRange> = emptyList()
     /** Lifetime of issued access tokens. */
     @Volatile var tokenSeconds = 3600L
@@ -259,7 +259,6 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
 
     private fun typing(conversation: Conversation, session: Session, body: Map<*, *>): Any? {
         val type = body["entryType"]?.toString() ?: "TypingStartedIndicator"
-        conversation.typingSince = if (type == "TypingStoppedIndicator") null else System.currentTimeMillis()
         publish(conversation, Shapes.typingEvent(conversation, session.participant(), type))
         return null
     }

@@ -31,7 +31,6 @@ class Conversation(val id: UUID, val developerName: String, val subject: String,
     @Volatile var inboundWatermark: Map<String, Any?>? = null
     @Volatile var outboundWatermark: Map<String, Any?>? = null
     @Volatile var deliveredWatermark: Map<String, Any?>? = null
-    @Volatile var typingSince: Long? = null
     val lastActivity get() = entries.lastOrNull()?.get("transcriptedTimestamp") as? Long ?: createdAt
 
     /** Stores an entry built for the server's next transcript time (strictly increasing, the entries' order). */
