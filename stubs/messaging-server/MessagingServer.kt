@@ -30,7 +30,7 @@ class Settings {
     @Volatile var hiddenPreChatFields: List<String> = emptyList()
     @Volatile var transcriptEnabled = true
     @Volatile var attachmentsEnabled = true
-    /** Business hours as [start, end) epoch-millisecond intervals; empty means open all day, every day. */
+    /** Business hours as [start, end) epoch-millisecond intervals; empty means open all day yesterday, today and tomorrow. */
     @Volatile var businessHours: List<LongRange> = emptyList()
     /** Lifetime of issued access tokens. */
     @Volatile var tokenSeconds = 3600L
@@ -222,9 +222,10 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
             val joined = conversation.add(Shapes.participantChangedEntry(conversation, agent, "Add"))
             publish(conversation, Shapes.entryEvent(conversation, joined))
         }
-        // The agent reads the end user's entry (the conversation's outbound watermark), then answers it.
+        // The agent reads the end user's entry (the conversation's outbound watermark), types, then answers it.
         conversation.outboundWatermark = read
         publish(conversation, Shapes.acknowledgementEvent(conversation, agent, read, true))
+        publish(conversation, Shapes.typingEvent(conversation, agent, "TypingStartedIndicator"))
         val message = Shapes.message(read) ?: emptyMap<String, Any?>()
         val entry = conversation.add(Shapes.messageEntry(conversation, agent, Shapes.replyTo(message, text), null))
         publish(conversation, Shapes.entryEvent(conversation, entry))
@@ -258,7 +259,6 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
 
     private fun typing(conversation: Conversation, session: Session, body: Map<*, *>): Any? {
         val type = body["entryType"]?.toString() ?: "TypingStartedIndicator"
-        conversation.typingSince = if (type == "TypingStoppedIndicator") null else System.currentTimeMillis()
         publish(conversation, Shapes.typingEvent(conversation, session.participant(), type))
         return null
     }
