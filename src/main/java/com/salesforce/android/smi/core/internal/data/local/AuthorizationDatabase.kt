@@ -4,6 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.salesforce.android.smi.core.internal.data.local.dao.AuthorizationTokenDao
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseAuthorizationToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Encrypted database for authorization.
  */
 @Database(
-    entities = [AuthorizationTokenEntity::class],
+    entities = [DatabaseAuthorizationToken::class],
     version = 1,
 )
 /**
@@ -21,9 +22,9 @@ internal abstract class AuthorizationDatabase : RoomDatabase() {
     abstract fun authorizationTokenDao(): AuthorizationTokenDao
 
     // Clears all data in the database.
-    suspend fun clearDatabase() = withContext(Dispatchers.b()) {
+    suspend fun clearDatabase() = withContext(Dispatchers.IO) {
         // apply returns the database itself, so callers get this instance back.
-        this@AuthorizationDatabase.apply { f() }
+        this@AuthorizationDatabase.apply { clearAllTables() }
     }
 
     /**
@@ -38,7 +39,7 @@ internal abstract class AuthorizationDatabase : RoomDatabase() {
                 context.applicationContext,
                 AuthorizationDatabase::class.java,
                 dbName,
-            ).openHelperFactory(supportFactory).f().build()
+            ).openHelperFactory(supportFactory).fallbackToDestructiveMigration().build()
         },
     )
 }

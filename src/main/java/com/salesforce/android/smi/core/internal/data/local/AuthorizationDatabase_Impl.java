@@ -160,9 +160,9 @@ public final class AuthorizationDatabase_Impl extends AuthorizationDatabase {
   }
 
   @Override
-  protected Map getDaoMap() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     Map _map = new HashMap();
-    _map.put(AuthorizationTokenDao.class, AuthorizationTokenDao_Impl.emptyList());
+    _map.put(AuthorizationTokenDao.class, AuthorizationTokenDao_Impl.getRequiredConverters());
     return _map;
   }
 

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.core.internal.data.local
 
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -40,6 +41,45 @@ import com.salesforce.android.smi.core.internal.data.local.dao.crossReference.Fo
 import com.salesforce.android.smi.core.internal.data.local.dao.crossReference.InteractionOptionItemCrossRefDao
 import com.salesforce.android.smi.core.internal.data.local.dao.crossReference.OptionItemCrossRefDao
 import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.ChoiceListCrossRefDao
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseDeployment
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseNotificationToken
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipant
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseChoiceListCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationEntryParticipantCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationParticipantCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseEntriesParticipantCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseFormOptionItemCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseFormOptionItemSelectionCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseItemWithInteractionsCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseOptionItemCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseEntries
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseParticipantMenu
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseRoutingResult
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseRoutingWorkResult
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseUnknownEntry
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.DatabaseMessage
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseAttachment
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseCarousel
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseItemWithInteractions
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseRichLink
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseWebView
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseFormInputs
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseInput
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseInputValue
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input.DatabaseSingleInputSection
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.response.DatabaseFormError
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.response.DatabaseFormResponse
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.response.DatabaseRecordResult
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.streamingToken.DatabaseStreamingToken
+import com.salesforce.android.smi.core.internal.data.local.dto.prechat.DatabasePreChatField
+import com.salesforce.android.smi.core.internal.data.local.dto.prechat.choicelist.DatabaseChoiceListValue
+import com.salesforce.android.smi.core.internal.data.local.dto.views.DatabaseActiveParticipant
+import com.salesforce.android.smi.core.internal.data.local.dto.views.DatabaseChoicesResponse
+import com.salesforce.android.smi.core.internal.data.local.migration.Migration11to12
+import com.salesforce.android.smi.core.internal.data.local.migration.Migration6to7
 import com.salesforce.android.smi.core.internal.data.local.migration.Migrations
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,44 +90,59 @@ import kotlinx.coroutines.withContext
  */
 @Database(
     entities = [
-        ConversationEntryEntity::class,
-        EntriesEntity::class,
-        ConversationEntity::class,
-        MessageEntity::class,
-        TextInputEntity::class,
-        ParticipantEntity::class,
-        ConversationParticipantCrossRefEntity::class,
-        ConversationEntryParticipantCrossRefEntity::class,
-        EntriesCrossRefEntity::class,
-        ChoiceListCrossRefEntity::class,
-        PreChatFieldEntity::class,
-        ChoiceListValueEntity::class,
-        SelectInputEntity::class,
-        RoutingResultEntity::class,
-        RoutingWorkResultEntity::class,
-        OptionItemEntity::class,
-        AttachmentEntity::class,
-        CarouselEntity::class,
-        RichLinkEntity::class,
-        FormInputEntity::class,
-        SingleInputSectionEntity::class,
-        FormResponseEntity::class,
-        FormRecordResultEntity::class,
-        FormInputValueEntity::class,
-        DatePickerInputEntity::class,
-        OptionItemCrossRefEntity::class,
-        FormErrorEntity::class,
-        FormOptionItemCrossRefEntity::class,
-        FormOptionItemSelectionCrossRefEntity::class,
-        InteractionOptionItemCrossRefEntity::class,
-        UnknownEntryEntity::class,
-        WebViewEntity::class,
-        DeploymentEntity::class,
-        NotificationTokenEntity::class,
-        ClientMenuEntity::class,
-        StreamingTokenEntity::class,
+        DatabaseConversationEntry::class,
+        DatabaseEntries::class,
+        DatabaseConversation::class,
+        DatabaseMessage::class,
+        DatabaseInput.DatabaseTextInput::class,
+        DatabaseParticipant::class,
+        DatabaseConversationParticipantCrossRef::class,
+        DatabaseConversationEntryParticipantCrossRef::class,
+        DatabaseEntriesParticipantCrossRef::class,
+        DatabaseChoiceListCrossRef::class,
+        DatabasePreChatField::class,
+        DatabaseChoiceListValue::class,
+        DatabaseInput.DatabaseSelectInput::class,
+        DatabaseRoutingResult::class,
+        DatabaseRoutingWorkResult::class,
+        DatabaseOptionItem::class,
+        DatabaseAttachment::class,
+        DatabaseCarousel::class,
+        DatabaseRichLink::class,
+        DatabaseFormInputs::class,
+        DatabaseSingleInputSection::class,
+        DatabaseFormResponse::class,
+        DatabaseRecordResult::class,
+        DatabaseInputValue::class,
+        DatabaseInput.DatabaseDatePickerInput::class,
+        DatabaseOptionItemCrossRef::class,
+        DatabaseFormError::class,
+        DatabaseFormOptionItemCrossRef::class,
+        DatabaseFormOptionItemSelectionCrossRef::class,
+        DatabaseItemWithInteractionsCrossRef::class,
+        DatabaseUnknownEntry::class,
+        DatabaseWebView::class,
+        DatabaseDeployment::class,
+        DatabaseNotificationToken::class,
+        DatabaseParticipantMenu::class,
+        DatabaseStreamingToken::class,
+        DatabaseItemWithInteractions::class,
     ],
-    version = 14,
+    views = [DatabaseActiveParticipant::class, DatabaseChoicesResponse::class],
+    version = 16,
+    autoMigrations = [
+        AutoMigration(from = 1, to = 2),
+        AutoMigration(from = 3, to = 4),
+        AutoMigration(from = 4, to = 5),
+        AutoMigration(from = 5, to = 6),
+        AutoMigration(from = 6, to = 7, spec = Migration6to7::class),
+        AutoMigration(from = 8, to = 9),
+        AutoMigration(from = 9, to = 10),
+        AutoMigration(from = 10, to = 11),
+        AutoMigration(from = 11, to = 12, spec = Migration11to12::class),
+        AutoMigration(from = 14, to = 15),
+        AutoMigration(from = 15, to = 16),
+    ],
 )
 /**
  * Room generates the implementation of each abstract DAO getter below. Every DAO here works on the
@@ -169,10 +224,10 @@ internal abstract class CoreDatabase : RoomDatabase() {
     abstract fun streamingTokenDao(): StreamingTokenDao
 
     // Clears all data in the database.
-    suspend fun clearDatabase() = withContext(Dispatchers.b()) {
+    suspend fun clearDatabase() = withContext(Dispatchers.IO) {
         // apply returns the database itself, so the value of clearDatabase is this instance rather
         // than anything f() returns.
-        this@CoreDatabase.apply { f() }
+        this@CoreDatabase.apply { clearAllTables() }
     }
 
     /**
@@ -191,8 +246,8 @@ internal abstract class CoreDatabase : RoomDatabase() {
                     CoreDatabase::class.java,
                     dbName,
                 ).openHelperFactory(supportFactory)
-                .f()
-                .addMigrations(*Migrations.getOrCreateInstance(context).getMigrations())
+                .fallbackToDestructiveMigration()
+                .addMigrations(*Migrations.getOrCreateInstance(context).migrations)
                 .build()
         },
     )

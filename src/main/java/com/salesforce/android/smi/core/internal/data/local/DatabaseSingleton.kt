@@ -24,18 +24,18 @@ internal abstract class DatabaseSingleton<T : RoomDatabase>(
         try {
             // Runs before any factory or database is created, so the library is loaded before the
             // encrypted open helper factory is built.
-            LoadSystemLibrary.instance.loadLibrary()
+            LoadSystemLibrary.loadLibrary()
             // Any failure while building or first touching the database deletes its file and then
             // rethrows. A later attempt therefore starts from a fresh file, and the error still
             // reaches the caller.
             try {
-                return@SingletonHolder creator(
+                creator(
                     context,
                     getDatabaseName(context, namePrefix),
                     createOpenHelperFactory(context, namePrefix, minDestructiveVersion),
                 ).also { database ->
                     // Touches the open helper so that failures surface here.
-                    database.o().r2()
+                    database.openHelper.readableDatabase
                 }
             } catch (e: Exception) {
                 // Errors while deleting are caught inside deleteCorruptedDatabase, so the original
@@ -52,7 +52,7 @@ internal abstract class DatabaseSingleton<T : RoomDatabase>(
                 namePrefix,
                 Level.SEVERE,
                 error.message,
-                error.error,
+                error.exception,
             )
             throw e
         }
@@ -72,7 +72,7 @@ internal abstract class DatabaseSingleton<T : RoomDatabase>(
         ): SupportOpenHelperFactory =
             // Creates the factory with a passphrase derived from the database name and device
             FallbackSupportOpenHelperFactory(
-                passphrase = getEncryptionKey(
+                password = getEncryptionKey(
                     context,
                     getDatabaseName(context, namePrefix),
                     getDevice(context).encryptionTarget,
@@ -132,7 +132,7 @@ internal abstract class DatabaseSingleton<T : RoomDatabase>(
             databaseName: String,
             target: String,
         ): ByteArray =
-            EncryptionProvider.instance
+            EncryptionProvider
                 .getOrCreateInstance(context.applicationContext)
                 .hmac(databaseName, target)
                 .toByteArray()
@@ -150,12 +150,12 @@ internal abstract class DatabaseSingleton<T : RoomDatabase>(
             // Reports to console immediately
             logger.log(level, "[${namePrefix ?: "Core"}] $message", exception)
             // Publishes the error as a core event
-            exception?.also { CoreEventFlow.instance.getOrCreateInstance(Unit).publish(CoreEvent.Error("[${namePrefix ?: "Core"}] $message", it)) }
+            exception?.also { CoreEventFlow.getOrCreateInstance(Unit).publish(CoreEvent.Error("[${namePrefix ?: "Core"}] $message", it)) }
         }
 
         /**
          * Passes the application context, so the device instance never holds the caller's context.
          */
-        private fun getDevice(context: Context): Device = Device.instance.getOrCreateInstance(context.applicationContext)
+        private fun getDevice(context: Context): Device = Device.getOrCreateInstance(context.applicationContext)
     }
 }

@@ -2,29 +2,26 @@ package com.salesforce.android.smi.core.internal.data.local.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import androidx.room.Transaction
 import androidx.room.Update
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseAuthorizationToken
 import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.AuthorizationLastEventIdUpdate
 
 /**
- * Treated as one row: the read takes the first row and updateAuthenticated has no WHERE, so it
- * changes every row.
+ * One row per authentication state: the read and the updates match rows by isAuthenticated.
  */
 @Dao
 internal abstract class AuthorizationTokenDao : UpsertBaseDao<DatabaseAuthorizationToken>() {
 
-    @Transaction
-    @Query("SELECT * FROM Authorization LIMIT 1")
-    abstract suspend fun getAuthorizationToken(): DatabaseAuthorizationToken?
+    @Query("SELECT * FROM DatabaseAuthorizationToken WHERE isAuthenticated=:isAuthenticated LIMIT 1")
+    abstract suspend fun getAuthorizationToken(isAuthenticated: Boolean): DatabaseAuthorizationToken?
 
-    @Query("UPDATE Authorization SET is_authenticated = :isAuthenticated")
-    abstract suspend fun updateAuthenticated(isAuthenticated: Boolean)
+    @Query("DELETE FROM DatabaseAuthorizationToken WHERE isAuthenticated=1")
+    abstract suspend fun deleteUserVerificationToken()
 
     /**
      * Partial update: Room finds the row by the primary key in the update object and leaves other
      * columns unchanged.
      */
     @Update(entity = DatabaseAuthorizationToken::class)
-    abstract suspend fun updateLastEventId(update: AuthorizationLastEventIdUpdate)
+    abstract suspend fun updateLastEventId(update: AuthorizationLastEventIdUpdate): Int
 }

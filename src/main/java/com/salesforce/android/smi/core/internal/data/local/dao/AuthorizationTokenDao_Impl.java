@@ -45,7 +45,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     this.__db = __db;
     this.__insertionAdapterOfDatabaseAuthorizationToken = new EntityInsertionAdapter<DatabaseAuthorizationToken>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // On a key conflict SQLite skips the new row and keeps the existing one, so an existing
         // token is never overwritten by an insert.
         return "INSERT OR IGNORE INTO `DatabaseAuthorizationToken` (`jwt`,`refreshToken`,`lastEventId`,`isAuthenticated`) VALUES (?,?,?,?)";
@@ -65,7 +65,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     };
     this.__deletionAdapterOfDatabaseAuthorizationToken = new EntityDeletionOrUpdateAdapter<DatabaseAuthorizationToken>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Removes every row whose isAuthenticated matches the given token's flag, not just one
         // token.
         return "DELETE FROM `DatabaseAuthorizationToken` WHERE `isAuthenticated` = ?";
@@ -81,7 +81,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     };
     this.__updateAdapterOfDatabaseAuthorizationToken = new EntityDeletionOrUpdateAdapter<DatabaseAuthorizationToken>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `DatabaseAuthorizationToken` SET `jwt` = ?,`refreshToken` = ?,`lastEventId` = ?,`isAuthenticated` = ? WHERE `isAuthenticated` = ?";
       }
 
@@ -103,7 +103,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     };
     this.__updateAdapterOfAuthorizationLastEventIdUpdate = new EntityDeletionOrUpdateAdapter<AuthorizationLastEventIdUpdate>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The flag in SET equals the one in WHERE, so only lastEventId really changes, on every
         // row with that flag.
         return "UPDATE OR ABORT `DatabaseAuthorizationToken` SET `isAuthenticated` = ?,`lastEventId` = ? WHERE `isAuthenticated` = ?";
@@ -123,7 +123,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Fixed SQL with no parameters. It clears authenticated tokens only and leaves rows with
         // isAuthenticated 0.
         final String _query = "DELETE FROM DatabaseAuthorizationToken WHERE isAuthenticated=1";
@@ -150,34 +150,34 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfDatabaseAuthorizationToken.l(tokens);
-          __db.G();
+          List<Long> _result = __insertionAdapterOfDatabaseAuthorizationToken.insertAndReturnIdsList(tokens);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getAuthorizationToken(final Continuation<? super Unit> continuation) {
+  public Object deleteUserVerificationToken(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The statement is taken before the inner try and released in the outer finally, so it is
         // handed back even when execution throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.j0();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDelete.release(_stmt);
@@ -187,7 +187,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
   }
 
   @Override
-  public Object updateAuthenticated(final boolean isAuthenticated,
+  public Object getAuthorizationToken(final boolean isAuthenticated,
       final Continuation<? super DatabaseAuthorizationToken> continuation) {
     final String _sql = "SELECT * FROM DatabaseAuthorizationToken WHERE isAuthenticated=? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -196,16 +196,16 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     _tmp = isAuthenticated ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     // The read runs outside a transaction (false) and can be cancelled through this signal.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DatabaseAuthorizationToken>() {
       @Override
       public DatabaseAuthorizationToken call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfJwt = CursorUtil.e(_cursor, "jwt");
-          final int _cursorIndexOfRefreshToken = CursorUtil.e(_cursor, "refreshToken");
-          final int _cursorIndexOfLastEventId = CursorUtil.e(_cursor, "lastEventId");
-          final int _cursorIndexOfIsAuthenticated = CursorUtil.e(_cursor, "isAuthenticated");
+          final int _cursorIndexOfJwt = CursorUtil.getColumnIndexOrThrow(_cursor, "jwt");
+          final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+          final int _cursorIndexOfLastEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEventId");
+          final int _cursorIndexOfIsAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor, "isAuthenticated");
           final DatabaseAuthorizationToken _result;
           if(_cursor.moveToFirst()) {
             final String _tmpJwt;
@@ -227,7 +227,7 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
         } finally {
           // Runs whether or not reading the row throws, so the cursor is not left open.
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
@@ -239,13 +239,13 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
-        __db.e();
+        __db.beginTransaction();
         try {
           int _total = __updateAdapterOfAuthorizationLastEventIdUpdate.handle(updatedToken);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -257,13 +257,13 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfDatabaseAuthorizationToken.k(token);
-          __db.G();
+          long _result = __insertionAdapterOfDatabaseAuthorizationToken.insertAndReturnId(token);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -275,13 +275,13 @@ public final class AuthorizationTokenDao_Impl extends AuthorizationTokenDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
-        __db.e();
+        __db.beginTransaction();
         try {
           int _total = __updateAdapterOfDatabaseAuthorizationToken.handle(token);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);

@@ -16,13 +16,13 @@ class AuthorizationTokenDao_ImplDeleteCallable implements Callable<Integer> {
   @Override
   public Integer call() {
     final Integer _result;
-    AuthorizationTokenDao_Impl.getDb(dao).e();
+    AuthorizationTokenDao_Impl.getDb(dao).beginTransaction();
     try {
       _result =
       AuthorizationTokenDao_Impl.getDeletionAdapterOfDatabaseAuthorizationToken(dao).handle(token);
-      AuthorizationTokenDao_Impl.getDb(dao).G();
+      AuthorizationTokenDao_Impl.getDb(dao).setTransactionSuccessful();
     } finally {
-      AuthorizationTokenDao_Impl.getDb(dao).j();
+      AuthorizationTokenDao_Impl.getDb(dao).endTransaction();
     }
     return _result;
   }

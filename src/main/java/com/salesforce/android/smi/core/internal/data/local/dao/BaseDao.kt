@@ -14,7 +14,7 @@ internal interface BaseDao<T> {
      * Returns one row id per element, in list order, with -1 for each ignored element.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertAll(list: List<T>): List<Long>
+    suspend fun insertAll(list: List<@JvmSuppressWildcards T>): List<Long>
 
     /**
      * ABORT makes a constraint conflict during update throw instead of being skipped.

@@ -36,7 +36,7 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     this.__db = __db;
     this.__insertionAdapterOfDatabaseChoiceListValue = new EntityInsertionAdapter<DatabaseChoiceListValue>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A conflicting row is skipped and the stored one kept.
         return "INSERT OR IGNORE INTO `DatabaseChoiceListValue` (`order`,`choiceListValueName`,`choiceListValueId`,`isDefaultValue`,`label`,`choiceListId`,`conversationId`) VALUES (?,?,?,?,?,?,?)";
       }
@@ -60,7 +60,7 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     };
     this.__deletionAdapterOfDatabaseChoiceListValue = new EntityDeletionOrUpdateAdapter<DatabaseChoiceListValue>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Matches on both conversationId and choiceListValueId, so the same value id in another
         // conversation is untouched.
         return "DELETE FROM `DatabaseChoiceListValue` WHERE `conversationId` = ? AND `choiceListValueId` = ?";
@@ -76,7 +76,7 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     };
     this.__updateAdapterOfDatabaseChoiceListValue = new EntityDeletionOrUpdateAdapter<DatabaseChoiceListValue>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `DatabaseChoiceListValue` SET `order` = ?,`choiceListValueName` = ?,`choiceListValueId` = ?,`isDefaultValue` = ?,`label` = ?,`choiceListId` = ?,`conversationId` = ? WHERE `conversationId` = ? AND `choiceListValueId` = ?";
       }
 
@@ -103,7 +103,7 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Filters on choiceListId, not conversationId, so matching values are removed in every
         // conversation.
         final String _query = "DELETE FROM DatabaseChoiceListValue WHERE choiceListId = ? AND choiceListValueId = ?";
@@ -134,13 +134,13 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfDatabaseChoiceListValue.l(choiceListValue);
-          __db.G();
+          List<Long> _result = __insertionAdapterOfDatabaseChoiceListValue.insertAndReturnIdsList(choiceListValue);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -152,13 +152,13 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfDatabaseChoiceListValue.k(choiceListValue);
-          __db.G();
+          long _result = __insertionAdapterOfDatabaseChoiceListValue.insertAndReturnId(choiceListValue);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -171,13 +171,13 @@ public final class ChoiceListValueDao_Impl extends ChoiceListValueDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
-        __db.e();
+        __db.beginTransaction();
         try {
           int _total = __updateAdapterOfDatabaseChoiceListValue.handle(choiceListValue);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);

@@ -17,7 +17,7 @@ class ChoiceListValueDao_ImplDeleteByIdCallable implements Callable<Integer> {
 
   @Override
   public Integer call() {
-    final SupportSQLiteStatement _stmt = ChoiceListValueDao_Impl.getPreparedStmtOfDeleteById(dao).b();
+    final SupportSQLiteStatement _stmt = ChoiceListValueDao_Impl.getPreparedStmtOfDeleteById(dao).acquire();
     // Placeholder 1 takes choiceListId and placeholder 2 takes choiceListValueId, matching the
     // order in the SQL.
     int _argIndex = 1;
@@ -25,14 +25,14 @@ class ChoiceListValueDao_ImplDeleteByIdCallable implements Callable<Integer> {
     _argIndex = 2;
     _stmt.bindString(_argIndex, choiceListValueId);
     try {
-      ChoiceListValueDao_Impl.getDb(dao).e();
+      ChoiceListValueDao_Impl.getDb(dao).beginTransaction();
       try {
         final Integer _result;
-        _result = _stmt.j0();
-        ChoiceListValueDao_Impl.getDb(dao).G();
+        _result = _stmt.executeUpdateDelete();
+        ChoiceListValueDao_Impl.getDb(dao).setTransactionSuccessful();
         return _result;
       } finally {
-        ChoiceListValueDao_Impl.getDb(dao).j();
+        ChoiceListValueDao_Impl.getDb(dao).endTransaction();
       }
     } finally {
       ChoiceListValueDao_Impl.getPreparedStmtOfDeleteById(dao).release(_stmt);

@@ -16,13 +16,13 @@ class ChoiceListValueDao_ImplDeleteCallable implements Callable<Integer> {
   @Override
   public Integer call() {
     final Integer _result;
-    ChoiceListValueDao_Impl.getDb(dao).e();
+    ChoiceListValueDao_Impl.getDb(dao).beginTransaction();
     try {
       _result =
       ChoiceListValueDao_Impl.getDeletionAdapterOfDatabaseChoiceListValue(dao).handle(value);
-      ChoiceListValueDao_Impl.getDb(dao).G();
+      ChoiceListValueDao_Impl.getDb(dao).setTransactionSuccessful();
     } finally {
-      ChoiceListValueDao_Impl.getDb(dao).j();
+      ChoiceListValueDao_Impl.getDb(dao).endTransaction();
     }
     return _result;
   }

@@ -27,13 +27,13 @@ class ChoiceListValueDao_ImplGetAllCallable implements Callable<List<DatabaseCho
   public List<DatabaseChoiceListValue> call() {
     final Cursor _cursor = DBUtil.query(ChoiceListValueDao_Impl.getDb(dao), query, false, null);
     try {
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
-      final int _cursorIndexOfChoiceListValueName = CursorUtil.e(_cursor, "choiceListValueName");
-      final int _cursorIndexOfChoiceListValueId = CursorUtil.e(_cursor, "choiceListValueId");
-      final int _cursorIndexOfIsDefaultValue = CursorUtil.e(_cursor, "isDefaultValue");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfChoiceListId = CursorUtil.e(_cursor, "choiceListId");
-      final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfChoiceListValueName = CursorUtil.getColumnIndexOrThrow(_cursor, "choiceListValueName");
+      final int _cursorIndexOfChoiceListValueId = CursorUtil.getColumnIndexOrThrow(_cursor, "choiceListValueId");
+      final int _cursorIndexOfIsDefaultValue = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultValue");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfChoiceListId = CursorUtil.getColumnIndexOrThrow(_cursor, "choiceListId");
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
       // Sized from the row count so adding each row needs no regrowth.
       final List<DatabaseChoiceListValue> _result = new ArrayList<DatabaseChoiceListValue>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -65,7 +65,7 @@ class ChoiceListValueDao_ImplGetAllCallable implements Callable<List<DatabaseCho
     } finally {
       // Runs even if building a row throws, so the cursor is closed on every path.
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

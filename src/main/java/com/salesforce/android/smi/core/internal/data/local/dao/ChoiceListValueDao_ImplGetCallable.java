@@ -25,13 +25,13 @@ class ChoiceListValueDao_ImplGetCallable implements Callable<DatabaseChoiceListV
   public DatabaseChoiceListValue call() {
     final Cursor _cursor = DBUtil.query(ChoiceListValueDao_Impl.getDb(dao), query, false, null);
     try {
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
-      final int _cursorIndexOfChoiceListValueName = CursorUtil.e(_cursor, "choiceListValueName");
-      final int _cursorIndexOfChoiceListValueId = CursorUtil.e(_cursor, "choiceListValueId");
-      final int _cursorIndexOfIsDefaultValue = CursorUtil.e(_cursor, "isDefaultValue");
-      final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-      final int _cursorIndexOfChoiceListId = CursorUtil.e(_cursor, "choiceListId");
-      final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfChoiceListValueName = CursorUtil.getColumnIndexOrThrow(_cursor, "choiceListValueName");
+      final int _cursorIndexOfChoiceListValueId = CursorUtil.getColumnIndexOrThrow(_cursor, "choiceListValueId");
+      final int _cursorIndexOfIsDefaultValue = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultValue");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfChoiceListId = CursorUtil.getColumnIndexOrThrow(_cursor, "choiceListId");
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
       final DatabaseChoiceListValue _result;
       if(_cursor.moveToFirst()) {
         final int _tmpOrder;
@@ -63,7 +63,7 @@ class ChoiceListValueDao_ImplGetCallable implements Callable<DatabaseChoiceListV
       // Being in finally, this covers the found path, the not-found path and any throw while
       // reading.
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

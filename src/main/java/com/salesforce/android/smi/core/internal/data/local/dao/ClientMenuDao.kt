@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseParticipantMenu
 
 @Dao
-internal abstract class ClientMenuDao : BaseDao<DatabaseParticipantMenu> {
+internal abstract class ClientMenuDao {
 
     /**
      * REPLACE deletes a conflicting row and inserts this one, unlike the inherited IGNORE insert.

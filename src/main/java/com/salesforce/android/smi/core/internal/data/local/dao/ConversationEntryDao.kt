@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntryWithRelated
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  * conflict.
  */
 @Dao
-internal abstract class ConversationEntryDao : BaseDao<DatabaseConversationEntry> {
+internal abstract class ConversationEntryDao {
 
     companion object
 
@@ -38,7 +39,7 @@ internal abstract class ConversationEntryDao : BaseDao<DatabaseConversationEntry
      */
     abstract suspend fun findByEntryId(
         entryId: String
-    ): DatabaseConversationEntry?
+    ): DatabaseConversationEntryWithRelated?
 
     /**
      * Retrieves a paged list of rows from the [ConversationEntry] table with creation time based
@@ -66,7 +67,7 @@ internal abstract class ConversationEntryDao : BaseDao<DatabaseConversationEntry
         conversationId: UUID,
         timestamp: Long = Long.MAX_VALUE,
         isOlderThanTimestamp: Boolean = true,
-    ): PagingSource<Int, DatabaseConversationEntry>
+    ): PagingSource<Int, DatabaseConversationEntryWithRelated>
 
     /**
      * Retrieves a list of rows from the [ConversationEntry] table with creation time based
@@ -104,7 +105,7 @@ internal abstract class ConversationEntryDao : BaseDao<DatabaseConversationEntry
         conversationId: UUID,
         timestamp: Long,
         isOlderThanTimestamp: Boolean,
-    ): List<DatabaseConversationEntry>
+    ): List<DatabaseConversationEntryWithRelated>
 
     /**
      * Retrieves a list of rows from the [ConversationEntry] table with creation time based
@@ -140,20 +141,23 @@ internal abstract class ConversationEntryDao : BaseDao<DatabaseConversationEntry
         conversationId: UUID,
         timestamp: Long,
         isOlderThanTimestamp: Boolean,
-    ): Flow<List<DatabaseConversationEntry>>
+    ): Flow<List<DatabaseConversationEntryWithRelated>>
 
     @Query("UPDATE ConversationEntry SET status = :status WHERE entryId = :entryId")
     abstract suspend fun updateStatus(
         entryId: String,
         status: ConversationEntryStatus,
-    )
+    ): Int
 
     /**
      * Throws on a constraint conflict instead of returning -1 like the inherited insert. It does
      * not suspend, so it blocks the calling thread.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    abstract fun insertEntry(conversationEntryEntity: DatabaseConversationEntry): Long
+    abstract fun insert(conversationEntryEntity: DatabaseConversationEntry): Long
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract suspend fun insertOrIgnore(conversationEntry: DatabaseConversationEntry): Long
 
     /**
      * Null arguments clear the stored error columns.
@@ -163,5 +167,5 @@ internal abstract class ConversationEntryDao : BaseDao<DatabaseConversationEntry
         entryId: String,
         errorMessage: String?,
         errorCode: Int?
-    )
+    ): Int
 }

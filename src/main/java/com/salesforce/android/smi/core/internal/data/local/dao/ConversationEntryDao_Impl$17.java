@@ -31,17 +31,17 @@ class ConversationEntryDao_Impl$17 implements Callable<DatabaseConversationEntry
       // false here, whereas the list query passes true for the same parameter.
       final Cursor _cursor = DBUtil.query(ConversationEntryDao_Impl.getDatabase(owner), query, false, null);
       try {
-        final int _cursorIndexOfSenderDisplayName = CursorUtil.e(_cursor, "senderDisplayName");
-        final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
-        final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-        final int _cursorIndexOfEntryType = CursorUtil.e(_cursor, "entryType");
-        final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.e(_cursor, "transcriptedTimestamp");
-        final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-        final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-        final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-        final int _cursorIndexOfIsDirty = CursorUtil.e(_cursor, "isDirty");
-        final int _cursorIndexOfErrorMessage = CursorUtil.e(_cursor, "errorMessage");
-        final int _cursorIndexOfErrorCode = CursorUtil.e(_cursor, "errorCode");
+        final int _cursorIndexOfSenderDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderDisplayName");
+        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+        final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+        final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
+        final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "transcriptedTimestamp");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+        final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isDirty");
+        final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+        final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
         final DatabaseConversationEntry _result;
         // Only the first row is read; any further rows are ignored, and an empty result yields
         // null.

@@ -117,7 +117,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     this.__db = __db;
     this.__insertIgnoreAdapterOfDatabaseConversationEntry = new EntityInsertionAdapter<DatabaseConversationEntry>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE: when the new row conflicts with an existing key, the existing row is kept
         // unchanged and the new values are dropped.
         return "INSERT OR IGNORE INTO `DatabaseConversationEntry` (`senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -171,7 +171,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     };
     this.__insertReplaceAdapterOfDatabaseConversationEntry = new EntityInsertionAdapter<DatabaseConversationEntry>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE: a row that conflicts on a unique key is deleted and the new one inserted, so
         // every column takes the new values.
         return "INSERT OR REPLACE INTO `DatabaseConversationEntry` (`senderDisplayName`,`conversationId`,`identifier`,`entryType`,`transcriptedTimestamp`,`timestamp`,`status`,`entryId`,`isDirty`,`errorMessage`,`errorCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -215,7 +215,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     };
     this.__deleteAdapterOfDatabaseConversationEntry = new EntityDeletionOrUpdateAdapter<DatabaseConversationEntry>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The delete matches on entryId only; the other fields of the passed object are ignored.
         return "DELETE FROM `DatabaseConversationEntry` WHERE `entryId` = ?";
       }
@@ -227,7 +227,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     };
     this.__updateAdapterOfDatabaseConversationEntry = new EntityDeletionOrUpdateAdapter<DatabaseConversationEntry>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR ABORT: a constraint violation aborts this statement and rolls back its changes. The
         // WHERE clause uses parameter 12, a second copy of entryId, so this update can never
         // change a row's entryId.
@@ -274,7 +274,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     };
     this.__updateErrorAsyncAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Shared statement for updateError. Parameters 3 and 4 both receive the caller's single
         // key.
         final String _query = "\n"
@@ -285,7 +285,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     };
     this.__updateStatusAsyncAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The status filter lets this update run only when the stored status is 1 or is no greater
         // than the new one, so a status can move up but never back down. Example: stored 3 and new
         // 2 leaves the row unchanged; stored 2 and new 3 updates it; a stored 1 is overwritten by
@@ -313,13 +313,13 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertIgnoreAdapterOfDatabaseConversationEntry.k(conversationEntry);
-          __db.G();
+          final Long _result = __insertIgnoreAdapterOfDatabaseConversationEntry.insertAndReturnId(conversationEntry);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -329,14 +329,14 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // CoroutinesRoom.
   @Override
   public long insert(final DatabaseConversationEntry conversationEntry) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertReplaceAdapterOfDatabaseConversationEntry.k(conversationEntry);
-      __db.G();
+      long _result = __insertReplaceAdapterOfDatabaseConversationEntry.insertAndReturnId(conversationEntry);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -348,7 +348,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = __updateErrorAsyncAdapter.b();
+        final SupportSQLiteStatement _stmt = __updateErrorAsyncAdapter.acquire();
         int _argIndex = 1;
         if (errorMessage == null) {
           _stmt.bindNull(_argIndex);
@@ -368,13 +368,13 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
         _argIndex = 4;
         _stmt.bindString(_argIndex, entryId);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.j0();
-            __db.G();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           __updateErrorAsyncAdapter.release(_stmt);
@@ -392,7 +392,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = __updateStatusAsyncAdapter.b();
+        final SupportSQLiteStatement _stmt = __updateStatusAsyncAdapter.acquire();
         int _argIndex = 1;
         final int _tmp = ConversationEntryStatusConverter.INSTANCE.toValue(status);
         _stmt.bindLong(_argIndex, _tmp);
@@ -407,13 +407,13 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
         final int _tmp_1 = ConversationEntryStatusConverter.INSTANCE.toValue(status);
         _stmt.bindLong(_argIndex, _tmp_1);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.j0();
-            __db.G();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           __updateStatusAsyncAdapter.release(_stmt);
@@ -436,21 +436,21 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<DatabaseConversationEntryWithRelated>() {
       @Override
       public DatabaseConversationEntryWithRelated call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfSenderDisplayName = CursorUtil.e(_cursor, "senderDisplayName");
-            final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
-            final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-            final int _cursorIndexOfEntryType = CursorUtil.e(_cursor, "entryType");
-            final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.e(_cursor, "transcriptedTimestamp");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-            final int _cursorIndexOfIsDirty = CursorUtil.e(_cursor, "isDirty");
-            final int _cursorIndexOfErrorMessage = CursorUtil.e(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = CursorUtil.e(_cursor, "errorCode");
+            final int _cursorIndexOfSenderDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderDisplayName");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+            final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
+            final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "transcriptedTimestamp");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isDirty");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final ArrayMap<String, DatabaseParticipant> _collectionParticipant = new ArrayMap<String, DatabaseParticipant>();
             ArrayMap<String, DatabaseMessageWithRelated> _collectionMessage = new ArrayMap<String, DatabaseMessageWithRelated>();
             ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>> _collectionEntries = new ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>>();
@@ -594,14 +594,14 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
             } else {
               _result = null;
             }
-            __db.G();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -641,21 +641,21 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<DatabaseConversationEntryWithRelated>>() {
       @Override
       public List<DatabaseConversationEntryWithRelated> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfSenderDisplayName = CursorUtil.e(_cursor, "senderDisplayName");
-            final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
-            final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-            final int _cursorIndexOfEntryType = CursorUtil.e(_cursor, "entryType");
-            final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.e(_cursor, "transcriptedTimestamp");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-            final int _cursorIndexOfIsDirty = CursorUtil.e(_cursor, "isDirty");
-            final int _cursorIndexOfErrorMessage = CursorUtil.e(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = CursorUtil.e(_cursor, "errorCode");
+            final int _cursorIndexOfSenderDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderDisplayName");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+            final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
+            final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "transcriptedTimestamp");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isDirty");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final ArrayMap<String, DatabaseParticipant> _collectionParticipant = new ArrayMap<String, DatabaseParticipant>();
             ArrayMap<String, DatabaseMessageWithRelated> _collectionMessage = new ArrayMap<String, DatabaseMessageWithRelated>();
             ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>> _collectionEntries = new ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>>();
@@ -788,14 +788,14 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
               _item = new DatabaseConversationEntryWithRelated(_tmpEntry,_tmpDatabaseParticipant,_tmpDatabaseMessageWithRelated,_tmpEntries_1,_tmpReplyToMessage,_tmpIdentifiedMessage,_tmpDatabaseRoutingResult,_tmpDatabaseRoutingWorkResult,_tmpStreamingTokens_1,_tmpDatabaseUnknownEntry);
               _result.add(_item);
             }
-            __db.G();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -829,26 +829,26 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
       // call that readList makes in its finally block is therefore left to finalize here.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
 
       @Override
       public List<DatabaseConversationEntryWithRelated> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfSenderDisplayName = CursorUtil.e(_cursor, "senderDisplayName");
-            final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
-            final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-            final int _cursorIndexOfEntryType = CursorUtil.e(_cursor, "entryType");
-            final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.e(_cursor, "transcriptedTimestamp");
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-            final int _cursorIndexOfIsDirty = CursorUtil.e(_cursor, "isDirty");
-            final int _cursorIndexOfErrorMessage = CursorUtil.e(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = CursorUtil.e(_cursor, "errorCode");
+            final int _cursorIndexOfSenderDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderDisplayName");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+            final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
+            final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "transcriptedTimestamp");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isDirty");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final ArrayMap<String, DatabaseParticipant> _collectionParticipant = new ArrayMap<String, DatabaseParticipant>();
             ArrayMap<String, DatabaseMessageWithRelated> _collectionMessage = new ArrayMap<String, DatabaseMessageWithRelated>();
             ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>> _collectionEntries = new ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>>();
@@ -977,13 +977,13 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
               _item = new DatabaseConversationEntryWithRelated(_tmpEntry,_tmpDatabaseParticipant,_tmpDatabaseMessageWithRelated,_tmpEntries_1,_tmpReplyToMessage,_tmpIdentifiedMessage,_tmpDatabaseRoutingResult,_tmpDatabaseRoutingWorkResult,_tmpStreamingTokens_1,_tmpDatabaseUnknownEntry);
               _result.add(_item);
             }
-            __db.G();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -1008,17 +1008,17 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     return new LimitOffsetPagingSource<DatabaseConversationEntryWithRelated>(_statement, __db, "DatabaseConversationEntryParticipantCrossRef","DatabaseParticipant","DatabaseAttachment","DatabaseOptionItem","DatabaseChoicesResponse","DatabaseItemWithInteractionsCrossRef","DatabaseItemWithInteractions","DatabaseCarousel","DatabaseRichLink","DatabaseWebView","DatabaseFormOptionItemCrossRef","DatabaseSelectInput","DatabaseDatePickerInput","DatabaseTextInput","DatabaseSingleInputSection","DatabaseFormInputs","DatabaseFormOptionItemSelectionCrossRef","DatabaseInputValue","DatabaseRecordResult","DatabaseFormError","DatabaseFormResponse","DatabaseMessage","DatabaseEntriesParticipantCrossRef","DatabaseParticipantMenu","DatabaseEntries","DatabaseRoutingResult","DatabaseRoutingWorkResult","DatabaseStreamingToken","DatabaseUnknownEntry","DatabaseConversationEntry") {
       @Override
       protected List<DatabaseConversationEntryWithRelated> convertRows(final Cursor _cursor) {
-        final int _cursorIndexOfSenderDisplayName = CursorUtil.e(_cursor, "senderDisplayName");
-        final int _cursorIndexOfConversationId = CursorUtil.e(_cursor, "conversationId");
-        final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-        final int _cursorIndexOfEntryType = CursorUtil.e(_cursor, "entryType");
-        final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.e(_cursor, "transcriptedTimestamp");
-        final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-        final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-        final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-        final int _cursorIndexOfIsDirty = CursorUtil.e(_cursor, "isDirty");
-        final int _cursorIndexOfErrorMessage = CursorUtil.e(_cursor, "errorMessage");
-        final int _cursorIndexOfErrorCode = CursorUtil.e(_cursor, "errorCode");
+        final int _cursorIndexOfSenderDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderDisplayName");
+        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+        final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+        final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
+        final int _cursorIndexOfTranscriptedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "transcriptedTimestamp");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+        final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isDirty");
+        final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+        final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
         final ArrayMap<String, DatabaseParticipant> _collectionParticipant = new ArrayMap<String, DatabaseParticipant>();
         ArrayMap<String, DatabaseMessageWithRelated> _collectionMessage = new ArrayMap<String, DatabaseMessageWithRelated>();
         ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>> _collectionEntries = new ArrayMap<String, ArrayList<DatabaseEntriesWithRelated>>();
@@ -1182,7 +1182,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       // A result of -1 means the key column is not in the result; the map keeps its seeded values.
       if (_itemKeyIndex == -1) {
         return;
@@ -1230,7 +1230,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1276,7 +1276,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1317,10 +1317,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // Reads DatabaseDatePickerInput rows whose parentSectionId is among the map's keys, at most one
   // input per section id.
   private void loadDatePickerInputs(final LongSparseArray<DatabaseInput.DatabaseDatePickerInput> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
         loadDatePickerInputs(_tmpMap);
         return Unit.INSTANCE;
@@ -1329,23 +1329,23 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`dateFormat`,`startDate`,`minimumDate`,`maximumDate`,`inputType` FROM `DatabaseDatePickerInput` WHERE `parentSectionId` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentSectionId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentSectionId");
       if (_itemKeyIndex == -1) {
         return;
       }
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.e(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final long _tmpParentSectionId = _cursor.getLong(0);
           final String _tmpId = _cursor.getString(1);
           final String _tmpLabel = _cursor.getString(2);
@@ -1363,7 +1363,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final String _tmpMinimumDate = _cursor.isNull(7) ? null : _cursor.getString(7);
           final String _tmpMaximumDate = _cursor.isNull(8) ? null : _cursor.getString(8);
           final Input.InputType _tmpInputType = toInputType(_cursor.getString(9));
-          _map.n(_tmpKey, new DatabaseInput.DatabaseDatePickerInput(_tmpParentSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpDateFormat,_tmpStartDate,_tmpMinimumDate,_tmpMaximumDate,_tmpInputType));
+          _map.put(_tmpKey, new DatabaseInput.DatabaseDatePickerInput(_tmpParentSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpDateFormat,_tmpStartDate,_tmpMinimumDate,_tmpMaximumDate,_tmpInputType));
         }
       }
     } finally {
@@ -1397,7 +1397,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "entryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "entryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1405,7 +1405,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
       final ArrayMap<String, DatabaseParticipantMenuWithRelated> _collectionMenu = new ArrayMap<String, DatabaseParticipantMenuWithRelated>();
       while(_cursor.moveToNext()) {
         // Column 3 is unitId and column 0 is entryId, matching the SELECT order above.
-        _collectionParticipant.n(_cursor.getLong(3), null);
+        _collectionParticipant.put(_cursor.getLong(3), null);
         _collectionMenu.put(_cursor.getString(0), null);
       }
       _cursor.moveToPosition(-1);
@@ -1419,7 +1419,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final String _tmpDisplayName = _cursor.getString(2);
           final long _tmpUnitId = _cursor.getLong(3);
           final DatabaseEntries _tmpEntries = new DatabaseEntries(_tmpEntryId,_tmpOperation,_tmpDisplayName,_tmpUnitId);
-          final DatabaseParticipant _tmpParticipant = _collectionParticipant.g(_cursor.getLong(3));
+          final DatabaseParticipant _tmpParticipant = _collectionParticipant.get(_cursor.getLong(3));
           final DatabaseParticipantMenuWithRelated _tmpMenu = _collectionMenu.get(_cursor.getString(0));
           _tmpRelation.add(new DatabaseEntriesWithRelated(_tmpEntries,_tmpParticipant,_tmpMenu));
         }
@@ -1454,7 +1454,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1499,7 +1499,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1555,7 +1555,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1624,15 +1624,15 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final LongSparseArray<ArrayList<DatabaseOptionItem>> _collectionSelectedOptions = new LongSparseArray<ArrayList<DatabaseOptionItem>>();
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(6);
-        if (!_collectionSelectedOptions.e(_tmpKey)) {
-          _collectionSelectedOptions.n(_tmpKey, new ArrayList<DatabaseOptionItem>());
+        if (!_collectionSelectedOptions.containsKey(_tmpKey)) {
+          _collectionSelectedOptions.put(_tmpKey, new ArrayList<DatabaseOptionItem>());
         }
       }
       _cursor.moveToPosition(-1);
@@ -1650,7 +1650,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final String _tmpValue = _cursor.isNull(5) ? null : _cursor.getString(5);
           final long _tmpId = _cursor.getLong(6);
           final DatabaseInputValue _tmpInput = new DatabaseInputValue(_tmpParentEntryId,_tmpInputValueType,_tmpInputValueId,_tmpInputValueLabel,_tmpValueType,_tmpValue,_tmpId);
-          final ArrayList<DatabaseOptionItem> _tmpSelectedOptions = _collectionSelectedOptions.g(_cursor.getLong(6));
+          final ArrayList<DatabaseOptionItem> _tmpSelectedOptions = _collectionSelectedOptions.get(_cursor.getLong(6));
           _tmpRelation.add(new DatabaseInputValueWithRelated(_tmpInput,_tmpSelectedOptions));
         }
       }
@@ -1684,15 +1684,15 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final LongSparseArray<ArrayList<DatabaseOptionItem>> _collectionOptions = new LongSparseArray<ArrayList<DatabaseOptionItem>>();
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(4);
-        if (!_collectionOptions.e(_tmpKey)) {
-          _collectionOptions.n(_tmpKey, new ArrayList<DatabaseOptionItem>());
+        if (!_collectionOptions.containsKey(_tmpKey)) {
+          _collectionOptions.put(_tmpKey, new ArrayList<DatabaseOptionItem>());
         }
       }
       _cursor.moveToPosition(-1);
@@ -1706,7 +1706,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final String _tmpImageId = _cursor.getString(3);
           final long _tmpItemId = _cursor.getLong(4);
           final DatabaseItemWithInteractions _tmpItem = new DatabaseItemWithInteractions(_tmpParentEntryId,_tmpTitle,_tmpSubTitle,_tmpImageId,_tmpItemId);
-          final ArrayList<DatabaseOptionItem> _tmpOptions = _collectionOptions.g(_cursor.getLong(4));
+          final ArrayList<DatabaseOptionItem> _tmpOptions = _collectionOptions.get(_cursor.getLong(4));
           _tmpRelation.add(new DatabaseItemWithInteractionsWithRelated(_tmpItem,_tmpOptions));
         }
       }
@@ -1742,7 +1742,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "entryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "entryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1834,7 +1834,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "inReplyToMessageId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "inReplyToMessageId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1931,7 +1931,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1998,10 +1998,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // The DatabaseItemWithInteractionsCrossRef junction is joined on parentId, not optionId. Each
   // item therefore gets every option whose parentId matches its cross-reference row.
   private void loadItemOptionItems(final LongSparseArray<ArrayList<DatabaseOptionItem>> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
         loadItemOptionItems(_tmpMap);
         return Unit.INSTANCE;
@@ -2010,18 +2010,18 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`itemId` FROM `DatabaseItemWithInteractionsCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`itemId` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       while(_cursor.moveToNext()) {
-        final ArrayList<DatabaseOptionItem> _tmpRelation = _map.g(_cursor.getLong(6));
+        final ArrayList<DatabaseOptionItem> _tmpRelation = _map.get(_cursor.getLong(6));
         if (_tmpRelation != null) {
           final String _tmpOptionId = _cursor.getString(0);
           final String _tmpTitle = _cursor.isNull(1) ? null : _cursor.getString(1);
@@ -2040,10 +2040,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // The DatabaseFormOptionItemCrossRef junction is joined on parentId, and the results are grouped
   // by the junction's parentSectionId in column 6.
   private void loadFormOptionItemsBySection(final LongSparseArray<ArrayList<DatabaseOptionItem>> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
         loadFormOptionItemsBySection(_tmpMap);
         return Unit.INSTANCE;
@@ -2052,18 +2052,18 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`parentSectionId` FROM `DatabaseFormOptionItemCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`parentId` = `DatabaseOptionItem`.`parentId`) WHERE _junction.`parentSectionId` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       while(_cursor.moveToNext()) {
-        final ArrayList<DatabaseOptionItem> _tmpRelation = _map.g(_cursor.getLong(6));
+        final ArrayList<DatabaseOptionItem> _tmpRelation = _map.get(_cursor.getLong(6));
         if (_tmpRelation != null) {
           final String _tmpOptionId = _cursor.getString(0);
           final String _tmpTitle = _cursor.isNull(1) ? null : _cursor.getString(1);
@@ -2083,10 +2083,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // are grouped by the junction's id. The keys come from DatabaseInputValue ids in
   // loadInputValues.
   private void loadFormOptionItemSelections(final LongSparseArray<ArrayList<DatabaseOptionItem>> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
         loadFormOptionItemSelections(_tmpMap);
         return Unit.INSTANCE;
@@ -2095,18 +2095,18 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `DatabaseOptionItem`.`optionId` AS `optionId`,`DatabaseOptionItem`.`title` AS `title`,`DatabaseOptionItem`.`type` AS `type`,`DatabaseOptionItem`.`sortId` AS `sortId`,`DatabaseOptionItem`.`optionValue` AS `optionValue`,`DatabaseOptionItem`.`parentId` AS `parentId`,_junction.`id` FROM `DatabaseFormOptionItemSelectionCrossRef` AS _junction INNER JOIN `DatabaseOptionItem` ON (_junction.`optionId` = `DatabaseOptionItem`.`optionId`) WHERE _junction.`id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       while(_cursor.moveToNext()) {
-        final ArrayList<DatabaseOptionItem> _tmpRelation = _map.g(_cursor.getLong(6));
+        final ArrayList<DatabaseOptionItem> _tmpRelation = _map.get(_cursor.getLong(6));
         if (_tmpRelation != null) {
           final String _tmpOptionId = _cursor.getString(0);
           final String _tmpTitle = _cursor.isNull(1) ? null : _cursor.getString(1);
@@ -2169,10 +2169,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // Participants for participant-changed entries, matched through
   // DatabaseEntriesParticipantCrossRef on unitId. At most one participant per unitId is kept.
   private void loadEntriesParticipants(final LongSparseArray<DatabaseParticipant> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
         loadEntriesParticipants(_tmpMap);
         return Unit.INSTANCE;
@@ -2181,26 +2181,26 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `DatabaseParticipant`.`subject` AS `subject`,`DatabaseParticipant`.`isLocal` AS `isLocal`,`DatabaseParticipant`.`app` AS `app`,`DatabaseParticipant`.`role` AS `role`,`DatabaseParticipant`.`context` AS `context`,`DatabaseParticipant`.`displayName` AS `displayName`,_junction.`unitId` FROM `DatabaseEntriesParticipantCrossRef` AS _junction INNER JOIN `DatabaseParticipant` ON (_junction.`subject` = `DatabaseParticipant`.`subject`) WHERE _junction.`unitId` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(6);
-        if (_map.e(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final String _tmpSubject = _cursor.getString(0);
           final boolean _tmpIsLocal = _cursor.getInt(1) != 0;
           final String _tmpApp = _cursor.isNull(2) ? null : _cursor.getString(2);
           final String _tmpRole = _cursor.isNull(3) ? null : _cursor.getString(3);
           final String _tmpContext = _cursor.isNull(4) ? null : _cursor.getString(4);
           final String _tmpDisplayName = _cursor.getString(5);
-          _map.n(_tmpKey, new DatabaseParticipant(_tmpSubject,_tmpIsLocal,_tmpApp,_tmpRole,_tmpContext,_tmpDisplayName));
+          _map.put(_tmpKey, new DatabaseParticipant(_tmpSubject,_tmpIsLocal,_tmpApp,_tmpRole,_tmpContext,_tmpDisplayName));
         }
       }
     } finally {
@@ -2234,7 +2234,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "entryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "entryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2286,7 +2286,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2330,7 +2330,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2379,7 +2379,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2442,7 +2442,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2464,10 +2464,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // loadFormOptionItemsBySection keyed by that same section id in column 0, so select inputs in
   // one section share one option list.
   private void loadSelectInputs(final LongSparseArray<DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
         loadSelectInputs(_tmpMap);
         return Unit.INSTANCE;
@@ -2476,32 +2476,32 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`multipleSelection`,`selectedOptionIndex`,`inputType` FROM `DatabaseSelectInput` WHERE `parentSectionId` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentSectionId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentSectionId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final LongSparseArray<ArrayList<DatabaseOptionItem>> _collectionOptions = new LongSparseArray<ArrayList<DatabaseOptionItem>>();
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(0);
-        if (!_collectionOptions.e(_tmpKey)) {
-          _collectionOptions.n(_tmpKey, new ArrayList<DatabaseOptionItem>());
+        if (!_collectionOptions.containsKey(_tmpKey)) {
+          _collectionOptions.put(_tmpKey, new ArrayList<DatabaseOptionItem>());
         }
       }
       _cursor.moveToPosition(-1);
       loadFormOptionItemsBySection(_collectionOptions);
       while(_cursor.moveToNext()) {
         final long _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-        if (_map.e(_tmpKey_1)) {
+        if (_map.containsKey(_tmpKey_1)) {
           final long _tmpParentSectionId = _cursor.getLong(0);
           final String _tmpId = _cursor.getString(1);
           final String _tmpLabel = _cursor.getString(2);
@@ -2519,8 +2519,8 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final Integer _tmpSelectedOptionIndex = _cursor.isNull(6) ? null : Integer.valueOf(_cursor.getInt(6));
           final Input.InputType _tmpInputType = toInputType(_cursor.getString(7));
           final DatabaseInput.DatabaseSelectInput _tmpInput = new DatabaseInput.DatabaseSelectInput(_tmpParentSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpMultipleSelection,_tmpSelectedOptionIndex,_tmpInputType);
-          final ArrayList<DatabaseOptionItem> _tmpOptions = _collectionOptions.g(_cursor.getLong(0));
-          _map.n(_tmpKey_1, new DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated(_tmpInput,_tmpOptions));
+          final ArrayList<DatabaseOptionItem> _tmpOptions = _collectionOptions.get(_cursor.getLong(0));
+          _map.put(_tmpKey_1, new DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated(_tmpInput,_tmpOptions));
         }
       }
     } finally {
@@ -2555,7 +2555,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2564,9 +2564,9 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
       final LongSparseArray<DatabaseInput.DatabaseTextInput> _collectionText = new LongSparseArray<DatabaseInput.DatabaseTextInput>();
       while(_cursor.moveToNext()) {
         // Column 4 is the section id, which the input tables reference as parentSectionId.
-        _collectionSelect.n(_cursor.getLong(4), null);
-        _collectionDatePicker.n(_cursor.getLong(4), null);
-        _collectionText.n(_cursor.getLong(4), null);
+        _collectionSelect.put(_cursor.getLong(4), null);
+        _collectionDatePicker.put(_cursor.getLong(4), null);
+        _collectionText.put(_cursor.getLong(4), null);
       }
       _cursor.moveToPosition(-1);
       loadSelectInputs(_collectionSelect);
@@ -2587,9 +2587,9 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final InputSection.SectionType _tmpSectionType = toSectionType(_cursor.getString(3));
           final long _tmpId = _cursor.getLong(4);
           final DatabaseSingleInputSection _tmpSection = new DatabaseSingleInputSection(_tmpParentEntryId,_tmpNextSectionInputId,_tmpSubmitForm,_tmpSectionType,_tmpId);
-          final DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated _tmpSelect = _collectionSelect.g(_cursor.getLong(4));
-          final DatabaseInput.DatabaseDatePickerInput _tmpDatePicker = _collectionDatePicker.g(_cursor.getLong(4));
-          final DatabaseInput.DatabaseTextInput _tmpText = _collectionText.g(_cursor.getLong(4));
+          final DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated _tmpSelect = _collectionSelect.get(_cursor.getLong(4));
+          final DatabaseInput.DatabaseDatePickerInput _tmpDatePicker = _collectionDatePicker.get(_cursor.getLong(4));
+          final DatabaseInput.DatabaseTextInput _tmpText = _collectionText.get(_cursor.getLong(4));
           _tmpRelation.add(new DatabaseSingleInputSectionWithRelated(_tmpSection,_tmpSelect,_tmpDatePicker,_tmpText));
         }
       }
@@ -2624,7 +2624,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "targetMessageIdentifier");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "targetMessageIdentifier");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2657,10 +2657,10 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
   // Text inputs are matched by parentSectionId. Everything after label except inputType is
   // nullable, and each enum converter runs only on a non-null value.
   private void loadTextInputs(final LongSparseArray<DatabaseInput.DatabaseTextInput> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpMap) -> {
         loadTextInputs(_tmpMap);
         return Unit.INSTANCE;
@@ -2669,23 +2669,23 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `parentSectionId`,`id`,`label`,`hintText`,`required`,`textInputType`,`placeholder`,`prefixText`,`maximumCharacterCount`,`textContentType`,`keyboardType`,`inputType` FROM `DatabaseTextInput` WHERE `parentSectionId` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      _stmt.bindLong(_argIndex, _map.m(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentSectionId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentSectionId");
       if (_itemKeyIndex == -1) {
         return;
       }
       while(_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.e(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final long _tmpParentSectionId = _cursor.getLong(0);
           final String _tmpId = _cursor.getString(1);
           final String _tmpLabel = _cursor.getString(2);
@@ -2704,7 +2704,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
           final Input.TextInput.TextContentType _tmpTextContentType = _cursor.isNull(9) ? null : toTextContentType(_cursor.getString(9));
           final Input.TextInput.TextKeyboardType _tmpKeyboardType = _cursor.isNull(10) ? null : toTextKeyboardType(_cursor.getString(10));
           final Input.InputType _tmpInputType = toInputType(_cursor.getString(11));
-          _map.n(_tmpKey, new DatabaseInput.DatabaseTextInput(_tmpParentSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpTextInputType,_tmpPlaceholder,_tmpPrefixText,_tmpMaximumCharacterCount,_tmpTextContentType,_tmpKeyboardType,_tmpInputType));
+          _map.put(_tmpKey, new DatabaseInput.DatabaseTextInput(_tmpParentSectionId,_tmpId,_tmpLabel,_tmpHintText,_tmpRequired,_tmpTextInputType,_tmpPlaceholder,_tmpPrefixText,_tmpMaximumCharacterCount,_tmpTextContentType,_tmpKeyboardType,_tmpInputType));
         }
       }
     } finally {
@@ -2738,7 +2738,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2782,7 +2782,7 @@ public final class ConversationEntryDao_Impl extends ConversationEntryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "parentEntryId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentEntryId");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -22,5 +22,5 @@ internal abstract class DeploymentDao : UpsertBaseDao<DatabaseDeployment>() {
             LIMIT 1
         """
     )
-    abstract suspend fun getDeployment(): DatabaseDeployment?
+    abstract suspend fun getAll(): List<DatabaseDeployment>
 }

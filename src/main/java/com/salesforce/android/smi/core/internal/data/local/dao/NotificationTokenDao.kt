@@ -18,12 +18,12 @@ internal abstract class NotificationTokenDao : UpsertBaseDao<DatabaseNotificatio
     abstract suspend fun getNotificationToken(): DatabaseNotificationToken?
 
     @Query("DELETE FROM NotificationToken")
-    abstract suspend fun deleteNotificationToken()
+    abstract suspend fun deleteNotificationToken(): Int
 
     @Query("UPDATE NotificationToken SET registrationStatus = :status")
     abstract suspend fun updateRegistrationStatus(
         status: DeviceRegistrationStatus,
-    )
+    ): Int
 
     /**
      * Passing null clears the stored version.
@@ -31,5 +31,5 @@ internal abstract class NotificationTokenDao : UpsertBaseDao<DatabaseNotificatio
     @Query("UPDATE NotificationToken SET capabilitiesVersion = :capabilitiesVersion")
     abstract suspend fun updateCapabilitiesVersion(
         capabilitiesVersion: String?,
-    )
+    ): Int
 }

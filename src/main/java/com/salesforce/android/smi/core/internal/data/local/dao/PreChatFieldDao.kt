@@ -25,4 +25,7 @@ internal abstract class PreChatFieldDao : UpsertBaseDao<DatabasePreChatField>() 
      * Room returns an empty list, not null, when no field matches this conversation.
      */
     abstract suspend fun getByConversationId(conversationId: UUID): List<DatabasePreChatField>?
+
+    @Query("DELETE FROM DatabasePreChatField WHERE conversationId = :conversationId")
+    abstract suspend fun deleteByConversationId(conversationId: UUID): Int
 }

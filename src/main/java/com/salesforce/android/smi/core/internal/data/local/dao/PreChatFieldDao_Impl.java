@@ -4,7 +4,9 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.room.util.UUIDUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -56,7 +58,7 @@ public final class PreChatFieldDao_Impl extends PreChatFieldDao {
         stmt.bindString(3, _tmp);
         final int _tmp_1;
         // Booleans are written as 1/0. Readers treat any nonzero value as true.
-        _tmp_1 = value.isRequired() ? 1 : 0;
+        _tmp_1 = value.getRequired() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         stmt.bindLong(5, value.getMaxLength());
         stmt.bindString(6, value.getUserInput());
@@ -114,7 +116,7 @@ public final class PreChatFieldDao_Impl extends PreChatFieldDao {
         _tmp = __PreChatFieldType_enumToString(value.getType());
         stmt.bindString(3, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isRequired() ? 1 : 0;
+        _tmp_1 = value.getRequired() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         stmt.bindLong(5, value.getMaxLength());
         stmt.bindString(6, value.getUserInput());
@@ -300,6 +302,18 @@ public final class PreChatFieldDao_Impl extends PreChatFieldDao {
         }
       }
     }, p1);
+  }
+
+  // Reads every field of one conversation through the query callable declared beside this class.
+  @Override
+  public Object getByConversationId(final UUID conversationId,
+      final Continuation<? super List<DatabasePreChatField>> p1) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DatabasePreChatField WHERE conversationId = ?", 1);
+    _statement.bindBlob(1, UUIDUtil.convertUUIDToByte(conversationId));
+    final PreChatFieldDao_Impl$11 _callable = new PreChatFieldDao_Impl$11();
+    _callable.query = _statement;
+    _callable.daoImpl = this;
+    return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), _callable, p1);
   }
 
   @Override

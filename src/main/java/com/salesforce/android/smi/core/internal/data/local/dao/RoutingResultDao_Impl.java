@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room access for DatabaseRoutingResult rows. Each write method calls __db.e() first, reaches
- * __db.G() only when the adapter call returns without throwing, and always runs __db.j() in a
+ * Room access for DatabaseRoutingResult rows. Each write method calls __db.beginTransaction() first, reaches
+ * __db.setTransactionSuccessful() only when the adapter call returns without throwing, and always runs __db.endTransaction() in a
  * finally block, even on exceptions.
  */
 public final class RoutingResultDao_Impl extends RoutingResultDao {
@@ -35,7 +35,7 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
     this.__db = __db;
     this.__insertAdapterOfDatabaseRoutingResult = new EntityInsertionAdapter<DatabaseRoutingResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Placeholder positions follow this column list: 1 id, 2 recordId, 3 failureType, 4
         // routingType, 5 failureReason, 6 parentEntryId, 7 isEWTRequested, 8
         // estimatedWaitTimeInSeconds. With OR IGNORE, a row whose key already exists is skipped
@@ -44,19 +44,19 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseRoutingResult value) {
-        stmt.L1(1, value.getId());
-        stmt.L1(2, value.getRecordId());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseRoutingResult value) {
+        stmt.bindString(1, value.getId());
+        stmt.bindString(2, value.getRecordId());
         final String _tmp;
         // Enum columns hold the constant's name as text. A null enum makes the switch throw
         // NullPointerException before position 3 is touched.
         _tmp = __RoutingFailureType_enumToString(value.getFailureType());
-        stmt.L1(3, _tmp);
+        stmt.bindString(3, _tmp);
         final String _tmp_1;
         _tmp_1 = __RoutingType_enumToString(value.getRoutingType());
-        stmt.L1(4, _tmp_1);
-        stmt.L1(5, value.getFailureReason());
-        stmt.L1(6, value.getParentEntryId());
+        stmt.bindString(4, _tmp_1);
+        stmt.bindString(5, value.getFailureReason());
+        stmt.bindString(6, value.getParentEntryId());
         // The wait-time object is spread over two columns. Positions 7 and 8 take the null branch
         // both when the object is absent and when it is present with both fields null.
         final EstimatedWaitTime _tmpEstimatedWaitTime = value.getEstimatedWaitTime();
@@ -69,37 +69,37 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
             _tmp_2 = _tmpEstimatedWaitTime.isEWTRequested() ? 1 : 0;
           }
           if (_tmp_2 == null) {
-            stmt.Q2(7);
+            stmt.bindNull(7);
           } else {
-            stmt.k2(7, _tmp_2);
+            stmt.bindLong(7, _tmp_2);
           }
           if (_tmpEstimatedWaitTime.getEstimatedWaitTimeInSeconds() == null) {
-            stmt.Q2(8);
+            stmt.bindNull(8);
           } else {
-            stmt.k2(8, _tmpEstimatedWaitTime.getEstimatedWaitTimeInSeconds());
+            stmt.bindLong(8, _tmpEstimatedWaitTime.getEstimatedWaitTimeInSeconds());
           }
         } else {
-          stmt.Q2(7);
-          stmt.Q2(8);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
       }
     };
     this.__deleteAdapterOfDatabaseRoutingResult = new EntityDeletionOrUpdateAdapter<DatabaseRoutingResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Only the id is bound, so matching uses the id alone and the other fields of the passed
         // object are ignored.
         return "DELETE FROM `DatabaseRoutingResult` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseRoutingResult value) {
-        stmt.L1(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseRoutingResult value) {
+        stmt.bindString(1, value.getId());
       }
     };
     this.__updateAdapterOfDatabaseRoutingResult = new EntityDeletionOrUpdateAdapter<DatabaseRoutingResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // There are nine placeholders: the eight SET values in column order, then the id again at
         // position 9 for the WHERE clause. SET `id` rebinds the same id, so the key does not
         // change. With OR ABORT, a constraint conflict stops this statement.
@@ -107,17 +107,17 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseRoutingResult value) {
-        stmt.L1(1, value.getId());
-        stmt.L1(2, value.getRecordId());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseRoutingResult value) {
+        stmt.bindString(1, value.getId());
+        stmt.bindString(2, value.getRecordId());
         final String _tmp;
         _tmp = __RoutingFailureType_enumToString(value.getFailureType());
-        stmt.L1(3, _tmp);
+        stmt.bindString(3, _tmp);
         final String _tmp_1;
         _tmp_1 = __RoutingType_enumToString(value.getRoutingType());
-        stmt.L1(4, _tmp_1);
-        stmt.L1(5, value.getFailureReason());
-        stmt.L1(6, value.getParentEntryId());
+        stmt.bindString(4, _tmp_1);
+        stmt.bindString(5, value.getFailureReason());
+        stmt.bindString(6, value.getParentEntryId());
         final EstimatedWaitTime _tmpEstimatedWaitTime = value.getEstimatedWaitTime();
         if (_tmpEstimatedWaitTime != null) {
           final Integer _tmp_2;
@@ -127,22 +127,22 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
             _tmp_2 = _tmpEstimatedWaitTime.isEWTRequested() ? 1 : 0;
           }
           if (_tmp_2 == null) {
-            stmt.Q2(7);
+            stmt.bindNull(7);
           } else {
-            stmt.k2(7, _tmp_2);
+            stmt.bindLong(7, _tmp_2);
           }
           if (_tmpEstimatedWaitTime.getEstimatedWaitTimeInSeconds() == null) {
-            stmt.Q2(8);
+            stmt.bindNull(8);
           } else {
-            stmt.k2(8, _tmpEstimatedWaitTime.getEstimatedWaitTimeInSeconds());
+            stmt.bindLong(8, _tmpEstimatedWaitTime.getEstimatedWaitTimeInSeconds());
           }
         } else {
-          stmt.Q2(7);
-          stmt.Q2(8);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
         // Position 9 feeds the WHERE clause, so it has to be the row's current id. It is read from
         // the same getter as position 1.
-        stmt.L1(9, value.getId());
+        stmt.bindString(9, value.getId());
       }
     };
   }
@@ -167,16 +167,16 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
   @Override
   public Object insertAll(final List<DatabaseRoutingResult> routingResults,
       Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertAdapterOfDatabaseRoutingResult.l(routingResults);
-          __db.G();
+          List<Long> _result = __insertAdapterOfDatabaseRoutingResult.insertAndReturnIdsList(routingResults);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -185,33 +185,33 @@ public final class RoutingResultDao_Impl extends RoutingResultDao {
   @Override
   public Object insert(final DatabaseRoutingResult result,
       Continuation<? super Long> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          Long _result = __insertAdapterOfDatabaseRoutingResult.k(result);
-          __db.G();
+          Long _result = __insertAdapterOfDatabaseRoutingResult.insertAndReturnId(result);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object delete(final DatabaseRoutingResult result, Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+  public Object update(final DatabaseRoutingResult result, Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          int _total = __updateAdapterOfDatabaseRoutingResult.j(result);
-          __db.G();
+          int _total = __updateAdapterOfDatabaseRoutingResult.handle(result);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);

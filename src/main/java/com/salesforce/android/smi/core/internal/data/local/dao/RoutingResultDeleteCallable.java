@@ -14,13 +14,13 @@ class RoutingResultDeleteCallable implements Callable<Integer> {
 
     @Override // java.util.concurrent.Callable
     public Integer call() {
-        RoutingResultDao_Impl.getDatabase(dao).e();
+        RoutingResultDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            int deleteCount = RoutingResultDao_Impl.getDeleteAdapter(dao).j(result);
-            RoutingResultDao_Impl.getDatabase(dao).G();
+            int deleteCount = RoutingResultDao_Impl.getDeleteAdapter(dao).handle(result);
+            RoutingResultDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Integer.valueOf(deleteCount);
         } finally {
-            RoutingResultDao_Impl.getDatabase(dao).j();
+            RoutingResultDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room access for DatabaseRoutingWorkResult rows. Each write calls __db.e() first, reaches
- * __db.G() only when the adapter call returns normally, and always runs __db.j() in a finally
+ * Room access for DatabaseRoutingWorkResult rows. Each write calls __db.beginTransaction() first, reaches
+ * __db.setTransactionSuccessful() only when the adapter call returns normally, and always runs __db.endTransaction() in a finally
  * block.
  */
 public final class RoutingWorkResultDao_Impl extends RoutingWorkResultDao {
@@ -33,52 +33,52 @@ public final class RoutingWorkResultDao_Impl extends RoutingWorkResultDao {
     this.__db = __db;
     this.__insertAdapterOfDatabaseRoutingWorkResult = new EntityInsertionAdapter<DatabaseRoutingWorkResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Positions: 1 id, 2 workType, 3 parentEntryId. With OR IGNORE, an existing key makes the
         // insert skip that row instead of failing or replacing it.
         return "INSERT OR IGNORE INTO `DatabaseRoutingWorkResult` (`id`,`workType`,`parentEntryId`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseRoutingWorkResult value) {
-        stmt.L1(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseRoutingWorkResult value) {
+        stmt.bindString(1, value.getId());
         final String _tmp;
         // workType is stored as the constant's name. A null workType throws NullPointerException
         // from the switch.
         _tmp = __RoutingWorkType_enumToString(value.getWorkType());
-        stmt.L1(2, _tmp);
-        stmt.L1(3, value.getParentEntryId());
+        stmt.bindString(2, _tmp);
+        stmt.bindString(3, value.getParentEntryId());
       }
     };
     this.__deleteAdapterOfDatabaseRoutingWorkResult = new EntityDeletionOrUpdateAdapter<DatabaseRoutingWorkResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Rows match on id alone; the other fields of the passed object play no part.
         return "DELETE FROM `DatabaseRoutingWorkResult` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseRoutingWorkResult value) {
-        stmt.L1(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseRoutingWorkResult value) {
+        stmt.bindString(1, value.getId());
       }
     };
     this.__updateAdapterOfDatabaseRoutingWorkResult = new EntityDeletionOrUpdateAdapter<DatabaseRoutingWorkResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // There are four placeholders: three SET values, then the id at position 4 for WHERE. OR
         // ABORT stops the statement on a constraint conflict.
         return "UPDATE OR ABORT `DatabaseRoutingWorkResult` SET `id` = ?,`workType` = ?,`parentEntryId` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseRoutingWorkResult value) {
-        stmt.L1(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseRoutingWorkResult value) {
+        stmt.bindString(1, value.getId());
         final String _tmp;
         _tmp = __RoutingWorkType_enumToString(value.getWorkType());
-        stmt.L1(2, _tmp);
-        stmt.L1(3, value.getParentEntryId());
+        stmt.bindString(2, _tmp);
+        stmt.bindString(3, value.getParentEntryId());
         // This must equal the row's existing id, because it selects the row to change.
-        stmt.L1(4, value.getId());
+        stmt.bindString(4, value.getId());
       }
     };
   }
@@ -102,16 +102,16 @@ public final class RoutingWorkResultDao_Impl extends RoutingWorkResultDao {
   @Override
   public Object insertAll(final List<DatabaseRoutingWorkResult> routingResults,
       Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertAdapterOfDatabaseRoutingWorkResult.l(routingResults);
-          __db.G();
+          List<Long> _result = __insertAdapterOfDatabaseRoutingWorkResult.insertAndReturnIdsList(routingResults);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -120,34 +120,34 @@ public final class RoutingWorkResultDao_Impl extends RoutingWorkResultDao {
   @Override
   public Object insert(final DatabaseRoutingWorkResult result,
       Continuation<? super Long> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          Long _result = __insertAdapterOfDatabaseRoutingWorkResult.k(result);
-          __db.G();
+          Long _result = __insertAdapterOfDatabaseRoutingWorkResult.insertAndReturnId(result);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object delete(final DatabaseRoutingWorkResult result,
+  public Object update(final DatabaseRoutingWorkResult result,
       Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          int _total = __updateAdapterOfDatabaseRoutingWorkResult.j(result);
-          __db.G();
+          int _total = __updateAdapterOfDatabaseRoutingWorkResult.handle(result);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);

@@ -14,13 +14,13 @@ class RoutingWorkResultDeleteCallable implements Callable<Integer> {
 
     @Override // java.util.concurrent.Callable
     public Integer call() {
-        RoutingWorkResultDao_Impl.getDatabase(dao).e();
+        RoutingWorkResultDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            int deleteCount = RoutingWorkResultDao_Impl.getDeleteAdapter(dao).j(result);
-            RoutingWorkResultDao_Impl.getDatabase(dao).G();
+            int deleteCount = RoutingWorkResultDao_Impl.getDeleteAdapter(dao).handle(result);
+            RoutingWorkResultDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Integer.valueOf(deleteCount);
         } finally {
-            RoutingWorkResultDao_Impl.getDatabase(dao).j();
+            RoutingWorkResultDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

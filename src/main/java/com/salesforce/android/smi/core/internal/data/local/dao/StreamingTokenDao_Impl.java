@@ -19,8 +19,8 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Room access for DatabaseStreamingToken rows, keyed by the pair (targetMessageIdentifier,
- * sequenceNumber) as the delete and update WHERE clauses show. Each write calls __db.e() first,
- * reaches __db.G() only after a normal return, and always runs __db.j() in a finally block.
+ * sequenceNumber) as the delete and update WHERE clauses show. Each write calls __db.beginTransaction() first,
+ * reaches __db.setTransactionSuccessful() only after a normal return, and always runs __db.endTransaction() in a finally block.
  */
 public final class StreamingTokenDao_Impl extends StreamingTokenDao {
   private final RoomDatabase __db;
@@ -37,7 +37,7 @@ public final class StreamingTokenDao_Impl extends StreamingTokenDao {
     this.__db = __db;
     this.__insertAdapterOfDatabaseStreamingToken = new EntityInsertionAdapter<DatabaseStreamingToken>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Positions: 1 tokenType, 2 sequenceNumber, 3 timestamp, 4 targetMessageIdentifier, 5
         // text, 6 valid, 7 reason. With OR IGNORE, a token whose key pair already exists is
         // skipped rather than replacing the stored one.
@@ -45,19 +45,19 @@ public final class StreamingTokenDao_Impl extends StreamingTokenDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseStreamingToken value) {
+      protected void bind(SupportSQLiteStatement stmt, DatabaseStreamingToken value) {
         final String _tmp;
         // tokenType is stored as the constant's name. A null value throws NullPointerException
         // from the switch.
         _tmp = __StreamingTokenType_enumToString(value.getTokenType());
-        stmt.L1(1, _tmp);
-        stmt.k2(2, value.getSequenceNumber());
-        stmt.k2(3, value.getTimestamp());
-        stmt.L1(4, value.getTargetMessageIdentifier());
+        stmt.bindString(1, _tmp);
+        stmt.bindLong(2, value.getSequenceNumber());
+        stmt.bindLong(3, value.getTimestamp());
+        stmt.bindString(4, value.getTargetMessageIdentifier());
         if (value.getText() == null) {
-          stmt.Q2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L1(5, value.getText());
+          stmt.bindString(5, value.getText());
         }
         // The validation result fills two columns. When it is absent, both 6 and 7 take the null
         // branch. When it is present, valid is always written as 1 or 0 and only reason may be
@@ -68,76 +68,76 @@ public final class StreamingTokenDao_Impl extends StreamingTokenDao {
           // getValid() is used as a plain boolean here, so valid is never null while the result
           // object exists.
           _tmp_1 = _tmpStreamingTokenValidationResult.getValid() ? 1 : 0;
-          stmt.k2(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
           if (_tmpStreamingTokenValidationResult.getReason() == null) {
-            stmt.Q2(7);
+            stmt.bindNull(7);
           } else {
-            stmt.L1(7, _tmpStreamingTokenValidationResult.getReason());
+            stmt.bindString(7, _tmpStreamingTokenValidationResult.getReason());
           }
         } else {
-          stmt.Q2(6);
-          stmt.Q2(7);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
         }
       }
     };
     this.__deleteAdapterOfDatabaseStreamingToken = new EntityDeletionOrUpdateAdapter<DatabaseStreamingToken>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Both key parts are bound, so a token is removed only when message identifier and
         // sequence number both match.
         return "DELETE FROM `DatabaseStreamingToken` WHERE `targetMessageIdentifier` = ? AND `sequenceNumber` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseStreamingToken value) {
-        stmt.L1(1, value.getTargetMessageIdentifier());
-        stmt.k2(2, value.getSequenceNumber());
+      protected void bind(SupportSQLiteStatement stmt, DatabaseStreamingToken value) {
+        stmt.bindString(1, value.getTargetMessageIdentifier());
+        stmt.bindLong(2, value.getSequenceNumber());
       }
     };
     this.__updateAdapterOfDatabaseStreamingToken = new EntityDeletionOrUpdateAdapter<DatabaseStreamingToken>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // There are nine placeholders: seven SET values in column order, then the two key parts at
         // positions 8 and 9 for WHERE. OR ABORT stops the statement on a constraint conflict.
         return "UPDATE OR ABORT `DatabaseStreamingToken` SET `tokenType` = ?,`sequenceNumber` = ?,`timestamp` = ?,`targetMessageIdentifier` = ?,`text` = ?,`valid` = ?,`reason` = ? WHERE `targetMessageIdentifier` = ? AND `sequenceNumber` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, DatabaseStreamingToken value) {
+      protected void bind(SupportSQLiteStatement stmt, DatabaseStreamingToken value) {
         final String _tmp;
         _tmp = __StreamingTokenType_enumToString(value.getTokenType());
-        stmt.L1(1, _tmp);
-        stmt.k2(2, value.getSequenceNumber());
-        stmt.k2(3, value.getTimestamp());
-        stmt.L1(4, value.getTargetMessageIdentifier());
+        stmt.bindString(1, _tmp);
+        stmt.bindLong(2, value.getSequenceNumber());
+        stmt.bindLong(3, value.getTimestamp());
+        stmt.bindString(4, value.getTargetMessageIdentifier());
         if (value.getText() == null) {
-          stmt.Q2(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L1(5, value.getText());
+          stmt.bindString(5, value.getText());
         }
         final StreamingTokenValidationResult _tmpStreamingTokenValidationResult = value.getStreamingTokenValidationResult();
         if (_tmpStreamingTokenValidationResult != null) {
           final int _tmp_1;
           _tmp_1 = _tmpStreamingTokenValidationResult.getValid() ? 1 : 0;
-          stmt.k2(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
           if (_tmpStreamingTokenValidationResult.getReason() == null) {
-            stmt.Q2(7);
+            stmt.bindNull(7);
           } else {
-            stmt.L1(7, _tmpStreamingTokenValidationResult.getReason());
+            stmt.bindString(7, _tmpStreamingTokenValidationResult.getReason());
           }
         } else {
-          stmt.Q2(6);
-          stmt.Q2(7);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
         }
         // Positions 8 and 9 must be the row's current key, because they choose which row is
         // changed.
-        stmt.L1(8, value.getTargetMessageIdentifier());
-        stmt.k2(9, value.getSequenceNumber());
+        stmt.bindString(8, value.getTargetMessageIdentifier());
+        stmt.bindLong(9, value.getSequenceNumber());
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Unlike the entity delete, this matches on message identifier and tokenType with no
         // sequence number. One run removes every token of that type for the message. Bind the type
         // as the stored constant name.
@@ -166,16 +166,16 @@ public final class StreamingTokenDao_Impl extends StreamingTokenDao {
   @Override
   public Object insertAll(final List<DatabaseStreamingToken> values,
       Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertAdapterOfDatabaseStreamingToken.l(values);
-          __db.G();
+          List<Long> _result = __insertAdapterOfDatabaseStreamingToken.insertAndReturnIdsList(values);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -184,34 +184,34 @@ public final class StreamingTokenDao_Impl extends StreamingTokenDao {
   @Override
   public Object insert(final DatabaseStreamingToken token,
       Continuation<? super Long> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          Long _result = __insertAdapterOfDatabaseStreamingToken.k(token);
-          __db.G();
+          Long _result = __insertAdapterOfDatabaseStreamingToken.insertAndReturnId(token);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object delete(final DatabaseStreamingToken streamingToken,
+  public Object update(final DatabaseStreamingToken streamingToken,
       Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          int _total = __updateAdapterOfDatabaseStreamingToken.j(streamingToken);
-          __db.G();
+          int _total = __updateAdapterOfDatabaseStreamingToken.handle(streamingToken);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);

@@ -14,13 +14,13 @@ class StreamingTokenDeleteCallable implements Callable<Integer> {
 
     @Override // java.util.concurrent.Callable
     public Integer call() {
-        StreamingTokenDao_Impl.getDatabase(dao).e();
+        StreamingTokenDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            int deleteCount = StreamingTokenDao_Impl.getDeleteAdapter(dao).j(token);
-            StreamingTokenDao_Impl.getDatabase(dao).G();
+            int deleteCount = StreamingTokenDao_Impl.getDeleteAdapter(dao).handle(token);
+            StreamingTokenDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Integer.valueOf(deleteCount);
         } finally {
-            StreamingTokenDao_Impl.getDatabase(dao).j();
+            StreamingTokenDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

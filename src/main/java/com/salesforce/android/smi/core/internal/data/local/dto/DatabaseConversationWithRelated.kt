@@ -3,6 +3,8 @@ package com.salesforce.android.smi.core.internal.data.local.dto
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseParticipantMenuWithRelated
+import com.salesforce.android.smi.core.internal.data.local.dto.prechat.DatabasePreChatField
 
 /**
  * Maps foreign keys to fields
@@ -10,7 +12,7 @@ import androidx.room.Relation
  * This object matches a [DatabaseConversation] to all of its associated [DatabaseParticipant], [DatabasePreChatField],
  * [DatabaseConversationEntryWithRelated], etc.
  */
-data class DatabaseConversationWithRelated(
+internal data class DatabaseConversationWithRelated(
     @Embedded val conversation: DatabaseConversation,
     @Relation(entity = DatabaseParticipant::class, parentColumn = "id", entityColumn = "parentId")
     val participants: List<DatabaseParticipant>,
@@ -36,5 +38,5 @@ data class DatabaseConversationWithRelated(
         parentColumn = "clientMenuEntries",
         entityColumn = "id",
     )
-    val clientMenuEntries: List<DatabaseMenuItemWithRelated>
+    val clientMenuEntries: List<DatabaseParticipantMenuWithRelated>
 )

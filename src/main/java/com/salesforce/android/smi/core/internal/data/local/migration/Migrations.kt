@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
  * Defaults to the authorization database built from the application context, so holding this
  * object never keeps an Activity alive.
  */
-class Migrations(context: Context, private val database: AuthorizationDatabase = AuthorizationDatabase.getOrCreateInstance(context.applicationContext)) {
+internal class Migrations(context: Context, private val database: AuthorizationDatabase = AuthorizationDatabase.getOrCreateInstance(context.applicationContext)) {
 
     private fun logFailureDetails(logger: Logger, e: Exception) {
         logger.log(Level.INFO, "Migration failure: ${e.message}")
@@ -269,7 +269,7 @@ ON `DatabaseFormOptionItemCrossRef` (`parentId`)"""
                         // The local db here is the returned row and shadows the migration's db. A
                         // null row or any field mismatch throws, which aborts the upgrade and
                         // keeps the old table.
-                        val db = checkNotNull(database.authorizationTokenDao().updateAuthenticated(databaseAuthorizationToken.isAuthenticated))
+                        val db = checkNotNull(database.authorizationTokenDao().getAuthorizationToken(databaseAuthorizationToken.isAuthenticated))
                         if (db.isAuthenticated != databaseAuthorizationToken.isAuthenticated) {
                             error("isAuthenticated")
                         }

@@ -18,8 +18,8 @@ class ConversationEntryParticipantCrossRefDao_Impl$8 implements Callable<Databas
           public DatabaseConversationEntryParticipantCrossRef call() {
             final Cursor _cursor = DBUtil.query(ConversationEntryParticipantCrossRefDao_Impl.getDb(dao), query, false, null);
             try {
-              final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-              final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
+              final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+              final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
               final DatabaseConversationEntryParticipantCrossRef _result;
               // Only the first row is read, and any further rows are ignored. An empty result
               // returns null rather than throwing, so callers must handle null.

@@ -20,8 +20,8 @@ class ConversationEntryParticipantCrossRefDao_Impl$9 implements Callable<List<Da
           public List<DatabaseConversationEntryParticipantCrossRef> call() {
             final Cursor _cursor = DBUtil.query(ConversationEntryParticipantCrossRefDao_Impl.getDb(dao), query, false, null);
             try {
-              final int _cursorIndexOfEntryId = CursorUtil.e(_cursor, "entryId");
-              final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
+              final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+              final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
               // The list is sized from the row count. An empty result gives an empty list, never
               // null.
               final List<DatabaseConversationEntryParticipantCrossRef> _result = new ArrayList<DatabaseConversationEntryParticipantCrossRef>(_cursor.getCount());

@@ -20,8 +20,8 @@ class ConversationParticipantCrossRefDao_Impl$8 implements Callable<DatabaseConv
           public DatabaseConversationParticipantCrossRef call() {
             final Cursor _cursor = DBUtil.query(ConversationParticipantCrossRefDao_Impl.getDb(dao), query, false, null);
             try {
-              final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-              final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
+              final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+              final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
               final DatabaseConversationParticipantCrossRef _result;
               // Only the first row is read, and any extra rows are ignored. An empty result
               // returns null, so callers must handle null.

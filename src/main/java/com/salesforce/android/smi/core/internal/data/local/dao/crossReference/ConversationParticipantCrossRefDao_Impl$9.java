@@ -22,8 +22,8 @@ class ConversationParticipantCrossRefDao_Impl$9 implements Callable<List<Databas
           public List<DatabaseConversationParticipantCrossRef> call() {
             final Cursor _cursor = DBUtil.query(ConversationParticipantCrossRefDao_Impl.getDb(dao), query, false, null);
             try {
-              final int _cursorIndexOfIdentifier = CursorUtil.e(_cursor, "identifier");
-              final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
+              final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+              final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
               // The list is sized from the row count. An empty result gives an empty list, never
               // null.
               final List<DatabaseConversationParticipantCrossRef> _result = new ArrayList<DatabaseConversationParticipantCrossRef>(_cursor.getCount());

@@ -14,13 +14,13 @@ class DeleteEntriesCrossRefCallable implements Callable<Integer> {
   public Integer call() throws Exception {
     // Both fields must be set before call(). A null owner throws NullPointerException here. G()
     // below runs only if the delete returns normally.
-    EntriesCrossRefDao_Impl.getDatabase(owner).e();
+    EntriesCrossRefDao_Impl.getDatabase(owner).beginTransaction();
     try {
-      int _total = EntriesCrossRefDao_Impl.getDeleteAdapter(owner).j(entity);
-      EntriesCrossRefDao_Impl.getDatabase(owner).G();
+      int _total = EntriesCrossRefDao_Impl.getDeleteAdapter(owner).handle(entity);
+      EntriesCrossRefDao_Impl.getDatabase(owner).setTransactionSuccessful();
       return _total;
     } finally {
-      EntriesCrossRefDao_Impl.getDatabase(owner).j();
+      EntriesCrossRefDao_Impl.getDatabase(owner).endTransaction();
     }
   }
 }

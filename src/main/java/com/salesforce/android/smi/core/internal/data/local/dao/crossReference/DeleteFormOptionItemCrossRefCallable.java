@@ -14,13 +14,13 @@ class DeleteFormOptionItemCrossRefCallable implements Callable<Integer> {
   public Integer call() throws Exception {
     // Both fields must be set before call(). A null owner throws NullPointerException here. G()
     // below runs only if the delete returns normally.
-    FormOptionItemCrossRefDao_Impl.getDatabase(owner).e();
+    FormOptionItemCrossRefDao_Impl.getDatabase(owner).beginTransaction();
     try {
-      int _total = FormOptionItemCrossRefDao_Impl.getDeleteAdapter(owner).j(entity);
-      FormOptionItemCrossRefDao_Impl.getDatabase(owner).G();
+      int _total = FormOptionItemCrossRefDao_Impl.getDeleteAdapter(owner).handle(entity);
+      FormOptionItemCrossRefDao_Impl.getDatabase(owner).setTransactionSuccessful();
       return _total;
     } finally {
-      FormOptionItemCrossRefDao_Impl.getDatabase(owner).j();
+      FormOptionItemCrossRefDao_Impl.getDatabase(owner).endTransaction();
     }
   }
 }

@@ -14,13 +14,13 @@ class DeleteFormOptionItemSelectionCrossRefCallable implements Callable<Integer>
   public Integer call() throws Exception {
     // Both fields must be set before call(). A null owner throws NullPointerException here. G()
     // below runs only if the delete returns normally, and j() in finally runs on both paths.
-    FormOptionItemSelectionCrossRefDao_Impl.getDatabase(owner).e();
+    FormOptionItemSelectionCrossRefDao_Impl.getDatabase(owner).beginTransaction();
     try {
-      int _total = FormOptionItemSelectionCrossRefDao_Impl.getDeleteAdapter(owner).j(entity);
-      FormOptionItemSelectionCrossRefDao_Impl.getDatabase(owner).G();
+      int _total = FormOptionItemSelectionCrossRefDao_Impl.getDeleteAdapter(owner).handle(entity);
+      FormOptionItemSelectionCrossRefDao_Impl.getDatabase(owner).setTransactionSuccessful();
       return _total;
     } finally {
-      FormOptionItemSelectionCrossRefDao_Impl.getDatabase(owner).j();
+      FormOptionItemSelectionCrossRefDao_Impl.getDatabase(owner).endTransaction();
     }
   }
 }

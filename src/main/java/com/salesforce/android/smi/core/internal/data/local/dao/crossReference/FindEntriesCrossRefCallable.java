@@ -19,11 +19,11 @@ class FindEntriesCrossRefCallable implements Callable<DatabaseEntriesParticipant
   @Override
   public DatabaseEntriesParticipantCrossRef call() throws Exception {
     DatabaseEntriesParticipantCrossRef _result = null;
-    Cursor _cursor = DBUtil.e(EntriesCrossRefDao_Impl.getDatabase(owner), query, false, null);
+    Cursor _cursor = DBUtil.query(EntriesCrossRefDao_Impl.getDatabase(owner), query, false, null);
     try {
       // Columns are looked up by name, so their order in the query does not matter.
-      final int _cursorIndexOfUnitId = CursorUtil.e(_cursor, "unitId");
-      final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
+      final int _cursorIndexOfUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "unitId");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
       // Only the first row is read and any extra rows are ignored. With no rows the result stays
       // null.
       if(_cursor.moveToFirst()) {
@@ -36,7 +36,7 @@ class FindEntriesCrossRefCallable implements Callable<DatabaseEntriesParticipant
       return _result;
     } finally {
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

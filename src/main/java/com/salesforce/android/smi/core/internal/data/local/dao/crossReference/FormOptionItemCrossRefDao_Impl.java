@@ -32,52 +32,52 @@ public final class FormOptionItemCrossRefDao_Impl extends FormOptionItemCrossRef
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<DatabaseFormOptionItemCrossRef>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a row whose (parentSectionId, parentId) pair conflicts, without raising
         // an error, so linking the same pair twice is harmless.
         return "INSERT OR IGNORE INTO `DatabaseFormOptionItemCrossRef` (`parentSectionId`,`parentId`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           final DatabaseFormOptionItemCrossRef value) {
         // Placeholder 1 is parentSectionId and 2 is parentId, matching the column order in the SQL
         // above.
-        stmt.k2(1, value.getParentSectionId());
-        stmt.L1(2, value.getParentId());
+        stmt.bindLong(1, value.getParentSectionId());
+        stmt.bindString(2, value.getParentId());
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormOptionItemCrossRef>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A row matches only when both columns equal the entity's values. A pair not present
         // deletes nothing.
         return "DELETE FROM `DatabaseFormOptionItemCrossRef` WHERE `parentSectionId` = ? AND `parentId` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           final DatabaseFormOptionItemCrossRef value) {
-        stmt.k2(1, value.getParentSectionId());
-        stmt.L1(2, value.getParentId());
+        stmt.bindLong(1, value.getParentSectionId());
+        stmt.bindString(2, value.getParentId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormOptionItemCrossRef>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // SET and WHERE take the same pair, so this never moves a row to a different pair. OR
         // ABORT stops the statement on a constraint conflict.
         return "UPDATE OR ABORT `DatabaseFormOptionItemCrossRef` SET `parentSectionId` = ?,`parentId` = ? WHERE `parentSectionId` = ? AND `parentId` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           final DatabaseFormOptionItemCrossRef value) {
-        stmt.k2(1, value.getParentSectionId());
-        stmt.L1(2, value.getParentId());
+        stmt.bindLong(1, value.getParentSectionId());
+        stmt.bindString(2, value.getParentId());
         // Placeholders 3 and 4 feed the WHERE clause and must repeat 1 and 2 in the same order.
-        stmt.k2(3, value.getParentSectionId());
-        stmt.L1(4, value.getParentId());
+        stmt.bindLong(3, value.getParentSectionId());
+        stmt.bindString(4, value.getParentId());
       }
     };
   }
@@ -110,38 +110,38 @@ public final class FormOptionItemCrossRefDao_Impl extends FormOptionItemCrossRef
   }
 
   @Override
-  public Object insertAndReturnIds(final List entities,
+  public Object insertAll(final List entities,
       Continuation continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          List<Long> _result = insertAdapter.l(entities);
+          List<Long> _result = insertAdapter.insertAndReturnIdsList(entities);
           // Reached only if the insert returns without throwing. The finally step below runs on
           // both paths.
-          database.G();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object insertAndReturnId(final DatabaseFormOptionItemCrossRef entity,
+  public Object insert(final DatabaseFormOptionItemCrossRef entity,
       Continuation continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertAdapter.k(entity);
-          database.G();
+          Long _result = insertAdapter.insertAndReturnId(entity);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -150,18 +150,18 @@ public final class FormOptionItemCrossRefDao_Impl extends FormOptionItemCrossRef
   @Override
   public Object update(final DatabaseFormOptionItemCrossRef entity,
       Continuation continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Starts at 0, so the returned value is just the adapter's count.
         int _total = 0;
-        database.e();
+        database.beginTransaction();
         try {
-          _total +=updateAdapter.j(entity);
-          database.G();
+          _total +=updateAdapter.handle(entity);
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);

@@ -32,51 +32,51 @@ public final class FormOptionItemSelectionCrossRefDao_Impl extends FormOptionIte
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<DatabaseFormOptionItemSelectionCrossRef>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a row whose (id, optionId) pair conflicts, without raising an error, so
         // recording the same selection twice is harmless.
         return "INSERT OR IGNORE INTO `DatabaseFormOptionItemSelectionCrossRef` (`id`,`optionId`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           final DatabaseFormOptionItemSelectionCrossRef value) {
         // Placeholder 1 is id and 2 is optionId, matching the column order in the SQL above.
-        stmt.k2(1, value.getId());
-        stmt.L1(2, value.getOptionId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getOptionId());
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormOptionItemSelectionCrossRef>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A row matches only when both columns equal the entity's values. A pair not present
         // deletes nothing.
         return "DELETE FROM `DatabaseFormOptionItemSelectionCrossRef` WHERE `id` = ? AND `optionId` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           final DatabaseFormOptionItemSelectionCrossRef value) {
-        stmt.k2(1, value.getId());
-        stmt.L1(2, value.getOptionId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getOptionId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormOptionItemSelectionCrossRef>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // SET and WHERE take the same pair, so this never moves a row to a different pair. OR
         // ABORT stops the statement on a constraint conflict.
         return "UPDATE OR ABORT `DatabaseFormOptionItemSelectionCrossRef` SET `id` = ?,`optionId` = ? WHERE `id` = ? AND `optionId` = ?";
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           final DatabaseFormOptionItemSelectionCrossRef value) {
-        stmt.k2(1, value.getId());
-        stmt.L1(2, value.getOptionId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getOptionId());
         // Placeholders 3 and 4 feed the WHERE clause and must repeat 1 and 2 in the same order.
-        stmt.k2(3, value.getId());
-        stmt.L1(4, value.getOptionId());
+        stmt.bindLong(3, value.getId());
+        stmt.bindString(4, value.getOptionId());
       }
     };
   }
@@ -109,38 +109,38 @@ public final class FormOptionItemSelectionCrossRefDao_Impl extends FormOptionIte
   }
 
   @Override
-  public Object insertAndReturnIds(final List entities,
+  public Object insertAll(final List entities,
       Continuation continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          List<Long> _result = insertAdapter.l(entities);
+          List<Long> _result = insertAdapter.insertAndReturnIdsList(entities);
           // Reached only if the insert returns without throwing. The finally step below runs on
           // both paths.
-          database.G();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object insertAndReturnId(final DatabaseFormOptionItemSelectionCrossRef entity,
+  public Object insert(final DatabaseFormOptionItemSelectionCrossRef entity,
       Continuation continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertAdapter.k(entity);
-          database.G();
+          Long _result = insertAdapter.insertAndReturnId(entity);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -149,18 +149,18 @@ public final class FormOptionItemSelectionCrossRefDao_Impl extends FormOptionIte
   @Override
   public Object update(final DatabaseFormOptionItemSelectionCrossRef entity,
       Continuation continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Starts at 0, so the returned value is just the adapter's count.
         int _total = 0;
-        database.e();
+        database.beginTransaction();
         try {
-          _total +=updateAdapter.j(entity);
-          database.G();
+          _total +=updateAdapter.handle(entity);
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);

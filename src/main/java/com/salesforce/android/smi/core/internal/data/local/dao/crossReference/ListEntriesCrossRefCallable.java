@@ -20,12 +20,12 @@ class ListEntriesCrossRefCallable implements Callable<List<DatabaseEntriesPartic
 
   @Override
   public List<DatabaseEntriesParticipantCrossRef> call() throws Exception {
-    Cursor _cursor = DBUtil.e(EntriesCrossRefDao_Impl.getDatabase(owner), query, false, null);
+    Cursor _cursor = DBUtil.query(EntriesCrossRefDao_Impl.getDatabase(owner), query, false, null);
     try {
       // Indices are resolved by name once, before the loop, so the column order in the query does
       // not matter.
-      final int _cursorIndexOfUnitId = CursorUtil.e(_cursor, "unitId");
-      final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
+      final int _cursorIndexOfUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "unitId");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
       // Presized to the row count. An empty result gives an empty list, never null.
       final List<DatabaseEntriesParticipantCrossRef> _result = new ArrayList<DatabaseEntriesParticipantCrossRef>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -40,7 +40,7 @@ class ListEntriesCrossRefCallable implements Callable<List<DatabaseEntriesPartic
       return _result;
     } finally {
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

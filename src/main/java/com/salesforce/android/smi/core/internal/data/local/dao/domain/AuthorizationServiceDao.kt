@@ -42,7 +42,7 @@ internal class AuthorizationServiceDao private constructor(
 
             try {
                 // The result is discarded; only the call's side effects matter here.
-                CoreDatabase.getInstance(context).deploymentDao().getDeployment()
+                CoreDatabase.getInstance(context).deploymentDao().getAll()
             } catch (exception: Exception) {
                 logger.log(Level.WARNING, "CoreDatabase failure", exception)
             }
@@ -62,7 +62,7 @@ internal class AuthorizationServiceDao private constructor(
     override suspend fun read(isAuthenticated: Boolean): Auth? {
         val authorizationDao = this.authDao()
         // A null from the DAO is passed through as null rather than mapped.
-        return authorizationDao.updateAuthenticated(isAuthenticated)?.toAuth()
+        return authorizationDao.getAuthorizationToken(isAuthenticated)?.toAuth()
     }
 
     override suspend fun deleteUserVerificationToken() {

@@ -30,11 +30,11 @@ class DatabaseItemWithInteractionsAllQuery implements Callable<List<DatabaseItem
     String _tmpImageId;
     Cursor _cursor = DBUtil.query(DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl), query, false, null);
     try {
-      final int _cursorIndexOfParentEntryId = CursorUtil.e(_cursor, "parentEntryId");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfSubTitle = CursorUtil.e(_cursor, "subTitle");
-      final int _cursorIndexOfImageId = CursorUtil.e(_cursor, "imageId");
-      final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
+      final int _cursorIndexOfParentEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentEntryId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
       // Initial capacity equals the row count, for example 3 rows gives capacity 3.
       final List<DatabaseItemWithInteractions> _result = new ArrayList<DatabaseItemWithInteractions>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -54,7 +54,7 @@ class DatabaseItemWithInteractionsAllQuery implements Callable<List<DatabaseItem
     } finally {
       // Closing happens in finally, so a mapping exception still releases the cursor.
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

@@ -31,7 +31,7 @@ public final class DatabaseItemWithInteractionsDao_Impl extends DatabaseItemWith
     this.__db = __db;
     this.__insertionAdapterOfDatabaseItemWithInteractions = new EntityInsertionAdapter<DatabaseItemWithInteractions>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR IGNORE skips a row that hits a constraint conflict instead of replacing it, so
         // re-inserting an existing item keeps the stored copy. nullif turns a bound itemId of 0
         // into NULL, so this statement never writes 0 as an itemId.
@@ -56,7 +56,7 @@ public final class DatabaseItemWithInteractionsDao_Impl extends DatabaseItemWith
     };
     this.__deletionAdapterOfDatabaseItemWithInteractions = new EntityDeletionOrUpdateAdapter<DatabaseItemWithInteractions>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `DatabaseItemWithInteractions` WHERE `itemId` = ?";
       }
 
@@ -69,7 +69,7 @@ public final class DatabaseItemWithInteractionsDao_Impl extends DatabaseItemWith
     };
     this.__updateAdapterOfDatabaseItemWithInteractions = new EntityDeletionOrUpdateAdapter<DatabaseItemWithInteractions>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // UPDATE OR ABORT fails the whole statement on a constraint conflict.
         return "UPDATE OR ABORT `DatabaseItemWithInteractions` SET `parentEntryId` = ?,`title` = ?,`subTitle` = ?,`imageId` = ?,`itemId` = ? WHERE `itemId` = ?";
       }
@@ -121,16 +121,16 @@ public final class DatabaseItemWithInteractionsDao_Impl extends DatabaseItemWith
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           List<Long> _result =
-              __insertionAdapterOfDatabaseItemWithInteractions.l(items);
+              __insertionAdapterOfDatabaseItemWithInteractions.insertAndReturnIdsList(items);
           // Reached only when the insert returns normally; a thrown insert skips it, while the
           // finally call still runs.
-          __db.G();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -141,13 +141,13 @@ public final class DatabaseItemWithInteractionsDao_Impl extends DatabaseItemWith
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          Long _result = __insertionAdapterOfDatabaseItemWithInteractions.k(item);
-          __db.G();
+          Long _result = __insertionAdapterOfDatabaseItemWithInteractions.insertAndReturnId(item);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -158,15 +158,15 @@ public final class DatabaseItemWithInteractionsDao_Impl extends DatabaseItemWith
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // Number of rows updated: 0 when no stored row has this item's itemId.
           int _total =
               __updateAdapterOfDatabaseItemWithInteractions.handle(item);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);

@@ -14,14 +14,14 @@ class DatabaseItemWithInteractionsDeleteCallable implements Callable<Integer> {
 
   @Override
   public Integer call() throws Exception {
-    DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl).e();
+    DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl).beginTransaction();
     try {
       int _total =
           DatabaseItemWithInteractionsDao_Impl.accessDeletionAdapter(daoImpl).handle(item);
-      DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl).G();
+      DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl).setTransactionSuccessful();
       return _total;
     } finally {
-      DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl).j();
+      DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl).endTransaction();
     }
   }
 }

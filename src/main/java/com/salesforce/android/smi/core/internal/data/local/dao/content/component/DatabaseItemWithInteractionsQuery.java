@@ -26,11 +26,11 @@ class DatabaseItemWithInteractionsQuery implements Callable<DatabaseItemWithInte
     String _tmpImageId;
     Cursor _cursor = DBUtil.query(DatabaseItemWithInteractionsDao_Impl.accessDatabase(daoImpl), query, false, null);
     try {
-      final int _cursorIndexOfParentEntryId = CursorUtil.e(_cursor, "parentEntryId");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfSubTitle = CursorUtil.e(_cursor, "subTitle");
-      final int _cursorIndexOfImageId = CursorUtil.e(_cursor, "imageId");
-      final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
+      final int _cursorIndexOfParentEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentEntryId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
       final DatabaseItemWithInteractions _result;
       // Only the first row is read and extra rows are ignored. An empty result returns null, so
       // callers must handle null.
@@ -52,9 +52,9 @@ class DatabaseItemWithInteractionsQuery implements Callable<DatabaseItemWithInte
       return _result;
     } finally {
       // Runs in finally, so the cursor is closed whether mapping succeeds or throws, before
-      // query.i() is called.
+      // query.release() is called.
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

@@ -32,7 +32,7 @@ public final class OptionItemDao_Impl extends OptionItemDao {
     this.__db = __db;
     this.__insertionAdapterOfDatabaseOptionItem = new EntityInsertionAdapter<DatabaseOptionItem>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR IGNORE skips a row that hits a constraint conflict, so inserting an option
         // that already exists keeps the stored copy unchanged.
         return "INSERT OR IGNORE INTO `DatabaseOptionItem` (`optionId`,`title`,`type`,`sortId`,`optionValue`,`parentId`) VALUES (?,?,?,?,?,?)";
@@ -65,7 +65,7 @@ public final class OptionItemDao_Impl extends OptionItemDao {
     };
     this.__deletionAdapterOfDatabaseOptionItem = new EntityDeletionOrUpdateAdapter<DatabaseOptionItem>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Both key columns must match, so the same optionId under another parentId is not deleted.
         return "DELETE FROM `DatabaseOptionItem` WHERE `optionId` = ? AND `parentId` = ?";
       }
@@ -79,7 +79,7 @@ public final class OptionItemDao_Impl extends OptionItemDao {
     };
     this.__updateAdapterOfDatabaseOptionItem = new EntityDeletionOrUpdateAdapter<DatabaseOptionItem>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // UPDATE OR ABORT fails the whole statement on a constraint conflict.
         return "UPDATE OR ABORT `DatabaseOptionItem` SET `optionId` = ?,`title` = ?,`type` = ?,`sortId` = ?,`optionValue` = ?,`parentId` = ? WHERE `optionId` = ? AND `parentId` = ?";
       }
@@ -138,16 +138,16 @@ public final class OptionItemDao_Impl extends OptionItemDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           List<Long> _result =
-              __insertionAdapterOfDatabaseOptionItem.l(optionItems);
+              __insertionAdapterOfDatabaseOptionItem.insertAndReturnIdsList(optionItems);
           // Reached only if the insert returns normally; an exception skips it while the finally
           // call still runs.
-          __db.G();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -158,13 +158,13 @@ public final class OptionItemDao_Impl extends OptionItemDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          Long _result = __insertionAdapterOfDatabaseOptionItem.k(optionItem);
-          __db.G();
+          Long _result = __insertionAdapterOfDatabaseOptionItem.insertAndReturnId(optionItem);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -175,14 +175,14 @@ public final class OptionItemDao_Impl extends OptionItemDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           int _total =
               __updateAdapterOfDatabaseOptionItem.handle(optionItem);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);

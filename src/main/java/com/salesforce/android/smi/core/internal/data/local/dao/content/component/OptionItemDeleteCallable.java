@@ -14,14 +14,14 @@ class OptionItemDeleteCallable implements Callable<Integer> {
 
   @Override
   public Integer call() throws Exception {
-    OptionItemDao_Impl.accessDatabase(daoImpl).e();
+    OptionItemDao_Impl.accessDatabase(daoImpl).beginTransaction();
     try {
       int _total =
           OptionItemDao_Impl.accessDeletionAdapter(daoImpl).handle(optionItem);
-      OptionItemDao_Impl.accessDatabase(daoImpl).G();
+      OptionItemDao_Impl.accessDatabase(daoImpl).setTransactionSuccessful();
       return _total;
     } finally {
-      OptionItemDao_Impl.accessDatabase(daoImpl).j();
+      OptionItemDao_Impl.accessDatabase(daoImpl).endTransaction();
     }
   }
 }

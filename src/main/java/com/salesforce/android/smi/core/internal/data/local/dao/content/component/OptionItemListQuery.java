@@ -32,12 +32,12 @@ class OptionItemListQuery implements Callable<List<DatabaseOptionItem>> {
     String _tmpOptionValue;
     Cursor _cursor = DBUtil.query(OptionItemDao_Impl.accessDatabase(daoImpl), query, false, null);
     try {
-      final int _cursorIndexOfOptionId = CursorUtil.e(_cursor, "optionId");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfSortId = CursorUtil.e(_cursor, "sortId");
-      final int _cursorIndexOfOptionValue = CursorUtil.e(_cursor, "optionValue");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfOptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "optionId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSortId = CursorUtil.getColumnIndexOrThrow(_cursor, "sortId");
+      final int _cursorIndexOfOptionValue = CursorUtil.getColumnIndexOrThrow(_cursor, "optionValue");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       // Sized from getCount so adding rows does not regrow the list.
       final List<DatabaseOptionItem> _result = new ArrayList<DatabaseOptionItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -67,7 +67,7 @@ class OptionItemListQuery implements Callable<List<DatabaseOptionItem>> {
     } finally {
       // Runs in finally, so the cursor is closed even when a row fails to convert.
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

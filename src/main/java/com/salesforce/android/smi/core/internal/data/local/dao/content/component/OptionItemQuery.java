@@ -30,12 +30,12 @@ class OptionItemQuery implements Callable<DatabaseOptionItem> {
     String _tmpParentId;
     Cursor _cursor = DBUtil.query(OptionItemDao_Impl.accessDatabase(daoImpl), query, false, null);
     try {
-      final int _cursorIndexOfOptionId = CursorUtil.e(_cursor, "optionId");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfSortId = CursorUtil.e(_cursor, "sortId");
-      final int _cursorIndexOfOptionValue = CursorUtil.e(_cursor, "optionValue");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfOptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "optionId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSortId = CursorUtil.getColumnIndexOrThrow(_cursor, "sortId");
+      final int _cursorIndexOfOptionValue = CursorUtil.getColumnIndexOrThrow(_cursor, "optionValue");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final DatabaseOptionItem _result;
       // Only the first row is read. An empty result returns null, and extra rows are ignored.
       if (_cursor.moveToFirst()) {
@@ -65,7 +65,7 @@ class OptionItemQuery implements Callable<DatabaseOptionItem> {
     } finally {
       // Closed in finally, so the cursor is released whether mapping succeeds or throws.
       _cursor.close();
-      query.i();
+      query.release();
     }
   }
 }

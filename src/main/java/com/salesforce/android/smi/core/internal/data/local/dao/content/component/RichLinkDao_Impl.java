@@ -122,7 +122,7 @@ public final class RichLinkDao_Impl extends RichLinkDao {
   }
 
   @Override
-  public Object insertList(final List list, Continuation continuation) {
+  public Object insertAll(final List list, Continuation continuation) {
     // The true flag runs the callable as a transactional call on Room's coroutine executor.
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
@@ -143,7 +143,7 @@ public final class RichLinkDao_Impl extends RichLinkDao {
   }
 
   @Override
-  public Object insertLink(final DatabaseRichLink link, Continuation<? super Long> continuation) {
+  public Object insert(final DatabaseRichLink link, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() {
@@ -161,7 +161,7 @@ public final class RichLinkDao_Impl extends RichLinkDao {
   }
 
   @Override
-  public Object deleteLink(final DatabaseRichLink link, Continuation<? super Integer> continuation) {
+  public Object update(final DatabaseRichLink link, Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() {

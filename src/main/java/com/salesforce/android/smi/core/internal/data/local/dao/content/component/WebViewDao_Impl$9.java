@@ -55,15 +55,15 @@ class WebViewDao_Impl$9 implements Callable<List<DatabaseWebView>> {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfUri);
         }
-        _tmpUri = UrlConverter.instance.parse(_tmp);
+        _tmpUri = UrlConverter.INSTANCE.parse(_tmp);
         final Map<String, String> _tmpQueryParams;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfQueryParams);
-        _tmpQueryParams = MapConverter.instance.fromJson(_tmp_1);
+        _tmpQueryParams = MapConverter.INSTANCE.fromJson(_tmp_1);
         final Map<String, String> _tmpPathParams;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfPathParams);
-        _tmpPathParams = MapConverter.instance.fromJson(_tmp_2);
+        _tmpPathParams = MapConverter.INSTANCE.fromJson(_tmp_2);
         final String _tmpParentEntryId;
         _tmpParentEntryId = _cursor.getString(_cursorIndexOfParentEntryId);
         final Uri _tmpFormattedUri;
@@ -73,7 +73,7 @@ class WebViewDao_Impl$9 implements Callable<List<DatabaseWebView>> {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfFormattedUri);
         }
-        _tmpFormattedUri = UrlConverter.instance.parse(_tmp_3);
+        _tmpFormattedUri = UrlConverter.INSTANCE.parse(_tmp_3);
         _item = new DatabaseWebView(_tmpWebViewId,_tmpTitle,_tmpUri,_tmpQueryParams,_tmpPathParams,_tmpParentEntryId,_tmpFormattedUri);
         _result.add(_item);
       }

@@ -43,12 +43,12 @@ public final class WebViewDao_Impl extends WebViewDao {
       protected void bind(SupportSQLiteStatement stmt, DatabaseWebView value) {
         // Bind positions follow the createQuery column order: id, title, url, queryParams,
         // pathParams, parentEntryId, formattedUrl.
-        stmt.bindString(1, value.getWebViewId());
+        stmt.bindString(1, value.getId());
         stmt.bindString(2, value.getTitle());
         final String _tmp;
         // The converted URI is checked before binding because bindString rejects null. Null text
         // from the converter is stored as SQL NULL.
-        _tmp = UrlConverter.instance.toText(value.getUri());
+        _tmp = UrlConverter.INSTANCE.toText(value.getUri());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -57,14 +57,14 @@ public final class WebViewDao_Impl extends WebViewDao {
         final String _tmp_1;
         // The map JSON is bound without a null check, so bindString throws if the converter
         // returns null.
-        _tmp_1 = MapConverter.instance.toJson(value.getQueryParams());
+        _tmp_1 = MapConverter.INSTANCE.toJson(value.getQueryParams());
         stmt.bindString(4, _tmp_1);
         final String _tmp_2;
-        _tmp_2 = MapConverter.instance.toJson(value.getPathParams());
+        _tmp_2 = MapConverter.INSTANCE.toJson(value.getPathParams());
         stmt.bindString(5, _tmp_2);
         stmt.bindString(6, value.getParentEntryId());
         final String _tmp_3;
-        _tmp_3 = UrlConverter.instance.toText(value.getFormattedUri());
+        _tmp_3 = UrlConverter.INSTANCE.toText(value.getFormattedUri());
         if (_tmp_3 == null) {
           stmt.bindNull(7);
         } else {
@@ -80,7 +80,7 @@ public final class WebViewDao_Impl extends WebViewDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseWebView value) {
-        stmt.bindString(1, value.getWebViewId());
+        stmt.bindString(1, value.getId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseWebView>(database) {
@@ -93,24 +93,24 @@ public final class WebViewDao_Impl extends WebViewDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseWebView value) {
-        stmt.bindString(1, value.getWebViewId());
+        stmt.bindString(1, value.getId());
         stmt.bindString(2, value.getTitle());
         final String _tmp;
-        _tmp = UrlConverter.instance.toText(value.getUri());
+        _tmp = UrlConverter.INSTANCE.toText(value.getUri());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = MapConverter.instance.toJson(value.getQueryParams());
+        _tmp_1 = MapConverter.INSTANCE.toJson(value.getQueryParams());
         stmt.bindString(4, _tmp_1);
         final String _tmp_2;
-        _tmp_2 = MapConverter.instance.toJson(value.getPathParams());
+        _tmp_2 = MapConverter.INSTANCE.toJson(value.getPathParams());
         stmt.bindString(5, _tmp_2);
         stmt.bindString(6, value.getParentEntryId());
         final String _tmp_3;
-        _tmp_3 = UrlConverter.instance.toText(value.getFormattedUri());
+        _tmp_3 = UrlConverter.INSTANCE.toText(value.getFormattedUri());
         if (_tmp_3 == null) {
           stmt.bindNull(7);
         } else {
@@ -118,7 +118,7 @@ public final class WebViewDao_Impl extends WebViewDao {
         }
         // Parameter 8 is the WHERE key and repeats the id bound at 1, so an update rewrites the
         // row in place and never changes its id.
-        stmt.bindString(8, value.getWebViewId());
+        stmt.bindString(8, value.getId());
       }
     };
   }
@@ -168,7 +168,7 @@ public final class WebViewDao_Impl extends WebViewDao {
   }
 
   @Override
-  public Object insertView(final DatabaseWebView view, Continuation<? super Long> continuation) {
+  public Object insert(final DatabaseWebView view, Continuation<? super Long> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() {
@@ -186,7 +186,7 @@ public final class WebViewDao_Impl extends WebViewDao {
   }
 
   @Override
-  public Object deleteView(final DatabaseWebView view, Continuation<? super Integer> continuation) {
+  public Object update(final DatabaseWebView view, Continuation<? super Integer> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() {

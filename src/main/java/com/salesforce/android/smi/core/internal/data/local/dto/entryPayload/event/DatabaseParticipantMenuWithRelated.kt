@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.eve
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 
 /**
  * Option items point back through participantMenuEntryId; with no matching rows the list is empty.
@@ -12,5 +13,5 @@ internal data class DatabaseParticipantMenuWithRelated(
         parentColumn = "entryId",
         entityColumn = "participantMenuEntryId"
     )
-    val optionItems: List<DatabaseParticipantMenuItem>
+    val optionItems: List<DatabaseOptionItem>
 )

@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import androidx.room.Entity
 import androidx.room.TypeConverters
+import com.salesforce.android.smi.core.internal.data.local.converters.FormatTypeConverter
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.MessageReason
@@ -17,7 +18,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  * Keyed by entryId, so each conversation entry has one row. The enum columns messageType,
  * formatType and messageReason are stored through the listed type converters.
  */
-@TypeConverters(MessageFormatTypeConverters::class, MessageTypeConverters::class)
+@TypeConverters(FormatTypeConverter::class)
 internal class DatabaseMessage(
     val entryId: String,
     val messageType: Message.ConversationEntryMessageType,

@@ -35,7 +35,7 @@ internal data class DatabaseMessageWithRelated(
         parentColumn = "entryId",
         entityColumn = "parentId",
     )
-    val choicesResponse: List<DatabaseChoiceResponse>?,
+    val choicesResponse: List<DatabaseOptionItem>?,
     @Embedded
     val carousel: DatabaseCarouselWithRelated?,
     @Relation(

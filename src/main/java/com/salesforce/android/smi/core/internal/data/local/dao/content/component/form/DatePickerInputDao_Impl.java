@@ -29,7 +29,7 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<DatabaseInput.DatabaseDatePickerInput>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a row whose key conflicts and leaves the stored row as it was. The
         // column order here must match bind indexes 1 to 10 below.
         return "INSERT OR IGNORE INTO `DatabaseDatePickerInput` (`parentSectionId`,`id`,`label`,`hintText`,`required`,`dateFormat`,`startDate`,`minimumDate`,`maximumDate`,`inputType`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -40,7 +40,7 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
         stmt.bindLong(1, value.getParentSectionId());
         // id and label are bound without a null check, so these columns expect values. The
         // optional columns below bind SQL NULL instead.
-        stmt.bindString(2, value.getInputId());
+        stmt.bindString(2, value.getId());
         stmt.bindString(3, value.getLabel());
         if (value.getHintText() == null) {
           stmt.bindNull(4);
@@ -87,7 +87,7 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DatabaseInput.DatabaseDatePickerInput>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Both key columns must match, so a row with the same id under another parentSectionId is
         // not removed.
         return "DELETE FROM `DatabaseDatePickerInput` WHERE `id` = ? AND `parentSectionId` = ?";
@@ -95,13 +95,13 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseInput.DatabaseDatePickerInput value) {
-        stmt.bindString(1, value.getInputId());
+        stmt.bindString(1, value.getId());
         stmt.bindLong(2, value.getParentSectionId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseInput.DatabaseDatePickerInput>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The key columns are set to the values the WHERE clause matches, so the key stays the
         // same. OR ABORT fails the statement on a constraint violation rather than skipping the
         // row.
@@ -111,7 +111,7 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseInput.DatabaseDatePickerInput value) {
         stmt.bindLong(1, value.getParentSectionId());
-        stmt.bindString(2, value.getInputId());
+        stmt.bindString(2, value.getId());
         stmt.bindString(3, value.getLabel());
         if (value.getHintText() == null) {
           stmt.bindNull(4);
@@ -152,7 +152,7 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
         stmt.bindString(10, __InputType_inputTypeToString(value.getInputType()));
         // Parameters 11 and 12 fill the WHERE clause and must keep its order: id, then
         // parentSectionId.
-        stmt.bindString(11, value.getInputId());
+        stmt.bindString(11, value.getId());
         stmt.bindLong(12, value.getParentSectionId());
       }
     };
@@ -206,20 +206,20 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
   }
 
   @Override
-  public Object insertAll(final List<? extends DatabaseInput.DatabaseDatePickerInput> inputs,
+  public Object insertAll(final List<DatabaseInput.DatabaseDatePickerInput> inputs,
       Continuation<? super List<Long>> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // G() is reached only if the adapter call returns. If it throws, G() is skipped and j() in
         // finally still runs.
-        database.e();
+        database.beginTransaction();
         try {
-          List<Long> _result = insertionAdapter.l(inputs);
-          database.G();
+          List<Long> _result = insertionAdapter.insertAndReturnIdsList(inputs);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -231,13 +231,13 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
       @Override
       public Long call() throws Exception {
         // Same ordering as insertAll: G() only after a successful call, and j() always.
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertionAdapter.k(input);
-          database.G();
+          Long _result = insertionAdapter.insertAndReturnId(input);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -245,17 +245,17 @@ public final class DatePickerInputDao_Impl extends DatePickerInputDao {
 
   // Writes the entity back through the UPDATE OR ABORT adapter.
   @Override
-  public Object delete(final DatabaseInput.DatabaseDatePickerInput input, Continuation<? super Integer> $completion) {
+  public Object update(final DatabaseInput.DatabaseDatePickerInput input, Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           int _total = updateAdapter.handle(input);
-          database.G();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);

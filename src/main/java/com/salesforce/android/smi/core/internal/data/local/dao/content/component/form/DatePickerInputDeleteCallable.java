@@ -15,13 +15,13 @@ class DatePickerInputDeleteCallable implements Callable<Integer> {
     @Override
     public Integer call() throws Exception {
         // j() sits in finally so it runs even when handle throws. G() is skipped in that case.
-        DatePickerInputDao_Impl.getDatabase(this.dao).e();
+        DatePickerInputDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
             int _total = DatePickerInputDao_Impl.getDeletionAdapter(this.dao).handle(this.input);
-            DatePickerInputDao_Impl.getDatabase(this.dao).G();
+            DatePickerInputDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
             return _total;
         } finally {
-            DatePickerInputDao_Impl.getDatabase(this.dao).j();
+            DatePickerInputDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

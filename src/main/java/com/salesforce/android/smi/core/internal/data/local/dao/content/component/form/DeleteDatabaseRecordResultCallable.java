@@ -15,13 +15,13 @@ class DeleteDatabaseRecordResultCallable implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        FormRecordResultDao_Impl.getDatabase(dao).e();
+        FormRecordResultDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            int _result = FormRecordResultDao_Impl.getDeletionAdapter(dao).j(result);
-            FormRecordResultDao_Impl.getDatabase(dao).G();
+            int _result = FormRecordResultDao_Impl.getDeletionAdapter(dao).handle(result);
+            FormRecordResultDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return _result;
         } finally {
-            FormRecordResultDao_Impl.getDatabase(dao).j();
+            FormRecordResultDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

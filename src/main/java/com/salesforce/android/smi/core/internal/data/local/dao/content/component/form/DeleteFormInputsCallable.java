@@ -15,13 +15,13 @@ class DeleteFormInputsCallable implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        FormInputsDao_Impl.getDatabase(dao).e();
+        FormInputsDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            int _result = FormInputsDao_Impl.getDeletionAdapter(dao).j(inputs);
-            FormInputsDao_Impl.getDatabase(dao).G();
+            int _result = FormInputsDao_Impl.getDeletionAdapter(dao).handle(inputs);
+            FormInputsDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return _result;
         } finally {
-            FormInputsDao_Impl.getDatabase(dao).j();
+            FormInputsDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

@@ -15,13 +15,13 @@ class DeleteFormResponseCallable implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        FormResponseDao_Impl.getDatabase(dao).e();
+        FormResponseDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            int _result = FormResponseDao_Impl.getDeletionAdapter(dao).j(response);
-            FormResponseDao_Impl.getDatabase(dao).G();
+            int _result = FormResponseDao_Impl.getDeletionAdapter(dao).handle(response);
+            FormResponseDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return _result;
         } finally {
-            FormResponseDao_Impl.getDatabase(dao).j();
+            FormResponseDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class FormErrorDao_Impl extends FormErrorDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<DatabaseFormError>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips a conflicting row and keeps the stored one. The four columns match bind
         // indexes 1 to 4.
         return "INSERT OR IGNORE INTO `DatabaseFormError` (`parentEntryId`,`errorType`,`errorMessage`,`errorCode`) VALUES (?,?,?,?)";
@@ -53,7 +53,7 @@ public final class FormErrorDao_Impl extends FormErrorDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormError>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Removes every row with this parentEntryId. If three errors share one entry, all three
         // go.
         return "DELETE FROM `DatabaseFormError` WHERE `parentEntryId` = ?";
@@ -66,7 +66,7 @@ public final class FormErrorDao_Impl extends FormErrorDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormError>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The WHERE clause matches every row of the entry, so all of them receive the same four
         // values.
         return "UPDATE OR ABORT `DatabaseFormError` SET `parentEntryId` = ?,`errorType` = ?,`errorMessage` = ?,`errorCode` = ? WHERE `parentEntryId` = ?";
@@ -131,20 +131,20 @@ public final class FormErrorDao_Impl extends FormErrorDao {
   }
 
   @Override
-  public Object insertAll(final List<? extends DatabaseFormError> errors,
+  public Object insertAll(final List<DatabaseFormError> errors,
       Continuation<? super List<Long>> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // G() runs only after the adapter returns without throwing. j() in finally runs on every
         // path.
-        database.e();
+        database.beginTransaction();
         try {
-          List<Long> _result = insertionAdapter.l(errors);
-          database.G();
+          List<Long> _result = insertionAdapter.insertAndReturnIdsList(errors);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -156,13 +156,13 @@ public final class FormErrorDao_Impl extends FormErrorDao {
       @Override
       public Long call() throws Exception {
         // Same ordering: G() only on success, and j() always.
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertionAdapter.k(error);
-          database.G();
+          Long _result = insertionAdapter.insertAndReturnId(error);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -170,17 +170,17 @@ public final class FormErrorDao_Impl extends FormErrorDao {
 
   // Writes the entity back through the UPDATE OR ABORT adapter.
   @Override
-  public Object delete(final DatabaseFormError error, Continuation<? super Integer> $completion) {
+  public Object update(final DatabaseFormError error, Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           int _total = updateAdapter.handle(error);
-          database.G();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);

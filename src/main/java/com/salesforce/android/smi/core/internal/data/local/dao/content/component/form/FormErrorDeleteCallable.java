@@ -15,13 +15,13 @@ class FormErrorDeleteCallable implements Callable<Integer> {
     @Override
     public Integer call() throws Exception {
         // j() in finally runs even if handle throws, and G() is then skipped.
-        FormErrorDao_Impl.getDatabase(this.dao).e();
+        FormErrorDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
             int _total = FormErrorDao_Impl.getDeletionAdapter(this.dao).handle(this.error);
-            FormErrorDao_Impl.getDatabase(this.dao).G();
+            FormErrorDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
             return _total;
         } finally {
-            FormErrorDao_Impl.getDatabase(this.dao).j();
+            FormErrorDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<DatabaseInputValue>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns a bound id of 0 into NULL, so 0 is never written as an id. Any other value,
         // for example 7, is stored as 7.
         return "INSERT OR IGNORE INTO `DatabaseInputValue` (`parentEntryId`,`inputValueType`,`inputValueId`,`inputValueLabel`,`valueType`,`value`,`id`) VALUES (?,?,?,?,?,?,nullif(?, 0))";
@@ -60,12 +60,12 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
           stmt.bindString(6, value.getValue());
         }
         // The row id is bound raw here, and the nullif in the SQL maps 0 to NULL.
-        stmt.bindLong(7, value.getRowId());
+        stmt.bindLong(7, value.getId());
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DatabaseInputValue>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Matches on id alone, so a row id of 0 from an unsaved value matches only a stored row
         // with id 0.
         return "DELETE FROM `DatabaseInputValue` WHERE `id` = ?";
@@ -73,12 +73,12 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseInputValue value) {
-        stmt.bindLong(1, value.getRowId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseInputValue>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // There is no nullif here, so a row id of 0 is written and matched literally as 0.
         return "UPDATE OR ABORT `DatabaseInputValue` SET `parentEntryId` = ?,`inputValueType` = ?,`inputValueId` = ?,`inputValueLabel` = ?,`valueType` = ?,`value` = ?,`id` = ? WHERE `id` = ?";
       }
@@ -105,8 +105,8 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
         }
         // Parameter 7 sets id to its current value and parameter 8 is the WHERE key, so the id
         // never changes.
-        stmt.bindLong(7, value.getRowId());
-        stmt.bindLong(8, value.getRowId());
+        stmt.bindLong(7, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
   }
@@ -178,19 +178,19 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
   }
 
   @Override
-  public Object insertAll(final List<? extends DatabaseInputValue> values,
+  public Object insertAll(final List<DatabaseInputValue> values,
       Continuation<? super List<Long>> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // G() is reached only if the adapter returns. j() in finally runs even on an exception.
-        database.e();
+        database.beginTransaction();
         try {
-          List<Long> _result = insertionAdapter.l(values);
-          database.G();
+          List<Long> _result = insertionAdapter.insertAndReturnIdsList(values);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -202,13 +202,13 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
       @Override
       public Long call() throws Exception {
         // Same ordering: G() after a successful call, and j() on every path.
-        database.e();
+        database.beginTransaction();
         try {
-          Long _result = insertionAdapter.k(value);
-          database.G();
+          Long _result = insertionAdapter.insertAndReturnId(value);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -216,17 +216,17 @@ public final class FormInputValueDao_Impl extends FormInputValueDao {
 
   // Writes the entity back through the UPDATE OR ABORT adapter.
   @Override
-  public Object delete(final DatabaseInputValue value, Continuation<? super Integer> $completion) {
+  public Object update(final DatabaseInputValue value, Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           int _total = updateAdapter.handle(value);
-          database.G();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);

@@ -15,13 +15,13 @@ class FormInputValueDeleteCallable implements Callable<Integer> {
     @Override
     public Integer call() throws Exception {
         // j() in finally runs whether or not handle throws, and G() is skipped on an exception.
-        FormInputValueDao_Impl.getDatabase(this.dao).e();
+        FormInputValueDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
             int _total = FormInputValueDao_Impl.getDeletionAdapter(this.dao).handle(this.value);
-            FormInputValueDao_Impl.getDatabase(this.dao).G();
+            FormInputValueDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
             return _total;
         } finally {
-            FormInputValueDao_Impl.getDatabase(this.dao).j();
+            FormInputValueDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -32,46 +32,46 @@ public final class FormInputsDao_Impl extends FormInputsDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<DatabaseFormInputs>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // On a conflict, OR IGNORE skips the new row and leaves the stored row unchanged,
                 // rather than failing or replacing it.
                 return "INSERT OR IGNORE INTO `DatabaseFormInputs` (`parentEntryId`,`formTitle`,`message`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseFormInputs value) {
+            protected void bind(SupportSQLiteStatement stmt, DatabaseFormInputs value) {
                 // Bind positions start at 1 and must follow the column order in the INSERT text.
                 // None of these three values has a null branch.
-                stmt.bindString(1, value.c());
-                stmt.bindString(2, value.a());
-                stmt.bindString(3, value.b());
+                stmt.bindString(1, value.getParentEntryId());
+                stmt.bindString(2, value.getFormTitle());
+                stmt.bindString(3, value.getMessage());
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormInputs>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `DatabaseFormInputs` WHERE `parentEntryId` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseFormInputs value) {
-                stmt.bindString(1, value.c());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseFormInputs value) {
+                stmt.bindString(1, value.getParentEntryId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormInputs>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Position 4 feeds the WHERE clause with the same value as position 1. An update
                 // therefore never moves a row to another parentEntryId.
                 return "UPDATE OR ABORT `DatabaseFormInputs` SET `parentEntryId` = ?,`formTitle` = ?,`message` = ? WHERE `parentEntryId` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseFormInputs value) {
-                stmt.bindString(1, value.c());
-                stmt.bindString(2, value.a());
-                stmt.bindString(3, value.b());
-                stmt.bindString(4, value.c());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseFormInputs value) {
+                stmt.bindString(1, value.getParentEntryId());
+                stmt.bindString(2, value.getFormTitle());
+                stmt.bindString(3, value.getMessage());
+                stmt.bindString(4, value.getParentEntryId());
             }
         };
     }
@@ -109,13 +109,13 @@ public final class FormInputsDao_Impl extends FormInputsDao {
             public List<Long> call() throws Exception {
                 // j() sits in finally, so it runs even if the adapter call throws. G() is reached
                 // only after that call returns normally.
-                database.e();
+                database.beginTransaction();
                 try {
-                    List<Long> _result = insertionAdapter.l(inputs);
-                    database.G();
+                    List<Long> _result = insertionAdapter.insertAndReturnIdsList(inputs);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -127,13 +127,13 @@ public final class FormInputsDao_Impl extends FormInputsDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    Long _result = insertionAdapter.k(input);
-                    database.G();
+                    Long _result = insertionAdapter.insertAndReturnId(input);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -145,13 +145,13 @@ public final class FormInputsDao_Impl extends FormInputsDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    int _result = updateAdapter.j(input);
-                    database.G();
+                    int _result = updateAdapter.handle(input);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);

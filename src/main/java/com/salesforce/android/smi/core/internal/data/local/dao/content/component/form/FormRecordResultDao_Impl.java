@@ -31,62 +31,62 @@ public final class FormRecordResultDao_Impl extends FormRecordResultDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<DatabaseRecordResult>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR IGNORE skips a row that conflicts with one already stored, so the stored row
                 // stays as it was.
                 return "INSERT OR IGNORE INTO `DatabaseRecordResult` (`parentEntryId`,`recordReferenceId`,`isCreated`,`resultMessage`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseRecordResult value) {
-                stmt.bindString(1, value.a());
-                stmt.bindString(2, value.b());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseRecordResult value) {
+                stmt.bindString(1, value.getParentEntryId());
+                stmt.bindString(2, value.getRecordReferenceId());
                 final int _tmp;
                 // The boolean is stored as an integer: true becomes 1 and false becomes 0.
-                _tmp = value.d() ? 1 : 0;
+                _tmp = value.isCreated() ? 1 : 0;
                 stmt.bindLong(3, _tmp);
                 // resultMessage is the only column here with a null branch, so null becomes SQL
                 // NULL. The other strings are bound directly.
-                if (value.c() == null) {
+                if (value.getResultMessage() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.c());
+                    stmt.bindString(4, value.getResultMessage());
                 }
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DatabaseRecordResult>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `DatabaseRecordResult` WHERE `parentEntryId` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseRecordResult value) {
-                stmt.bindString(1, value.a());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseRecordResult value) {
+                stmt.bindString(1, value.getParentEntryId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseRecordResult>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Five placeholders: the four SET values, then the WHERE key.
                 return "UPDATE OR ABORT `DatabaseRecordResult` SET `parentEntryId` = ?,`recordReferenceId` = ?,`isCreated` = ?,`resultMessage` = ? WHERE `parentEntryId` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseRecordResult value) {
-                stmt.bindString(1, value.a());
-                stmt.bindString(2, value.b());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseRecordResult value) {
+                stmt.bindString(1, value.getParentEntryId());
+                stmt.bindString(2, value.getRecordReferenceId());
                 final int _tmp;
-                _tmp = value.d() ? 1 : 0;
+                _tmp = value.isCreated() ? 1 : 0;
                 stmt.bindLong(3, _tmp);
-                if (value.c() == null) {
+                if (value.getResultMessage() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.c());
+                    stmt.bindString(4, value.getResultMessage());
                 }
                 // This repeats the value at position 1, so the key column is rewritten to itself
                 // and an update never re-keys a row.
-                stmt.bindString(5, value.a());
+                stmt.bindString(5, value.getParentEntryId());
             }
         };
     }
@@ -127,13 +127,13 @@ public final class FormRecordResultDao_Impl extends FormRecordResultDao {
             public List<Long> call() throws Exception {
                 // j() is in finally, so it runs whether or not the adapter call throws. G() runs
                 // only after a normal return.
-                database.e();
+                database.beginTransaction();
                 try {
-                    List<Long> _result = insertionAdapter.l(results);
-                    database.G();
+                    List<Long> _result = insertionAdapter.insertAndReturnIdsList(results);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -145,13 +145,13 @@ public final class FormRecordResultDao_Impl extends FormRecordResultDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    Long _result = insertionAdapter.k(result);
-                    database.G();
+                    Long _result = insertionAdapter.insertAndReturnId(result);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -163,13 +163,13 @@ public final class FormRecordResultDao_Impl extends FormRecordResultDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    int _result = updateAdapter.j(result);
-                    database.G();
+                    int _result = updateAdapter.handle(result);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);

@@ -32,58 +32,58 @@ public final class FormResponseDao_Impl extends FormResponseDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<DatabaseFormResponse>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR IGNORE drops the new row on a conflict and keeps the stored one unchanged.
                 return "INSERT OR IGNORE INTO `DatabaseFormResponse` (`parentEntryId`,`resultType`,`formTitle`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseFormResponse value) {
-                stmt.bindString(1, value.b());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseFormResponse value) {
+                stmt.bindString(1, value.getParentEntryId());
                 String _tmp;
                 // The enum is stored by constant name, so FormErrorResult becomes the text
                 // "FormErrorResult". Renaming a constant leaves older rows holding the old text.
-                _tmp = resultTypeToString(value.c());
+                _tmp = resultTypeToString(value.getResultType());
                 stmt.bindString(2, _tmp);
                 // formTitle may be null, and in that case it is bound as SQL NULL.
-                if (value.a() == null) {
+                if (value.getFormTitle() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.a());
+                    stmt.bindString(3, value.getFormTitle());
                 }
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormResponse>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `DatabaseFormResponse` WHERE `parentEntryId` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseFormResponse value) {
-                stmt.bindString(1, value.b());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseFormResponse value) {
+                stmt.bindString(1, value.getParentEntryId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseFormResponse>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The WHERE key repeats the SET value for parentEntryId, so an update cannot
                 // change a row's key.
                 return "UPDATE OR ABORT `DatabaseFormResponse` SET `parentEntryId` = ?,`resultType` = ?,`formTitle` = ? WHERE `parentEntryId` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, DatabaseFormResponse value) {
-                stmt.bindString(1, value.b());
+            protected void bind(SupportSQLiteStatement stmt, DatabaseFormResponse value) {
+                stmt.bindString(1, value.getParentEntryId());
                 String _tmp;
-                _tmp = resultTypeToString(value.c());
+                _tmp = resultTypeToString(value.getResultType());
                 stmt.bindString(2, _tmp);
-                if (value.a() == null) {
+                if (value.getFormTitle() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.a());
+                    stmt.bindString(3, value.getFormTitle());
                 }
-                stmt.bindString(4, value.b());
+                stmt.bindString(4, value.getParentEntryId());
             }
         };
     }
@@ -128,13 +128,13 @@ public final class FormResponseDao_Impl extends FormResponseDao {
             public List<Long> call() throws Exception {
                 // j() is in finally, so it runs even when the adapter call throws. G() is skipped
                 // in that case.
-                database.e();
+                database.beginTransaction();
                 try {
-                    List<Long> _result = insertionAdapter.l(responses);
-                    database.G();
+                    List<Long> _result = insertionAdapter.insertAndReturnIdsList(responses);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -146,13 +146,13 @@ public final class FormResponseDao_Impl extends FormResponseDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    Long _result = insertionAdapter.k(response);
-                    database.G();
+                    Long _result = insertionAdapter.insertAndReturnId(response);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -164,13 +164,13 @@ public final class FormResponseDao_Impl extends FormResponseDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    int _result = updateAdapter.j(response);
-                    database.G();
+                    int _result = updateAdapter.handle(response);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);

@@ -43,7 +43,7 @@ public final class SelectInputDao_Impl extends SelectInputDao {
       protected void bind(SupportSQLiteStatement stmt,
           final DatabaseInput.DatabaseSelectInput value) {
         stmt.bindLong(1, value.getParentSectionId());
-        stmt.bindString(2, value.getInputId());
+        stmt.bindString(2, value.getId());
         stmt.bindString(3, value.getLabel());
         if (value.getHintText() == null) {
           stmt.bindNull(4);
@@ -84,7 +84,7 @@ public final class SelectInputDao_Impl extends SelectInputDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt,
           final DatabaseInput.DatabaseSelectInput value) {
-        stmt.bindString(1, value.getInputId());
+        stmt.bindString(1, value.getId());
         stmt.bindLong(2, value.getParentSectionId());
       }
     };
@@ -99,7 +99,7 @@ public final class SelectInputDao_Impl extends SelectInputDao {
       protected void bind(SupportSQLiteStatement stmt,
           final DatabaseInput.DatabaseSelectInput value) {
         stmt.bindLong(1, value.getParentSectionId());
-        stmt.bindString(2, value.getInputId());
+        stmt.bindString(2, value.getId());
         stmt.bindString(3, value.getLabel());
         if (value.getHintText() == null) {
           stmt.bindNull(4);
@@ -126,7 +126,7 @@ public final class SelectInputDao_Impl extends SelectInputDao {
         stmt.bindString(8, _tmp_2);
         // The key is bound from the same getters as SET columns 1 and 2. An update can therefore
         // change every field except the row's key, and it changes 0 rows when no such key exists.
-        stmt.bindString(9, value.getInputId());
+        stmt.bindString(9, value.getId());
         stmt.bindLong(10, value.getParentSectionId());
       }
     };
@@ -147,7 +147,7 @@ public final class SelectInputDao_Impl extends SelectInputDao {
   }
 
   @Override
-  public Object insertList(final List<? extends DatabaseInput.DatabaseSelectInput> readers,
+  public Object insertAll(final List<DatabaseInput.DatabaseSelectInput> readers,
       Continuation<? super List<Long>> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override

@@ -61,7 +61,7 @@ public final class SingleInputSectionDao_Impl extends SingleInputSectionDao {
         // rolls back.
         _tmp_1 = SingleInputSectionDao_Impl.this.convertSectionType(value.getSectionType());
         stmt.bindString(4, _tmp_1);
-        stmt.bindLong(5, value.getSectionRowId());
+        stmt.bindLong(5, value.getId());
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DatabaseSingleInputSection>(database ) {
@@ -74,7 +74,7 @@ public final class SingleInputSectionDao_Impl extends SingleInputSectionDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt,
           final DatabaseSingleInputSection value) {
-        stmt.bindLong(1, value.getSectionRowId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DatabaseSingleInputSection>(database ) {
@@ -105,8 +105,8 @@ public final class SingleInputSectionDao_Impl extends SingleInputSectionDao {
         // SET id and WHERE id both take sectionRowId, so the key never changes. Without nullif
         // here, a sectionRowId of 0 only matches a row stored with id 0, and an absent row gives 0
         // updated.
-        stmt.bindLong(5, value.getSectionRowId());
-        stmt.bindLong(6, value.getSectionRowId());
+        stmt.bindLong(5, value.getId());
+        stmt.bindLong(6, value.getId());
       }
     };
   }
@@ -126,7 +126,7 @@ public final class SingleInputSectionDao_Impl extends SingleInputSectionDao {
   }
 
   @Override
-  public Object insertList(final List<? extends DatabaseSingleInputSection> readers,
+  public Object insertAll(final List<DatabaseSingleInputSection> readers,
       Continuation<? super List<Long>> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
       @Override

@@ -15,13 +15,13 @@ class TextInputDao_Impl$6 implements Callable<Integer> {
 
     @Override // java.util.concurrent.Callable
     public Integer call() {
-        TextInputDao_Impl.getDatabase(this.dao).e();
+        TextInputDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
-            int count = TextInputDao_Impl.getDeletionAdapter(this.dao).j(this.input);
-            TextInputDao_Impl.getDatabase(this.dao).G();
+            int count = TextInputDao_Impl.getDeletionAdapter(this.dao).handle(this.input);
+            TextInputDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
             return Integer.valueOf(count);
         } finally {
-            TextInputDao_Impl.getDatabase(this.dao).j();
+            TextInputDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

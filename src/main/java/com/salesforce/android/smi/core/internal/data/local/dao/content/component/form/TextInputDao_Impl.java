@@ -44,7 +44,7 @@ public final class TextInputDao_Impl extends TextInputDao {
         // parentSectionId, id, label and inputType are bound with no null branch. The other eight
         // columns store NULL when their value is absent.
         stmt.bindLong(1, value.getParentSectionId());
-        stmt.bindString(2, value.getInputId());
+        stmt.bindString(2, value.getId());
         stmt.bindString(3, value.getLabel());
         if (value.getHintText() == null) {
           stmt.bindNull(4);
@@ -111,7 +111,7 @@ public final class TextInputDao_Impl extends TextInputDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseInput.DatabaseTextInput value) {
-        stmt.bindString(1, value.getInputId());
+        stmt.bindString(1, value.getId());
         stmt.bindLong(2, value.getParentSectionId());
       }
     };
@@ -126,7 +126,7 @@ public final class TextInputDao_Impl extends TextInputDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, DatabaseInput.DatabaseTextInput value) {
         stmt.bindLong(1, value.getParentSectionId());
-        stmt.bindString(2, value.getInputId());
+        stmt.bindString(2, value.getId());
         stmt.bindString(3, value.getLabel());
         if (value.getHintText() == null) {
           stmt.bindNull(4);
@@ -177,7 +177,7 @@ public final class TextInputDao_Impl extends TextInputDao {
         stmt.bindString(12, __InputType_enumToString(value.getInputType()));
         // The WHERE values come from the same getters as indexes 1 and 2, so an update never moves
         // a row to another id or section. Changing the key takes a delete and an insert.
-        stmt.bindString(13, value.getInputId());
+        stmt.bindString(13, value.getId());
         stmt.bindLong(14, value.getParentSectionId());
       }
     };
@@ -202,16 +202,16 @@ public final class TextInputDao_Impl extends TextInputDao {
       Continuation<? super List<Long>> continuation) {
     // G runs only after the adapter call returns without throwing. j runs in the finally block on
     // every path, including when the adapter call fails.
-    return CoroutinesRoom.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfDatabaseTextInput.l(inputs);
-          __db.G();
+          List<Long> _result = __insertionAdapterOfDatabaseTextInput.insertAndReturnIdsList(inputs);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -219,16 +219,16 @@ public final class TextInputDao_Impl extends TextInputDao {
 
   @Override
   public Object insert(final DatabaseInput.DatabaseTextInput input, Continuation<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          long _result = __insertionAdapterOfDatabaseTextInput.k(input);
-          __db.G();
+          long _result = __insertionAdapterOfDatabaseTextInput.insertAndReturnId(input);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -236,16 +236,16 @@ public final class TextInputDao_Impl extends TextInputDao {
 
   @Override
   public Object update(final DatabaseInput.DatabaseTextInput input, Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          int _total = __updateAdapterOfDatabaseTextInput.j(input);
-          __db.G();
+          int _total = __updateAdapterOfDatabaseTextInput.handle(input);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, continuation);

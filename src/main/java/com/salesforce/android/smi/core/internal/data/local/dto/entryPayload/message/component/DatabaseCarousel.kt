@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import androidx.room.Entity
 import androidx.room.TypeConverters
+import com.salesforce.android.smi.core.internal.data.local.converters.FormatTypeConverter
 
 /**
  * Message Format.Carousel base table
@@ -12,7 +13,7 @@ import androidx.room.TypeConverters
 /**
  * One carousel row per entry. Its items and attachments are found through the same parentEntryId.
  */
-@TypeConverters(MessageFormatTypeConverters::class, MessageTypeConverters::class)
+@TypeConverters(FormatTypeConverter::class)
 internal class DatabaseCarousel(
     val parentEntryId: String,
 )

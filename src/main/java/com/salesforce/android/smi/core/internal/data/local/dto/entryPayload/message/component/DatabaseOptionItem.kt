@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import androidx.room.Entity
 import androidx.room.TypeConverters
+import com.salesforce.android.smi.core.internal.data.local.converters.FormatTypeConverter
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 
@@ -15,8 +16,8 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  * optionValue defaults to title, so it is null when title is null and no value is given. parentId
  * holds an entryId for message choices and an itemId for carousel options.
  */
-@TypeConverters(MessageFormatTypeConverters::class)
-internal data class DatabaseOptionItem(
+@TypeConverters(FormatTypeConverter::class)
+data class DatabaseOptionItem(
     val optionId: String,
     val title: String?,
     val type: MessageFormat.FormatType,

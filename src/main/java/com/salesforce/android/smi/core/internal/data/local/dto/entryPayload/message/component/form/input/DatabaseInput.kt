@@ -3,6 +3,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.InputType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.TextInput.TextContentType
@@ -78,7 +79,7 @@ sealed interface DatabaseInput {
                 parentColumn = "id",
                 entityColumn = "parentInputId"
             )
-            val optionItems: List<DatabaseInputOptionItem>
+            val optionItems: List<DatabaseOptionItem>
         )
     }
 }

@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 
 /**
  * Contains all the data for an input value.
@@ -16,5 +17,5 @@ class DatabaseInputValueWithRelated(
         parentColumn = "inputValueId",
         entityColumn = "parentFormValueId"
     )
-    val selectedOptions: List<DatabaseOptionValue>,
+    val selectedOptions: List<DatabaseOptionItem>,
 )
