@@ -10,7 +10,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.paging.LimitOffsetPagingSource;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.UUIDUtil;
@@ -435,7 +434,7 @@ public final class ConversationDao_Impl extends ConversationDao {
       final long timestamp, final boolean orderByActivityDescending,
       final boolean isOlderThanTimestamp) {
     final RoomSQLiteQuery _statement = __acquireListQuery(__LIST_WHERE, 9, conversationId, timestamp, orderByActivityDescending, isOlderThanTimestamp);
-    return new LimitOffsetPagingSource<DatabaseConversation>(_statement, __db, "DatabaseConversation") {
+    return new CursorLimitOffsetPagingSource<DatabaseConversation>(_statement, __db, "DatabaseConversation") {
       @Override
       protected List<DatabaseConversation> convertRows(final Cursor _cursor) {
         final List<DatabaseConversation> _result = new ArrayList<DatabaseConversation>(_cursor.getCount());

@@ -1,0 +1,85 @@
+package com.salesforce.android.smi.core.internal.data.local
+
+import android.content.Context
+import androidx.paging.PagingSource
+import androidx.test.core.app.ApplicationProvider
+import com.salesforce.android.smi.core.internal.data.install.Device
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseDeployment
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipant
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationEntryParticipantCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationParticipantCrossRef
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.DatabaseMessage
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A conversation, its participants and entries stored through the DAOs of the database the SDK opens. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationStoreTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val conversationId = UUID.randomUUID()
+    private lateinit var database: CoreDatabase
+
+    @Before
+    fun storeConversation() = runBlocking {
+        database = CoreDatabase.getOrCreateInstance(context)
+        database.deploymentDao().save(DatabaseDeployment("Dev", "org"))
+        database.conversationDao().save(DatabaseConversation(conversationId, "Dev", 1L, null, null, 5L, null, null))
+        database.participantDao().saveAll(
+            listOf(DatabaseParticipant("agent-1", false, null, "Agent", null, "Ada"), DatabaseParticipant("me", true, null, "EndUser", null, "Me"))
+        )
+        database.conversationParticipantCrossRefDao().saveAll(
+            listOf(DatabaseConversationParticipantCrossRef(conversationId, "agent-1"), DatabaseConversationParticipantCrossRef(conversationId, "me"))
+        )
+        for (i in 1..3) {
+            val sender = if (i % 2 == 1) "agent-1" else "me"
+            database.conversationEntryDao().insertOrIgnore(
+                DatabaseConversationEntry(sender, conversationId, "id-$i", ConversationEntryType.Message, 100L * i, 100L * i, entryId = "e-$i")
+            )
+            database.messageDao().save(
+                DatabaseMessage("e-$i", Message.ConversationEntryMessageType.StaticContentMessage, StaticContentFormat.StaticContentFormatType.Text, "text $i", null, null, "m-$i")
+            )
+            database.conversationEntryParticipantCrossRefDao().save(DatabaseConversationEntryParticipantCrossRef("e-$i", sender))
+        }
+    }
+
+    @After
+    fun clearSingletons() {
+        CoreDatabase.clear()
+        EncryptionProvider.clear()
+        Device.clear()
+    }
+
+    @Test
+    fun storeAndReadBack() = runBlocking {
+        assertEquals(5L, database.conversationDao().findByConversationId(conversationId)?.lastActivityTimestamp)
+        val entry = database.conversationEntryDao().findByEntryId("e-2")!!
+        assertEquals("me", entry.sender.subject)
+        assertEquals("text 2", entry.abstractMessage?.base?.text)
+        val newestFirst = database.conversationEntryDao().readList(10, conversationId, Long.MAX_VALUE, true)
+        assertEquals(listOf("e-3", "e-2", "e-1"), newestFirst.map { it.conversationEntry.entryId })
+        assertEquals(listOf("Ada", "Me", "Ada"), newestFirst.map { it.sender.displayName })
+        assertNull(database.conversationEntryDao().findByEntryId("e-4"))
+    }
+
+    @Test
+    fun pagesOfEntries() = runBlocking {
+        val source = database.conversationEntryDao().readPagedList(conversationId, Long.MAX_VALUE, true)
+        val first = source.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("e-3", "e-2"), first.data.map { it.conversationEntry.entryId })
+        val second = source.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("e-1"), second.data.map { it.conversationEntry.entryId })
+        assertNull(second.nextKey)
+    }
+}
