@@ -8,7 +8,7 @@ import com.salesforce.android.smi.network.data.domain.auth.Auth
  * auth flag are persisted.
  */
 internal fun toAuth(input: DatabaseAuthorizationToken) = Auth.parseJwt(
-    token = input.rawJwt,
+    token = input.jwt,
     lastEventId = input.lastEventId,
     isAuthenticated = input.isAuthenticated,
     refreshToken = input.refreshToken
@@ -18,8 +18,8 @@ internal fun toAuth(input: DatabaseAuthorizationToken) = Auth.parseJwt(
  * Inverse of toAuth: only the raw JWT is kept, not its parsed fields.
  */
 internal fun toDatabaseAuthorizationToken(input: Auth) = DatabaseAuthorizationToken(
-    rawJwt = input.rawJwt,
-    refreshToken = input.refreshToken,
-    lastEventId = input.lastEventId,
+    jwt = input.rawJwt,
+    refreshToken = input.refreshToken.orEmpty(),
+    lastEventId = input.lastEventId ?: "0",
     isAuthenticated = input.isAuthenticated
 )

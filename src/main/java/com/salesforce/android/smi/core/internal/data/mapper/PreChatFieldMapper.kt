@@ -46,8 +46,8 @@ internal fun toDatabaseChoiceListValue(input: ChoiceListValue, choiceListValueId
         choiceListValueId = input.choiceListValueId,
         isDefaultValue = input.isDefaultValue,
         label = input.label,
-        choiceListParentId = choiceListValueId,
-        parentPreChatFieldId = conversationId
+        choiceListId = choiceListValueId,
+        conversationId = conversationId
     )
 
 internal fun mapToDatabaseChoiceListValueList(input: List<ChoiceListValue>, choiceListValueId: String, conversationId: UUID): List<DatabaseChoiceListValue> =
@@ -62,12 +62,12 @@ internal fun toDatabasePreChatField(input: PreChatField, conversationId: UUID): 
     order = input.order,
     labels = input.labels,
     type = input.type,
-    isRequired = input.required,
+    required = input.required,
     maxLength = input.maxLength,
     userInput = input.userInput,
     errorType = input.errorType,
     isHidden = input.isHidden,
-    parentConversationId = conversationId,
+    conversationId = conversationId,
     choiceListId = (input as? ChoiceListField)?.choiceListId
 )
 
@@ -80,7 +80,7 @@ internal fun toInternalChoiceListField(databasePreChatField: DatabasePreChatFiel
     order = databasePreChatField.order,
     labels = databasePreChatField.labels,
     type = databasePreChatField.type,
-    required = databasePreChatField.isRequired,
+    required = databasePreChatField.required,
     maxLength = databasePreChatField.maxLength,
     choiceListId = choiceListId,
     errorType = databasePreChatField.errorType,
@@ -102,7 +102,7 @@ internal fun toInternalPreChatField(input: DatabasePreChatField): InternalPreCha
     order = input.order,
     labels = input.labels,
     type = input.type,
-    required = input.isRequired,
+    required = input.required,
     maxLength = input.maxLength,
     userInput = input.userInput,
     errorType = input.errorType,

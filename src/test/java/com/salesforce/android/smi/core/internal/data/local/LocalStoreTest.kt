@@ -7,12 +7,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.altezo.rms.host.ShadowSupportOpenHelperFactory
 import com.salesforce.android.smi.core.events.CoreEvent
 import com.salesforce.android.smi.core.internal.data.install.Device
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.AuthorizationServiceDao
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseAuthorizationToken
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseDeployment
-import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.AuthorizationLastEventIdUpdate
 import com.salesforce.android.smi.core.internal.data.local.migration.Migrations
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
+import com.salesforce.android.smi.network.data.domain.auth.Auth
 import java.util.UUID
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -44,13 +45,14 @@ class LocalStoreTest {
 
     @Test
     fun authorizationTokenAndLastEventId() = runBlocking {
-        val dao = AuthorizationDatabase.getOrCreateInstance(context).authorizationTokenDao()
-        dao.save(DatabaseAuthorizationToken("jwt-1", "refresh-1", isAuthenticated = true))
-        dao.updateLastEventId(AuthorizationLastEventIdUpdate(true, "42"))
-        assertEquals(DatabaseAuthorizationToken("jwt-1", "refresh-1", "42", true), dao.getAuthorizationToken(true))
-        assertNull(dao.getAuthorizationToken(false))
-        dao.deleteUserVerificationToken()
-        assertNull(dao.getAuthorizationToken(true))
+        val dao = AuthorizationServiceDao.create(context)
+        dao.save(Auth.parseJwt("header.payload.sig", "refresh-1", isAuthenticated = true))
+        dao.updateLastEventId(true, "42")
+        val auth = dao.read(true)!!
+        assertEquals(listOf("header.payload.sig", "refresh-1", "42"), listOf(auth.rawJwt, auth.refreshToken, auth.lastEventId))
+        assertNull(dao.read(false))
+        dao.clear()
+        assertNull(dao.read(true))
     }
 
     @Test
@@ -70,7 +72,7 @@ class LocalStoreTest {
                 "ALTER TABLE DatabasePreChatField DROP COLUMN choiceListId", "ALTER TABLE DatabaseMessage DROP COLUMN identifier",
                 "CREATE TABLE DatabaseAuthorizationToken (jwt TEXT NOT NULL, refreshToken TEXT NOT NULL, lastEventId TEXT NOT NULL DEFAULT '0', isAuthenticated INTEGER NOT NULL DEFAULT false, PRIMARY KEY(isAuthenticated))",
             ).forEach(db::execSQL)
-            db.execSQL("INSERT INTO DatabaseAuthorizationToken VALUES (?, ?, ?, ?)", arrayOf("jwt-old", "refresh-old", "7", 1))
+            db.execSQL("INSERT INTO DatabaseAuthorizationToken VALUES (?, ?, ?, ?)", arrayOf<Any>("jwt-old", "refresh-old", "7", 1))
             db.version = 13
         }
         val migrated = CoreDatabase.getOrCreateInstance(context)

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.core.internal.data.local.dto
 
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseEntriesWithRelated
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseRoutingResult
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseRoutingWorkResult
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseUnknownEntry
@@ -15,7 +16,7 @@ internal data class DatabaseConversationEntryWithRelated(
 
     val abstractMessage: DatabaseMessageWithRelated?,
 
-    val entries: List<*>?,
+    val entries: List<DatabaseEntriesWithRelated>?,
     val _reply: DatabaseMessageWithRelated?,
     val reply: DatabaseMessageWithRelated?,
 

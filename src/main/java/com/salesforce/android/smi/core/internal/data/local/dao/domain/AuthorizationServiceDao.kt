@@ -53,7 +53,7 @@ internal class AuthorizationServiceDao private constructor(
 
     override suspend fun save(auth: Auth): Boolean {
         val authorizationDao = this.authDao()
-        val databaseAuthorizationToken = auth.toDatabaseAuthorizationToken()
+        val databaseAuthorizationToken = toDatabaseAuthorizationToken(auth)
         authorizationDao.save(databaseAuthorizationToken)
         // Reports the flag carried by auth, not whether the row was written.
         return auth.isAuthenticated
@@ -62,15 +62,19 @@ internal class AuthorizationServiceDao private constructor(
     override suspend fun read(isAuthenticated: Boolean): Auth? {
         val authorizationDao = this.authDao()
         // A null from the DAO is passed through as null rather than mapped.
-        return authorizationDao.getAuthorizationToken(isAuthenticated)?.toAuth()
+        return authorizationDao.getAuthorizationToken(isAuthenticated)?.let(::toAuth)
     }
 
-    override suspend fun deleteUserVerificationToken() {
+    override suspend fun saveAuth(result: Auth) { save(result) }
+
+    override suspend fun getAuth(id: Boolean): Auth? = read(id)
+
+    override suspend fun clear() {
         val authorizationDao = this.authDao()
         authorizationDao.deleteUserVerificationToken()
     }
 
-    override suspend fun updateLastEventId(isAuthenticated: Boolean, lastEventId: String?) = run {
+    override suspend fun updateLastEventId(isAuthenticated: Boolean, lastEventId: String) {
         val authorizationEventId = AuthorizationLastEventIdUpdate(isAuthenticated, lastEventId)
         val authorizationDao = this.authDao()
         authorizationDao.updateLastEventId(authorizationEventId)

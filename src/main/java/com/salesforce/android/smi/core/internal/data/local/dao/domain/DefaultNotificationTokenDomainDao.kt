@@ -39,37 +39,43 @@ internal class DefaultNotificationTokenDomainDao private constructor(
      * empty string.
      */
     override suspend fun save(registerDeviceRequest: RegisterDeviceRequest) =
-        save(registerDeviceRequest.toDatabaseNotificationToken()).let {
+        save(toDatabaseNotificationToken(registerDeviceRequest)).let {
             (registerDeviceRequest as? RegisterDeviceRequest.RegisterPushNotificationsRequest)?.deviceToken.orEmpty()
         }
 
-    override suspend fun updateStatusRegistered(): RegisterDeviceRequest {
+    suspend fun updateStatusRegistered(): RegisterDeviceRequest {
         val dao = getDao()
         dao.updateRegistrationStatus(DeviceRegistrationStatus.Registered)
         // Read back from the database so the cache holds the updated status, not the stale copy.
-        return forceRead().toRegisterDeviceRequest()
+        return toRegisterDeviceRequest(forceRead())
     }
 
-    override suspend fun updateStatusUnregistered(): RegisterDeviceRequest {
+    suspend fun updateStatusUnregistered(): RegisterDeviceRequest {
         val dao = getDao()
         dao.updateRegistrationStatus(DeviceRegistrationStatus.Unregistered)
-        return forceRead().toRegisterDeviceRequest()
+        return toRegisterDeviceRequest(forceRead())
     }
 
-    override suspend fun read(id: String): RegisterDeviceRequest? = readWithCache()?.toRegisterDeviceRequest()
+    override suspend fun read(id: String): RegisterDeviceRequest? = readWithCache()?.let(::toRegisterDeviceRequest)
 
-    override suspend fun updateCapabilityVersion(): RegisterDeviceRequest {
+    override suspend fun getById(id: String): RegisterDeviceRequest? = read(id)
+
+    override suspend fun getAll(): List<RegisterDeviceRequest> = listOfNotNull(read(""))
+
+    override suspend fun clear() = deleteAll()
+
+    suspend fun updateCapabilityVersion(): RegisterDeviceRequest {
         val dao = getDao()
         dao.updateCapabilitiesVersion(InstallBuild.capabilitiesVersion)
-        return forceRead().toRegisterDeviceRequest()
+        return toRegisterDeviceRequest(forceRead())
     }
 
-    override suspend fun delete() = getDao().deleteNotificationToken().also {
+    override suspend fun deleteAll() { getDao().deleteNotificationToken().also {
         // Clear the cache so that the next read goes to the database
         cachedToken = null
-    }
+    } }
 
-    override suspend fun readUnregistered() = readWithCache(DeviceRegistrationStatus.Unregistered)?.toRegisterDeviceRequest()
+    override suspend fun getCurrent() = readWithCache(DeviceRegistrationStatus.Unregistered)?.let(::toRegisterDeviceRequest)
 
     private suspend fun readWithCache(status: DeviceRegistrationStatus? = null): DatabaseNotificationToken? {
         val token = cachedToken ?: forceRead()
@@ -121,7 +127,7 @@ internal class DefaultNotificationTokenDomainDao private constructor(
     /**
      * Returns the notification token dao
      */
-    private fun getDao() = getDatabase().getNotificationTokenDao()
+    private fun getDao() = getDatabase().notificationTokenDao()
 
     private fun getDatabase() = CoreDatabase.getInstance(appContext)
 

@@ -19,7 +19,7 @@ internal fun toFileAsset(input: DatabaseAttachment): FileAsset = when (toAttachm
         name = input.name,
         mimeType = input.mimeType,
         url = input.url,
-        conversationEntryId = input.conversationEntryId
+        conversationEntryId = input.parentEntryId
     )
 
     AttachmentType.Pdf -> FileAsset.PdfAsset(
@@ -27,7 +27,7 @@ internal fun toFileAsset(input: DatabaseAttachment): FileAsset = when (toAttachm
         name = input.name,
         mimeType = input.mimeType,
         url = input.url,
-        conversationEntryId = input.conversationEntryId
+        conversationEntryId = input.parentEntryId
     )
 
     AttachmentType.Unknown -> FileAsset.UnknownAsset(
@@ -35,7 +35,7 @@ internal fun toFileAsset(input: DatabaseAttachment): FileAsset = when (toAttachm
         name = input.name,
         mimeType = input.mimeType,
         url = input.url,
-        conversationEntryId = input.conversationEntryId
+        conversationEntryId = input.parentEntryId
     )
 }
 
@@ -60,7 +60,7 @@ internal fun toAttachmentType(mimeType: String): AttachmentType = when (mimeType
 
 internal fun toCarouselImage(input: DatabaseAttachment): FileAsset.ImageAsset.CarouselImage = FileAsset.ImageAsset.CarouselImage(
     id = input.id,
-    conversationEntryId = input.conversationEntryId,
+    conversationEntryId = input.parentEntryId,
     url = input.url,
     name = input.name,
     mimeType = input.mimeType
@@ -73,10 +73,10 @@ internal fun toCarouselImage(input: DatabaseAttachment): FileAsset.ImageAsset.Ca
 internal fun toDatabaseAttachment(entryId: String, input: FileAsset): DatabaseAttachment {
     return DatabaseAttachment(
         id = input.id,
-        name = input.name,
+        name = input.name.orEmpty(),
         mimeType = input.mimeType,
         url = input.url,
-        conversationEntryId = entryId
+        parentEntryId = entryId
     )
 }
 
@@ -94,7 +94,7 @@ internal fun toDatabaseCarouselAttachmentList(content: List<FileAsset.ImageAsset
         name = it.id,
         mimeType = it.mimeType,
         url = it.url,
-        conversationEntryId = entryId,
+        parentEntryId = entryId,
     )
 }
 
@@ -105,14 +105,14 @@ internal fun toDatabaseRichLink(
 ): DatabaseRichLink {
     // The rich link takes its id from the image. A null image url is stored as an empty string.
     return DatabaseRichLink(
-        id = image.id,
+        imageId = image.id,
         title = linkItem.titleItem.title,
         url = linkItem.url,
         assetUrl = image.url.orEmpty(),
         mimeType = image.mimeType,
-        altText = image.description,
-        name = image.name,
-        entryId = entryId
+        description = image.description,
+        name = image.name.orEmpty(),
+        parentEntryId = entryId
     )
 }
 
@@ -126,8 +126,8 @@ internal fun toRichLinkFormat(input: DatabaseRichLink, text: String) = StaticCon
         name = input.name,
         url = input.assetUrl,
         mimeType = input.mimeType,
-        description = input.altText,
-        conversationEntryId = input.entryId
+        description = input.description,
+        conversationEntryId = input.parentEntryId
     ),
     linkItem = LinkItem(
         url = input.url,

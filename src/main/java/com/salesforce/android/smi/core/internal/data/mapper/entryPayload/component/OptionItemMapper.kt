@@ -37,7 +37,7 @@ internal fun toSelectionsOptionItemsList(parentEntryId: String, input: List<Data
  * A null carousel maps to one with no items and no images.
  */
 internal fun toCarouselFormat(parentEntryId: String, input: DatabaseCarouselWithRelated?): CarouselFormat =
-    CarouselFormat(toCarouselOptionItemsList(parentEntryId, input?.carouselItems.orEmpty()), input?.attachments?.map { it.toCarouselImage() }.orEmpty())
+    CarouselFormat(toCarouselOptionItemsList(parentEntryId, input?.carouselItems.orEmpty()), input?.attachments?.map(::toCarouselImage).orEmpty())
 
 private fun toCarouselOptionItemsList(parentEntryId: String, input: List<DatabaseItemWithInteractionsWithRelated>): List<TitleItemWithInteractions> =
     mapList(input) { interactionItemsWithRelated: DatabaseItemWithInteractionsWithRelated ->
@@ -61,10 +61,10 @@ private fun OptionItem.buildDatabaseOptionItem(parentEntryId: String, index: Int
     return DatabaseOptionItem(
         optionId = optionId,
         title = title,
-        componentType = optionItemFormat,
+        type = optionItemFormat,
         sortId = index,
         optionValue = (this as? TitleOptionItem)?.optionValue?.title ?: title,
-        parentEntryId = parentEntryId
+        parentId = parentEntryId
     )
 }
 

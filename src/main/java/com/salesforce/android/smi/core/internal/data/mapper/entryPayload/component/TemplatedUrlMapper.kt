@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.core.internal.data.mapper.entryPayload.component
 
+import android.net.Uri
 import com.salesforce.android.smi.common.internal.util.URLUtils
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseWebView
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
@@ -27,8 +28,8 @@ fun toDatabaseWebView(entryId: String, input: StaticContentFormat.WebViewFormat)
         uri = baseUri,
         queryParams = queryParams,
         pathParams = pathParams,
-        entryId = entryId,
-        formattedUri = formattedUri
+        parentEntryId = entryId,
+        formattedUri = formattedUri?.let(Uri::parse)
     )
 }
 
@@ -46,5 +47,5 @@ fun toWebViewFormat(input: DatabaseWebView): StaticContentFormat.WebViewFormat =
     baseUrl = input.uri.toString(),
     title = TitleItem.DefaultTitleItem(input.title),
     parameters = input.queryParams.toSurveyParameters(),
-    formattedUri = input.formattedUri
+    formattedUri = input.formattedUri?.toString()
 )

@@ -14,7 +14,7 @@ internal data class DatabaseCarouselWithRelated(
         parentColumn = "parentEntryId",
         entityColumn = "parentEntryId",
     )
-    val carouselItems: List<DatabaseItemWithInteractionsWithRelated?>,
+    val carouselItems: List<DatabaseItemWithInteractionsWithRelated>,
     @Relation(
         parentColumn = "parentEntryId",
         entityColumn = "parentEntryId",

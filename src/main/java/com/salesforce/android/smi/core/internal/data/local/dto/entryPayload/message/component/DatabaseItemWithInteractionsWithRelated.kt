@@ -14,5 +14,5 @@ internal data class DatabaseItemWithInteractionsWithRelated(
         parentColumn = "itemId",
         entityColumn = "parentId",
     )
-    val interactionItems: List<DatabaseOptionItem?>,
+    val interactionItems: List<DatabaseOptionItem>,
 )
