@@ -50,8 +50,8 @@ fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptio
                 DatabaseOptionItem(
                     optionId = item.optionId,
                     title = item.titleItem.title,
-                    formatType = FormFormat.FormFormatType.Inputs,
-                    displayOrder = index,
+                    type = FormFormat.FormFormatType.Inputs,
+                    sortId = index,
                     parentId = parentId,
                 )
             }
@@ -69,7 +69,7 @@ fun Input.toDatabaseInput(
             // keeping its selectedOptionIndex
             DatabaseInput.DatabaseSelectInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -82,7 +82,7 @@ fun Input.toDatabaseInput(
             // inputType is not set here, so on read this row is restored as a plain SelectInput.
             DatabaseInput.DatabaseSelectInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -92,7 +92,7 @@ fun Input.toDatabaseInput(
         is Input.DatePickerInput -> {
             DatabaseInput.DatabaseDatePickerInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -105,7 +105,7 @@ fun Input.toDatabaseInput(
         is Input.TextInput -> {
             DatabaseInput.DatabaseTextInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -144,7 +144,7 @@ fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
             DatabaseInputValue(
                 parentEntryId = parentEntryId,
                 inputValueType = this.inputValueType,
-                inputId = this.inputId,
+                inputValueId = this.inputId,
                 inputValueLabel = this.inputlabel?.title,
                 valueType = null,
                 value = null,
@@ -154,7 +154,7 @@ fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
             DatabaseInputValue(
                 parentEntryId = parentEntryId,
                 inputValueType = this.inputValueType,
-                inputId = this.inputId,
+                inputValueId = this.inputId,
                 inputValueLabel = this.inputlabel?.title,
                 valueType = this.value.valueType,
                 value = this.value.valueToString(),
@@ -163,7 +163,7 @@ fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
     }
 }
 
-fun FormError.toDatabaseFormError(
+internal fun FormError.toDatabaseFormError(
     parentEntryId: String,
 ): DatabaseFormError {
     return DatabaseFormError(
@@ -177,21 +177,21 @@ fun FormError.toDatabaseFormError(
 /**
  * The result type is always FormInputsResponse; this mapper takes only the inputs response format.
  */
-fun FormResponseFormat.InputsFormResponseFormat.toDatabaseFormResponse(
+internal fun FormResponseFormat.InputsFormResponseFormat.toDatabaseFormResponse(
     parentEntryId: String,
 ): DatabaseFormResponse {
     return DatabaseFormResponse(
-        parentId = parentEntryId,
-        formResultType = FormResult.FormResultType.FormInputsResponse,
+        parentEntryId = parentEntryId,
+        resultType = FormResult.FormResultType.FormInputsResponse,
         formTitle = formTitle.title,
     )
 }
 
-fun RecordResult.toDatabaseRecordResult(
+internal fun RecordResult.toDatabaseRecordResult(
     parentEntryId: String,
 ): DatabaseRecordResult {
     return DatabaseRecordResult(
-        parentId = parentEntryId,
+        parentEntryId = parentEntryId,
         recordReferenceId = recordReferenceId,
         isCreated = isCreated,
         resultMessage = resultMessage,
@@ -266,21 +266,21 @@ fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInp
     return when (this.baseInput.inputType) {
         Input.InputType.OptionPickerInput -> {
             Input.OptionPickerInput(
-                id = baseInput.inputId,
+                id = baseInput.id,
                 label = TitleItem.DefaultTitleItem(baseInput.label),
                 hintText = baseInput.hintText,
                 required = baseInput.required,
-                options = optionItems.mapList { it.toTitleOptionItem(baseInput.parentSectionId) },
+                optionItems = mapList(optionItems) { it.toTitleOptionItem(baseInput.parentSectionId) },
                 selectedOptionIndex = baseInput.selectedOptionIndex,
             )
         }
         else -> {
             Input.SelectInput(
-                id = baseInput.inputId,
+                id = baseInput.id,
                 label = TitleItem.DefaultTitleItem(baseInput.label),
                 hintText = baseInput.hintText,
                 required = baseInput.required,
-                options = optionItems.mapList { it.toTitleOptionItem(baseInput.parentSectionId) },
+                optionItems = mapList(optionItems) { it.toTitleOptionItem(baseInput.parentSectionId) },
                 multipleSelection = baseInput.multipleSelection,
             )
         }
@@ -294,7 +294,7 @@ fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInp
 fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
     return OptionItem.TypedOptionItem.TitleOptionItem(
         optionId = optionId,
-        id = parentSectionId.toString(),
+        parentId = parentSectionId.toString(),
         titleItem = TitleItem.DefaultTitleItem(title ?: ""),
     )
 }
@@ -306,14 +306,13 @@ fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
     return FormFormat.InputsFormat(
         formTitle = TitleItem.DefaultTitleItem(baseInputs.formTitle),
         message = TitleItem.DefaultTitleItem(baseInputs.message),
-        sections = sections.mapList { it.toSingleInputSection() }.filterNotNull(),
-        relatedEntryItem = emptyList(),
+        sections = mapList(sections) { it.toSingleInputSection() }.filterNotNull(),
     )
 }
 
 fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
     return Input.DatePickerInput(
-        id = inputId,
+        id = id,
         label = TitleItem.DefaultTitleItem(label),
         hintText = hintText,
         required = required,
@@ -326,7 +325,7 @@ fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerI
 
 fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
     return Input.TextInput(
-        id = inputId,
+        id = id,
         label = TitleItem.DefaultTitleItem(label),
         hintText = hintText,
         required = required,
@@ -364,8 +363,8 @@ fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.S
 /**
  * A null list gives an empty list, so callers never get null.
  */
-fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
-    return this?.mapList {
+internal fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
+    return this?.map {
         FormError(
             errorType = it.errorType,
             errorMessage = it.errorMessage,
@@ -377,8 +376,8 @@ fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
 /**
  * A null list gives an empty list, so callers never get null.
  */
-fun List<DatabaseRecordResult>?.toRecordResults(): List<RecordResult> {
-    return this?.mapList {
+internal fun List<DatabaseRecordResult>?.toRecordResults(): List<RecordResult> {
+    return this?.map {
         RecordResult(
             recordReferenceId = it.recordReferenceId,
             isCreated = it.isCreated,

@@ -10,7 +10,7 @@ import androidx.room.Relation
  * @property sections The sections of the form.
  */
 data class DatabaseFormInputsWithRelated(
-    @Embedded val base: DatabaseFormInputs,
+    @Embedded val baseInputs: DatabaseFormInputs,
 
     @Relation(
         entity = DatabaseSingleInputSection::class,

@@ -73,7 +73,7 @@ sealed interface DatabaseInput {
          * @property optionItems The associated option items for the select input.
          */
         data class DatabaseSelectInputWithRelated(
-            @Embedded val base: DatabaseSelectInput,
+            @Embedded val baseInput: DatabaseSelectInput,
 
             @Relation(
                 parentColumn = "id",

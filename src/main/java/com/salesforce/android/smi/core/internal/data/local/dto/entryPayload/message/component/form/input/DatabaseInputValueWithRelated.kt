@@ -11,7 +11,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mess
  * @property selectedOptions The associated options for the input value if any.
  */
 class DatabaseInputValueWithRelated(
-    @Embedded val base: DatabaseInputValue,
+    @Embedded val baseValue: DatabaseInputValue,
 
     @Relation(
         parentColumn = "inputValueId",

@@ -13,7 +13,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mess
  * @property base The base representation of the single input section.
  */
 data class DatabaseSingleInputSectionWithRelated(
-    @Embedded val base: DatabaseSingleInputSection,
+    @Embedded val baseSection: DatabaseSingleInputSection,
 
     @Relation(
         entity = DatabaseSelectInput::class,
