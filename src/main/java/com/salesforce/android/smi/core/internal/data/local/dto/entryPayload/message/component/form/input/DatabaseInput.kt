@@ -3,6 +3,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.InputType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.TextInput.TextContentType
@@ -72,13 +73,13 @@ sealed interface DatabaseInput {
          * @property optionItems The associated option items for the select input.
          */
         data class DatabaseSelectInputWithRelated(
-            @Embedded val base: DatabaseSelectInput,
+            @Embedded val baseInput: DatabaseSelectInput,
 
             @Relation(
                 parentColumn = "id",
                 entityColumn = "parentInputId"
             )
-            val optionItems: List<DatabaseInputOptionItem>
+            val optionItems: List<DatabaseOptionItem>
         )
     }
 }

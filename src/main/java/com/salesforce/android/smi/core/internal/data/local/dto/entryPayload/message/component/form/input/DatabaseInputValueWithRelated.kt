@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 
 /**
  * Contains all the data for an input value.
@@ -10,11 +11,11 @@ import androidx.room.Relation
  * @property selectedOptions The associated options for the input value if any.
  */
 class DatabaseInputValueWithRelated(
-    @Embedded val base: DatabaseInputValue,
+    @Embedded val baseValue: DatabaseInputValue,
 
     @Relation(
         parentColumn = "inputValueId",
         entityColumn = "parentFormValueId"
     )
-    val selectedOptions: List<DatabaseOptionValue>,
+    val selectedOptions: List<DatabaseOptionItem>,
 )
