@@ -11,7 +11,9 @@ import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipa
 import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationEntryParticipantCrossRef
 import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationParticipantCrossRef
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.DatabaseMessage
+import com.salesforce.android.smi.core.internal.data.mapper.toConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import java.util.UUID
@@ -64,9 +66,10 @@ class ConversationStoreTest {
     @Test
     fun storeAndReadBack() = runBlocking {
         assertEquals(5L, database.conversationDao().findByConversationId(conversationId)?.lastActivityTimestamp)
-        val entry = database.conversationEntryDao().findByEntryId("e-2")!!
+        val entry = toConversationEntry(database.conversationEntryDao().findByEntryId("e-2")!!, null, null)
         assertEquals("me", entry.sender.subject)
-        assertEquals("text 2", entry.abstractMessage?.base?.text)
+        val message = (entry.payload as EntryPayload.MessagePayload).abstractMessage as Message.StaticContentMessage
+        assertEquals(StaticContentFormat.TextFormat("text 2"), message.staticContentFormat)
         val newestFirst = database.conversationEntryDao().readList(10, conversationId, Long.MAX_VALUE, true)
         assertEquals(listOf("e-3", "e-2", "e-1"), newestFirst.map { it.conversationEntry.entryId })
         assertEquals(listOf("Ada", "Me", "Ada"), newestFirst.map { it.sender.displayName })

@@ -5,6 +5,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.even
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseRoutingWorkResult
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseUnknownEntry
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.DatabaseMessageWithRelated
+import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.streamingToken.DatabaseStreamingToken
 
 /**
  * An entry with its sender and related records. The sender is never null; every other related
@@ -24,7 +25,7 @@ internal data class DatabaseConversationEntryWithRelated(
 
     val routingWorkResult: DatabaseRoutingWorkResult?,
 
-    val relatedStreamingTokens: List<*>?,
+    val relatedStreamingTokens: List<DatabaseStreamingToken>?,
 
     val unknownEntry: DatabaseUnknownEntry?,
 )

@@ -8,7 +8,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mess
  */
 internal class DatabaseFormResponseWithRelated(
     val base: DatabaseFormResponse,
-    val inputs: List<DatabaseInputValueWithRelated?>?,
-    val records: List<DatabaseRecordResult?>?,
-    val errors: List<DatabaseFormError?>?
+    val inputs: List<DatabaseInputValueWithRelated>?,
+    val records: List<DatabaseRecordResult>?,
+    val errors: List<DatabaseFormError>?
 )
