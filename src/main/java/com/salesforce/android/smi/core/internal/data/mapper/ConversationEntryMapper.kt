@@ -239,7 +239,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
 
             Message.StaticContentMessage(
                 id = message.identifier,
-                inReplyToMessageId = message.inReplyToMessageId ?: replyDatabaseMessage?.base?.identifier,
+                inReplyToMessageId = message.inReplyToMessageId,
                 messageReason = message.messageReason,
                 staticContentFormat = staticContentFormat
             )
@@ -272,7 +272,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
 
             Message.ChoicesMessage(
                 id = message.identifier,
-                inReplyToMessageId = message.inReplyToMessageId ?: replyDatabaseMessage?.base?.identifier,
+                inReplyToMessageId = message.inReplyToMessageId,
                 messageReason = message.messageReason,
                 choicesFormat = choicesFormat
             )
@@ -295,7 +295,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     }
                     Message.ChoicesResponseMessage(
                         id = message.identifier,
-                        inReplyToMessageId = targetMessageIdentifier ?: replyDatabaseMessage?.base?.identifier,
+                        inReplyToMessageId = targetMessageIdentifier,
                         messageReason = message.messageReason,
                         choicesResponseFormat = choicesResponseFormat
                     )
@@ -315,7 +315,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
             if(formFormat != null){
                 Message.FormMessage(
                     id = message.identifier,
-                    inReplyToMessageId = message.inReplyToMessageId ?: replyDatabaseMessage?.base?.identifier,
+                    inReplyToMessageId = message.inReplyToMessageId,
                     messageReason = message.messageReason,
                     formFormat = formFormat
                 )
@@ -324,7 +324,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                 //Means the form is not existing in the DB (should not happened)
                 Message.FormMessage(
                     id = message.identifier,
-                    inReplyToMessageId = message.inReplyToMessageId ?: replyDatabaseMessage?.base?.identifier,
+                    inReplyToMessageId = message.inReplyToMessageId,
                     messageReason = message.messageReason,
                     formFormat = FormFormat.InputsFormat(
                         formTitle = TitleItem.DefaultTitleItem(title = ""),
@@ -348,7 +348,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     )
                     Message.FormResponseMessage(
                         id = message.identifier,
-                        inReplyToMessageId = message.inReplyToMessageId ?: replyDatabaseMessage?.base?.identifier,
+                        inReplyToMessageId = message.inReplyToMessageId,
                         messageReason = message.messageReason,
                         formResponseFormat = formResponseFormat
                     )
@@ -374,7 +374,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     )
                     Message.FormResponseMessage(
                         id = message.identifier,
-                        inReplyToMessageId = message.inReplyToMessageId ?: replyDatabaseMessage?.base?.identifier,
+                        inReplyToMessageId = message.inReplyToMessageId,
                         messageReason = message.messageReason,
                         formResponseFormat = formResponseFormat
                     )
