@@ -1232,7 +1232,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       // The DELETEs below follow table declaration order, not parent-before-child order. Deferring
       // moves the foreign key checks to commit time, when every table is already empty, so no
       // single DELETE has to respect the parent-child order. SQLite clears this setting at each
-      // COMMIT or ROLLBACK. It therefore has to be issued after super.beginTransaction() on every run of this
+      // COMMIT or ROLLBACK. It therefore has to be issued after super.e() on every run of this
       // method, not once when the connection opens.
       _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
       // With foreign keys on, deleting DatabaseDeployment first already cascades through
@@ -1281,11 +1281,11 @@ public final class CoreDatabase_Impl extends CoreDatabase {
     } finally {
       // The cleanup in this finally block runs whether or not the deletes succeeded.
       super.endTransaction();
-      // This sits in the finally block, so the checkpoint runs after super.endTransaction() even when a DELETE
+      // This sits in the finally block, so the checkpoint runs after super.j() even when a DELETE
       // threw. The exception then leaves the method once the block ends. The returned object is
       // closed straight away, and the checkpoint figures it carries are never read.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      // SQLite rejects VACUUM inside an open transaction, so it runs only when _db.inTransaction() is false.
+      // SQLite rejects VACUUM inside an open transaction, so it runs only when _db.V2() is false.
       // VACUUM rewrites the whole file to give back the pages freed by the deletes. On a large
       // store that rewrite takes time on the calling thread.
       if (!_db.inTransaction()) {

@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room access for DatabaseRoutingResult rows. Each write method calls __db.beginTransaction() first, reaches
- * __db.setTransactionSuccessful() only when the adapter call returns without throwing, and always runs __db.endTransaction() in a
+ * Room access for DatabaseRoutingResult rows. Each write method calls __db.e() first, reaches
+ * __db.G() only when the adapter call returns without throwing, and always runs __db.j() in a
  * finally block, even on exceptions.
  */
 public final class RoutingResultDao_Impl extends RoutingResultDao {

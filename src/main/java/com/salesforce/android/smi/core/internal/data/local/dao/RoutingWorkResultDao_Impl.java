@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room access for DatabaseRoutingWorkResult rows. Each write calls __db.beginTransaction() first, reaches
- * __db.setTransactionSuccessful() only when the adapter call returns normally, and always runs __db.endTransaction() in a finally
+ * Room access for DatabaseRoutingWorkResult rows. Each write calls __db.e() first, reaches
+ * __db.G() only when the adapter call returns normally, and always runs __db.j() in a finally
  * block.
  */
 public final class RoutingWorkResultDao_Impl extends RoutingWorkResultDao {

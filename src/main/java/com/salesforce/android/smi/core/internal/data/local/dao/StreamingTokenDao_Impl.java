@@ -19,8 +19,8 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Room access for DatabaseStreamingToken rows, keyed by the pair (targetMessageIdentifier,
- * sequenceNumber) as the delete and update WHERE clauses show. Each write calls __db.beginTransaction() first,
- * reaches __db.setTransactionSuccessful() only after a normal return, and always runs __db.endTransaction() in a finally block.
+ * sequenceNumber) as the delete and update WHERE clauses show. Each write calls __db.e() first,
+ * reaches __db.G() only after a normal return, and always runs __db.j() in a finally block.
  */
 public final class StreamingTokenDao_Impl extends StreamingTokenDao {
   private final RoomDatabase __db;

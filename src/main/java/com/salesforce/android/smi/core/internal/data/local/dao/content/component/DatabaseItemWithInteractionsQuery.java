@@ -52,7 +52,7 @@ class DatabaseItemWithInteractionsQuery implements Callable<DatabaseItemWithInte
       return _result;
     } finally {
       // Runs in finally, so the cursor is closed whether mapping succeeds or throws, before
-      // query.release() is called.
+      // query.i() is called.
       _cursor.close();
       query.release();
     }
