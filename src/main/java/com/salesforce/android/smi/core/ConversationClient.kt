@@ -1,10 +1,13 @@
 package com.salesforce.android.smi.core
 
+import androidx.paging.PagingData
+import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import java.io.File
+import java.io.InputStream
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -25,7 +28,12 @@ interface ConversationClient {
     /**
      * Request to close the conversation for the client.
      */
-    suspend fun endConversation()
+    suspend fun endConversation(): Result<Unit>
+
+    /**
+     * Retrieves the transcript of the conversation as a PDF.
+     */
+    suspend fun retrieveTranscript(): Result<InputStream>
 
     /**
      * Emits the conversation events.
@@ -35,12 +43,12 @@ interface ConversationClient {
     /**
      * Retrieves entries. Page size will limit how many entries are returned (defaults to 10).
      */
-    fun conversationEntriesPaged(pageSize: Int = 10): Flow<*>
+    fun conversationEntriesPaged(pageSize: Int = 10): Flow<PagingData<ConversationEntry>>
 
     /**
      * Sends a Conversation Entry.
      */
-    suspend fun sendEntry(conversationEntry: ConversationEntry)
+    suspend fun sendEntry(conversationEntry: ConversationEntry): Result<ConversationEntry>
 
     /**
      * Sends a Conversation Entry with a RemoteConfiguration.
@@ -51,27 +59,27 @@ interface ConversationClient {
     suspend fun sendEntryWithConfiguration(
         conversationEntry: ConversationEntry,
         remoteConfiguration: RemoteConfiguration
-    )
+    ): Result<ConversationEntry>
 
     /**
      * Sends a text message.
      */
-    suspend fun sendMessage(message: String)
+    suspend fun sendMessage(message: String): Result<ConversationEntry>
 
     /**
      * Sends an image message.
      */
-    suspend fun sendImage(image: File)
+    suspend fun sendImage(image: File): Result<ConversationEntry>
 
     /**
      * Sends a pdf.
      */
-    suspend fun sendPdf(pdf: File)
+    suspend fun sendPdf(pdf: File): Result<ConversationEntry>
 
     /*
      * Sends an option reply.
      */
-    suspend fun sendOptionReply(reply: OptionItem)
+    suspend fun sendOptionReply(reply: OptionItem): Result<ConversationEntry>
 
     /**
      * Deletes an entry.
@@ -81,7 +89,7 @@ interface ConversationClient {
     /**
      * Submits the given form.
      */
-    suspend fun submitForm(form: Message.FormMessage)
+    suspend fun submitForm(form: Message.FormMessage): Result<ConversationEntry>
 
     /**
      * Loads a conversation.

@@ -1,8 +1,11 @@
 package com.salesforce.android.smi.core
 
 import android.content.Context
+import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.InternalCoreClient
 import com.salesforce.android.smi.core.internal.InternalCoreClientFactory
+import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +45,12 @@ interface CoreClient {
     /**
      * Begins the client lifecycle.
      */
-    suspend fun start()
+    suspend fun start(): Result<RemoteConfiguration>
+
+    /**
+     * Reads the deployment's business hours.
+     */
+    suspend fun retrieveBusinessHours(): Result<BusinessHoursInfo>
 
     /**
      * Stops the client.
@@ -78,7 +86,7 @@ interface CoreClient {
         /**
          * Use this factory to create a CoreClient instance
          */
-        val factory: CoreClientFactory = InternalCoreClientFactory.instance
+        val factory: CoreClientFactory = InternalCoreClientFactory
 
         /**
          * Creates a client from the given token.

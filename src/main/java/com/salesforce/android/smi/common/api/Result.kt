@@ -3,7 +3,7 @@ package com.salesforce.android.smi.common.api
 /**
  * A generic class that holds a value with its loading status.
  */
-internal sealed class Result<out R> {
+sealed class Result<out R> {
     internal data class Success<out T>(val data: T) : Result<T>()
     internal data class Error(val exception: Exception) : Result<Nothing>()
     internal object Empty : Result<Nothing>()

@@ -35,9 +35,9 @@ internal class ServiceLocator private constructor(pair: Pair<Context, Configurat
      * Values from getOrCreate (install, coreEventFlow, networkStateManager, notificationTokenDao)
      * can be shared beyond this locator; values from create belong to this instance.
      */
-    private val install by lazy { Install.getOrCreate(appContext) }
+    private val install by lazy { Install.getOrCreateInstance(appContext) }
 
-    val coreEventFlow by lazy { CoreEventFlow.getOrCreate(Unit) }
+    val coreEventFlow by lazy { CoreEventFlow.getOrCreateInstance(Unit) }
     val conversationEntryFactory by lazy { ConversationEntryFactory() }
 
     /**
@@ -48,7 +48,7 @@ internal class ServiceLocator private constructor(pair: Pair<Context, Configurat
             configuration.serviceAPI,
             configuration.organizationId,
             configuration.developerName,
-            configuration.userVerificationRequired,
+            configuration.isEnabled,
             install,
             authorizationDomainDao
         )
@@ -83,12 +83,12 @@ internal class ServiceLocator private constructor(pair: Pair<Context, Configurat
         ReadAcknowledger.create(conversationRepositoryDao, restService)
     }
 
-    val networkStateManager: NetworkStateManager by lazy { NetworkStateManager.getOrCreate(appContext) }
+    val networkStateManager: NetworkStateManager by lazy { NetworkStateManager.getOrCreateInstance(appContext) }
 
     /**
      * Service responsible for fetching the remote configuration.
      */
-    val remoteConfigService by lazy { RemoteConfigService.create(configuration.serviceAPI) }
+    val remoteConfigService by lazy { RemoteConfigService.getInstance(configuration.serviceAPI) }
 
     /**
      * Service responsible for making REST calls.
@@ -106,7 +106,7 @@ internal class ServiceLocator private constructor(pair: Pair<Context, Configurat
 
     // Repositories
     private val conversationEntryRepositoryDao by lazy { ConversationEntryRepositoryDao.create(appContext, conversationRepositoryDao) }
-    private val notificationTokenDao by lazy { DefaultNotificationTokenDomainDao.getOrCreate(appContext) }
+    private val notificationTokenDao by lazy { DefaultNotificationTokenDomainDao.getOrCreateInstance(appContext) }
     /**
      * One instance is shared by restService, readAcknowledger, both repositories and
      * conversationEntryRepositoryDao.
@@ -123,7 +123,7 @@ internal class ServiceLocator private constructor(pair: Pair<Context, Configurat
      * notificationTokenDao was obtained through its getOrCreate.
      */
     companion object : SingletonHolder<ServiceLocator, Pair<Context, Configuration>>(
-        constructor = { ServiceLocator(it) },
-        destructor = { DefaultNotificationTokenDomainDao.clear() },
+        creator = { ServiceLocator(it) },
+        destroyer = { DefaultNotificationTokenDomainDao.clear() },
     )
 }

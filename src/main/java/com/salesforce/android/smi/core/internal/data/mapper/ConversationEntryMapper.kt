@@ -42,7 +42,7 @@ import java.util.Date
 
 //region - Domain
 
-fun toConversationEntry(
+internal fun toConversationEntry(
     input: DatabaseConversationEntryWithRelated,
     outboundHighWatermark: Long?,
     inboundHighWatermark: Long?
@@ -51,7 +51,7 @@ fun toConversationEntry(
 /**
  * Maps [DatabaseConversationEntryWithRelated] to [CoreConversationEntry]
  */
-fun toCoreConversationEntry(
+internal fun toCoreConversationEntry(
     input: DatabaseConversationEntryWithRelated,
     outboundHighWatermark: Long?,
     inboundHighWatermark: Long?
@@ -66,7 +66,7 @@ fun toCoreConversationEntry(
     return CoreConversationEntry(
         senderDisplayName = entry.senderDisplayName,
         conversationId = entry.conversationId,
-        sender = input.sender.toParticipant(),
+        sender = toParticipant(input.sender),
         payload = payload,
         entryType = entry.entryType,
         identifier = entry.identifier,
@@ -126,12 +126,10 @@ private fun DatabaseConversationEntryWithRelated.buildPayload(): EntryPayload {
     val payload: EntryPayload? = when (conversationEntry.entryType) {
 
         ConversationEntryType.Message -> {
-            message?.let {
+            abstractMessage?.let {
                 EntryPayload.MessagePayload(
-                    entryIdentifier = conversationEntry.entryId,
-                    message = it.buildMessage(internalMessage, conversationEntry.identifier),
-                    isEditable = it.message.isEditable,
-                    isDeletable = it.message.isDeletable
+                    id = conversationEntry.entryId,
+                    abstractMessage = it.buildMessage(reply, conversationEntry.identifier),
                 )
             }
         }
@@ -155,7 +153,7 @@ private fun DatabaseConversationEntryWithRelated.buildPayload(): EntryPayload {
             routingWorkResult?.let {
                 EntryPayload.RoutingWorkResultPayload(
                     id = it.id,
-                    recordId = it.workType
+                    workType = it.workType
                 )
             }
         }
@@ -168,13 +166,13 @@ private fun DatabaseConversationEntryWithRelated.buildPayload(): EntryPayload {
         ConversationEntryType.StreamingToken -> {
             // Sorted by descending sequence number, so the first element is the token with the
             // highest sequence.
-            val sortedTokenList = this.relatedStreamingTokens?.sortStreamingTokens()
+            val sortedTokenList = this.relatedStreamingTokens?.filterIsInstance<DatabaseStreamingToken>()?.sortStreamingTokens()
             val tokenValue = sortedTokenList?.firstOrNull()
             // An empty token list, or one where every token failed to map, gives null and so the
             // unknown payload.
             if(tokenValue != null && sortedTokenList != null) {
                 EntryPayload.StreamingTokenPayload(
-                    entryIdentifier = this.conversationEntry.entryId,
+                    id = this.conversationEntry.entryId,
                     streamingToken = tokenValue,
                     streamingTokenList = sortedTokenList
                 )
@@ -185,7 +183,7 @@ private fun DatabaseConversationEntryWithRelated.buildPayload(): EntryPayload {
 
         ConversationEntryType.UnknownEntry -> {
             EntryPayload.UnknownEntryPayload(
-                entryIdentifier = conversationEntry.entryId
+                id = conversationEntry.entryId
             )
         }
 
@@ -207,7 +205,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
     parentEntryIdentifier: String
 ): Message {
 
-    val message = message
+    val message = base
 
     // Every branch builds its reply with replyDatabaseMessage = null, so a reply never carries a
     // reply of its own. The reply's parent id is its own entryId, not this entry's.
@@ -225,27 +223,24 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     // an empty list and AttachmentType.Unknown.
                     StaticContentFormat.AttachmentsFormat(
                         text = message.text,
-                        fileAssets = attachment?.let { listOf(it.toFileAsset()) } ?: emptyList(),
-                        attachmentType = attachment?.mimeType?.toAttachmentType() ?: AttachmentType.Unknown
+                        attachments = attachment?.let { listOf(toFileAsset(it)) } ?: emptyList(),
+                        attachmentType = attachment?.mimeType?.let { toAttachmentType(it) } ?: AttachmentType.Unknown
                     )
                 }
                 StaticContentFormat.StaticContentFormatType.RichLink -> {
                     // When the rich link row is missing, the message falls back to plain text with
                     // the stored text. The WebView branch below does the same.
-                    richLink?.toRichLinkFormat(message.text.orEmpty()) ?: StaticContentFormat.TextFormat(message.text.orEmpty())
+                    richLink?.let { toRichLinkFormat(it, message.text.orEmpty()) } ?: StaticContentFormat.TextFormat(message.text.orEmpty())
                 }
                 StaticContentFormat.StaticContentFormatType.WebView -> {
-                    webView?.toWebViewFormat() ?: StaticContentFormat.TextFormat(message.text.orEmpty())
+                    webView?.let { toWebViewFormat(it) } ?: StaticContentFormat.TextFormat(message.text.orEmpty())
                 }
             }
 
             Message.StaticContentMessage(
-                parentEntryIdentifier = parentEntryIdentifier,
-                messageIdentifier = message.messageIdentifier,
-                replyMessage = replyDatabaseMessage?.buildMessage(
-                    replyDatabaseMessage = null,
-                    parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                ),
+                id = message.identifier,
+                inReplyToMessageId = message.inReplyToMessageId,
+                messageReason = message.messageReason,
                 staticContentFormat = staticContentFormat
             )
         }
@@ -254,34 +249,31 @@ private fun DatabaseMessageWithRelated.buildMessage(
             val choicesFormat = when(type){
                 ChoicesFormat.ChoicesFormatType.Buttons -> {
                     ChoicesFormat.DisplayableOptionsFormat(
-                        options = choices?.let {
+                        optionItems = choices?.let {
                             // Option items are keyed by the parent entry id. Missing choices give
                             // an empty option list.
                             toTitleOptionItemsList(parentEntryIdentifier, it)
                         } ?: emptyList(),
-                        targetMessageText = message.text ?: ""
+                        text = message.text ?: ""
                     )
                 }
                 ChoicesFormat.ChoicesFormatType.QuickReplies -> {
                     ChoicesFormat.QuickRepliesFormat(
-                        options = choices?.let {
+                        optionItems = choices?.let {
                             toTitleOptionItemsList(parentEntryIdentifier, it)
                         }  ?: emptyList(),
-                        targetMessageText = message.text ?: ""
+                        text = message.text ?: ""
                     )
                 }
                 ChoicesFormat.ChoicesFormatType.Carousel -> {
-                    toCarouselFormat(parentEntryIdentifier, carouselItems)
+                    toCarouselFormat(parentEntryIdentifier, carousel)
                 }
             }
 
             Message.ChoicesMessage(
-                parentEntryIdentifier = parentEntryIdentifier,
-                messageIdentifier = message.messageIdentifier,
-                replyMessage = replyDatabaseMessage?.buildMessage(
-                    replyDatabaseMessage = null,
-                    parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                ),
+                id = message.identifier,
+                inReplyToMessageId = message.inReplyToMessageId,
+                messageReason = message.messageReason,
                 choicesFormat = choicesFormat
             )
         }
@@ -290,24 +282,21 @@ private fun DatabaseMessageWithRelated.buildMessage(
             when(type){
                 ChoicesResponseFormat.ChoicesResponseFormatType.Selections -> {
 
-                    val targetMessageIdentifier = message.messageIdentifier
+                    val targetMessageIdentifier = message.inReplyToMessageId
                     // Selections can only be mapped against a target message id; with none, the
                     // response carries no options.
                     var choicesResponseFormat = if(targetMessageIdentifier != null) {
                         val choicesList = this.choicesResponse?.let {
                             toSelectionsOptionItemsList(targetMessageIdentifier, it)
                         } ?: emptyList()
-                        ChoicesResponseFormat.ChoicesResponseSelectionsFormat(options = choicesList)
+                        ChoicesResponseFormat.ChoicesResponseSelectionsFormat(selectedOptions = choicesList)
                     } else {
-                        ChoicesResponseFormat.ChoicesResponseSelectionsFormat(options = emptyList())
+                        ChoicesResponseFormat.ChoicesResponseSelectionsFormat(selectedOptions = emptyList())
                     }
                     Message.ChoicesResponseMessage(
-                        parentEntryIdentifier = parentEntryIdentifier,
-                        messageIdentifier = targetMessageIdentifier,
-                        replyMessage = replyDatabaseMessage?.buildMessage(
-                            replyDatabaseMessage = null,
-                            parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                        ),
+                        id = message.identifier,
+                        inReplyToMessageId = message.inReplyToMessageId,
+                        messageReason = message.messageReason,
                         choicesResponseFormat = choicesResponseFormat
                     )
                 }
@@ -325,29 +314,22 @@ private fun DatabaseMessageWithRelated.buildMessage(
             // blank titles and no fields.
             if(formFormat != null){
                 Message.FormMessage(
-                    parentEntryIdentifier = parentEntryIdentifier,
-                    messageIdentifier = message.messageIdentifier,
-                    replyMessage = replyDatabaseMessage?.buildMessage(
-                        replyDatabaseMessage = null,
-                        parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                    ),
+                    id = message.identifier,
+                    inReplyToMessageId = message.inReplyToMessageId,
+                    messageReason = message.messageReason,
                     formFormat = formFormat
                 )
             }
             else {
                 //Means the form is not existing in the DB (should not happened)
                 Message.FormMessage(
-                    parentEntryIdentifier = parentEntryIdentifier,
-                    messageIdentifier = message.messageIdentifier,
-                    replyMessage = replyDatabaseMessage?.buildMessage(
-                        replyDatabaseMessage = null,
-                        parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                    ),
+                    id = message.identifier,
+                    inReplyToMessageId = message.inReplyToMessageId,
+                    messageReason = message.messageReason,
                     formFormat = FormFormat.InputsFormat(
                         formTitle = TitleItem.DefaultTitleItem(title = ""),
-                        formSubtitle = TitleItem.DefaultTitleItem(title = ""),
-                        inputFieldList = emptyList(),
-                        inputFieldGroupList = emptyList()
+                        message = TitleItem.DefaultTitleItem(title = ""),
+                        sections = emptyList()
                     )
                 )
             }
@@ -359,18 +341,15 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     // A missing response or base gives an empty title; missing inputs are passed
                     // on as null to toInputValues.
                     val formTitleItem = TitleItem.DefaultTitleItem(title = formResponse?.base?.formTitle ?: "")
-                    val formInputItemValueList = formResponse?.inputs.toInputValues()
+                    val formInputItemValueList = formResponse?.inputs?.filterNotNull().toInputValues()
                     val formResponseFormat = FormResponseFormat.InputsFormResponseFormat(
                         formTitle = formTitleItem,
-                        inputItemValueList = formInputItemValueList
+                        inputValues = formInputItemValueList
                     )
                     Message.FormResponseMessage(
-                        parentEntryIdentifier = parentEntryIdentifier,
-                        messageIdentifier = message.messageIdentifier,
-                        replyMessage = replyDatabaseMessage?.buildMessage(
-                            replyDatabaseMessage = null,
-                            parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                        ),
+                        id = message.identifier,
+                        inReplyToMessageId = message.inReplyToMessageId,
+                        messageReason = message.messageReason,
                         formResponseFormat = formResponseFormat
                     )
                 }
@@ -380,26 +359,23 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     // is smart-cast to non-null.
                     val formResult = when(formResponse?.base?.resultType){
                         FormResult.FormResultType.FormRecordsResult -> {
-                            FormResult.FormRecordsResult(recordResultList = formResponse.records.toRecordResults())
+                            FormResult.FormRecordsResult(records = formResponse.records?.filterNotNull().toRecordResults())
                         }
                         FormResult.FormResultType.FormErrorResult -> {
-                            FormResult.FormErrorResult(errorList = formResponse.errors.toFormErrors())
+                            FormResult.FormErrorResult(errors = formResponse.errors?.filterNotNull().toFormErrors())
                         }
                         else -> {
-                            FormResult.FormRecordsResult(recordResultList = emptyList())
+                            FormResult.FormRecordsResult(records = emptyList())
                         }
                     }
 
                     val formResponseFormat = FormResponseFormat.ResultFormResponseFormat(
-                        formResult = formResult
+                        result = formResult
                     )
                     Message.FormResponseMessage(
-                        parentEntryIdentifier = parentEntryIdentifier,
-                        messageIdentifier = message.messageIdentifier,
-                        replyMessage = replyDatabaseMessage?.buildMessage(
-                            replyDatabaseMessage = null,
-                            parentEntryIdentifier = replyDatabaseMessage.message.entryId
-                        ),
+                        id = message.identifier,
+                        inReplyToMessageId = message.inReplyToMessageId,
+                        messageReason = message.messageReason,
                         formResponseFormat = formResponseFormat
                     )
                 }
@@ -415,7 +391,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
  */
 private fun DatabaseConversationEntry.toNetworkError(): NetworkError? = error?.let {
     // Only rows with a stored error produce a NetworkError; otherwise the entry's error is null.
-    NetworkError.fromCode(it.errorCodeValue, it.errorMessageValue)
+    NetworkError.fromCode(it.errorCode, it.errorMessage)
 }
 
 //region - StreamingToken mapper
@@ -435,8 +411,8 @@ private fun DatabaseStreamingToken.buildStreamingToken(): StreamingToken? {
                     sequenceNumber = this.sequenceNumber,
                     timestamp = this.timestamp,
                     targetMessageIdentifier = targetMessageIdentifier,
-                    message = StreamingTokenMessageFormat.StreamingTextFormat(
-                        textContent = text
+                    token = StreamingTokenMessageFormat.StreamingTextFormat(
+                        text = text
                     )
                 )
             } else {
@@ -452,7 +428,7 @@ private fun DatabaseStreamingToken.buildStreamingToken(): StreamingToken? {
                     sequenceNumber = this.sequenceNumber,
                     timestamp = this.timestamp,
                     targetMessageIdentifier = targetMessageIdentifier,
-                    streamingTokenValidationResult = streamingTokenValidationResult
+                    result = streamingTokenValidationResult
                 )
             } else {
                 null
@@ -464,7 +440,7 @@ private fun DatabaseStreamingToken.buildStreamingToken(): StreamingToken? {
 /**
  * Unmappable tokens are removed before sorting. Sequence numbers 3, 1, 2 come out as 3, 2, 1.
  */
-private fun List<DatabaseStreamingToken>.sortStreamingTokens(): List<StreamingToken> = this.mapList {
+private fun List<DatabaseStreamingToken>.sortStreamingTokens(): List<StreamingToken> = mapList(this) {
     it.buildStreamingToken()
 }.filterNotNull().sortedByDescending { it.sequenceNumber }
 
@@ -477,7 +453,7 @@ private fun List<DatabaseStreamingToken>.sortStreamingTokens(): List<StreamingTo
 /**
  * Maps [ConversationEntry] to [DatabaseConversationEntry]
  */
-fun toDatabaseConversationEntry(input: ConversationEntry, isDirty: Boolean = true): DatabaseConversationEntry {
+internal fun toDatabaseConversationEntry(input: ConversationEntry, isDirty: Boolean = true): DatabaseConversationEntry {
     // isDirty defaults to true, so callers passing no flag store the entry as dirty.
     return DatabaseConversationEntry(
         senderDisplayName = input.senderDisplayName,
@@ -508,8 +484,8 @@ fun toDatabaseConversationEntry(input: ConversationEntry, isDirty: Boolean = tru
             // Error details are stored only when the status is Error, and both fields are null
             // when input.error is null. Any other status stores no error.
             DatabaseNetworkError(
-                errorMessageValue = input.error?.message,
-                errorCodeValue = input.error?.code
+                errorMessage = input.error?.message,
+                errorCode = input.error?.code
             )
         } else {
             null
@@ -525,13 +501,13 @@ fun toDatabaseConversationEntry(input: ConversationEntry, isDirty: Boolean = tru
 private fun List<DatabaseEntriesWithRelated>.toParticipantChangedPayload(
     entryId: String
 ): EntryPayload.ParticipantChangedPayload = EntryPayload.ParticipantChangedPayload(
-    entryIdentifier = entryId,
-    entries = this.mapList {
+    id = entryId,
+    entries = mapList(this) {
         // One ParticipantChangedEntry per related row, in the list's order.
         ParticipantChangedEntry(
-            participant = it.participant.toParticipant(),
-            change = it.base.change,
-            subject = it.base.subject,
+            participant = toParticipant(it.participant),
+            operation = it.base.operation,
+            displayName = it.base.displayName,
         )
     }
 )

@@ -12,7 +12,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions
  */
 internal fun toDatabaseConversation(input: CoreConversation) = DatabaseConversation(
     identifier = input.identifier,
-    developerName = input.developerName,
+    developerName = input.developerName.orEmpty(),
     createdAt = input.createdAt,
     inboundHighWatermarkEntryId = input.inboundHighWatermarkEntry?.entryId,
     outboundHighWatermarkEntryId = input.outboundHighWatermarkEntry?.entryId,
@@ -28,23 +28,26 @@ internal fun toDatabaseConversation(input: CoreConversation) = DatabaseConversat
 internal fun toConversation(input: DatabaseConversationWithRelated): Conversation = CoreConversation(
     identifier = input.conversation.identifier,
     developerName = input.conversation.developerName,
-    participants = mapToParticipantList(input.participants, input.clientMenuEntries),
-    createdAt = input.conversation.createdAt,
-    inboundHighWatermarkEntry = input.inboundHighWatermarkEntry?.toCoreConversationEntry(
-        outboundWatermarkEventTimestamp = input.outboundHighWatermarkEntry?.conversationEntry?.timestamp,
-        inboundWatermarkTimestamp = input.inboundHighWatermarkEntry.conversationEntry.timestamp
-    ),
-    outboundHighWatermarkEntry = input.outboundHighWatermarkEntry?.toCoreConversationEntry(
-        outboundWatermarkEventTimestamp = input.outboundHighWatermarkEntry.conversationEntry.timestamp,
-        inboundWatermarkTimestamp = input.inboundHighWatermarkEntry?.conversationEntry?.timestamp
-    ),
-    preChatFields = input.preChatFields.mapToPreChatFieldList(),
-    activeParticipants = mapToParticipantList(input.participants, input.clientMenuEntries)
+    participants = mapToParticipantList(input.participants),
+    createdAt = input.conversation.createdAt ?: 0L,
+    inboundHighWatermarkEntry = input.inboundHighWatermarkEntry?.let { toCoreConversationEntry(
+        it,
+        outboundHighWatermark = input.outboundHighWatermarkEntry?.conversationEntry?.timestamp,
+        inboundHighWatermark = input.inboundHighWatermarkEntry.conversationEntry.timestamp
+    ) },
+    outboundHighWatermarkEntry = input.outboundHighWatermarkEntry?.let { toCoreConversationEntry(
+        it,
+        outboundHighWatermark = input.outboundHighWatermarkEntry.conversationEntry.timestamp,
+        inboundHighWatermark = input.inboundHighWatermarkEntry?.conversationEntry?.timestamp
+    ) },
+    preChatFields = input.preChatFields.map { toInternalPreChatField(it) },
+    activeParticipants = mapToParticipantList(input.participants)
         .filter { it.isLocal || input.activeParticipants.any { active -> active.subject == it.subject } },
-    lastActivity = input.lastActivity?.toCoreConversationEntry(
-        outboundWatermarkEventTimestamp = input.outboundHighWatermarkEntry?.conversationEntry?.timestamp,
-        inboundWatermarkTimestamp = input.inboundHighWatermarkEntry?.conversationEntry?.timestamp
-    ),
+    lastActivity = input.lastActivity?.let { toCoreConversationEntry(
+        it,
+        outboundHighWatermark = input.outboundHighWatermarkEntry?.conversationEntry?.timestamp,
+        inboundHighWatermark = input.inboundHighWatermarkEntry?.conversationEntry?.timestamp
+    ) },
     preChatSubmissionTimestamp = input.conversation.preChatSubmissionTimestamp,
     termsAndConditions = input.conversation.termsAndConditions?.let { toTermsAndConditions(it) }
 )
@@ -53,8 +56,8 @@ internal fun toConversation(input: DatabaseConversationWithRelated): Conversatio
  * isChecked is not a constructor argument, so it is restored after construction.
  */
 internal fun toTermsAndConditions(input: DatabaseTermsAndConditions) = TermsAndConditions(
-    isEnabled = input.isTermsAndConditionsEnabled,
-    isRequired = input.isTermsAndConditionsRequired,
+    isTermsAndConditionsEnabled = input.isTermsAndConditionsEnabled,
+    isTermsAndConditionsRequired = input.isTermsAndConditionsRequired,
     label = input.label
 ).apply { isChecked = input.isChecked }
 

@@ -66,7 +66,7 @@ internal class ConversationEntryRemoteMediator(
                 is Result.Success -> {
                     logger.log(
                         Level.INFO,
-                        "Query Success response: entries found - ${result.data.size} | start: ${result.data.first().timestamp} | end: ${result.data.last().timestamp}"
+                        "Query Success response: entries found - ${result.data.size} | start: ${result.data.firstOrNull()?.timestamp} | end: ${result.data.lastOrNull()?.timestamp}"
                     )
                     conversationEntryRepository.insertConversationEntries(result.data, false)
                 }

@@ -36,9 +36,9 @@ internal class ConversationRemoteMediator(
                 is Result.Success -> {
                     logger.log(
                         Level.INFO,
-                        "Query Success response: convos found - ${result.data.size} | start: ${result.data.first().createdAt} | end: ${result.data.last().createdAt}"
+                        "Query Success response: convos found - ${result.data.size} | start: ${result.data.firstOrNull()?.createdAt} | end: ${result.data.lastOrNull()?.createdAt}"
                     )
-                    conversationRepository.insertConversations(result.data)
+                    conversationRepository.save(result.data)
                 }
                 Result.Empty -> {
                     logger.log(Level.INFO, "Query Empty response")

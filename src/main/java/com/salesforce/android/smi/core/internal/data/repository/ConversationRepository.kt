@@ -5,6 +5,7 @@ import com.salesforce.android.smi.common.api.map
 import com.salesforce.android.smi.core.PreChatValuesProvider
 import com.salesforce.android.smi.core.internal.data.local.dao.domain.ConversationRepositoryDao
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
+import com.salesforce.android.smi.network.data.domain.participant.Participant
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.network.internal.api.rest.RestService
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
@@ -21,8 +22,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class ConversationRepository private constructor(
-    private val restService: RestService,
-    private val dao: ConversationRepositoryDao,
+    internal val restService: RestService,
+    internal val dao: ConversationRepositoryDao,
     private val pagingDataFactory: PagingDataFactory,
     private val dispatcher: CoroutineDispatcher
 ) {
@@ -39,7 +40,7 @@ internal class ConversationRepository private constructor(
 
     var preChatValuesProvider: PreChatValuesProvider? = null
 
-    private suspend fun getCombinedPreChatFields(
+    internal suspend fun getCombinedPreChatFields(
         preChatFields: List<PreChatField>,
         hiddenPreChatFields: List<PreChatField>
     ): List<PreChatField> {
@@ -56,7 +57,7 @@ internal class ConversationRepository private constructor(
     }
 
     suspend fun save(conversation: Conversation): UUID = withContext(dispatcher) {
-        dao.insert(conversation)
+        dao.save(conversation)
     }
 
     /**
@@ -70,7 +71,7 @@ internal class ConversationRepository private constructor(
 
     internal suspend fun save(
         conversationId: UUID,
-        participants: List<ParticipantRequestBody> = emptyList(),
+        participants: List<Participant> = emptyList(),
         preChatFields: List<PreChatField> = emptyList(),
         hiddenPreChatFields: List<PreChatField> = emptyList(),
         remoteConfiguration: RemoteConfiguration? = null
@@ -85,8 +86,8 @@ internal class ConversationRepository private constructor(
         ).invoke(this)
     }
 
-    suspend fun delete(conversationId: UUID): Int = withContext(dispatcher) {
-        dao.readConversationRow(conversationId)
+    suspend fun delete(conversationId: UUID) = withContext(dispatcher) {
+        dao.delete(conversationId)
     }
 
     suspend fun getConversations(
@@ -105,7 +106,7 @@ internal class ConversationRepository private constructor(
         Result.Error(exception)
     }
 
-    private suspend fun getCombinedPreChatFields(remoteConfiguration: RemoteConfiguration): List<PreChatField> {
+    internal suspend fun getCombinedPreChatFields(remoteConfiguration: RemoteConfiguration): List<PreChatField> {
         // Only the first form is used. With no forms the result is an empty list.
         return remoteConfiguration.forms.firstOrNull()?.let {
             val preChatFields = it.formFields
@@ -126,9 +127,9 @@ internal class ConversationRepository private constructor(
             timestamp = null,
             conversationId = conversationId,
             forceRefresh = forceRefresh
-        ).map {
+        ).let { result ->
             // An empty list becomes Result.Empty rather than a success.
-            it.firstOrNull()?.let { Result.Success(it) } ?: Result.Empty
+            if (result is Result.Success) result.data.firstOrNull()?.let { Result.Success(it) } ?: Result.Empty else result.map { it.first() }
         }
     }
 
@@ -149,13 +150,13 @@ internal class ConversationRepository private constructor(
             dao.readListAsFlow(
                 limit = 1,
                 conversationId = conversationId,
-                timestamp = null
+                olderThanTimestamp = null
             ).map { conversations ->
                 conversations.firstOrNull()?.let { Result.Success(it) } ?: Result.Empty
             }
         )
     }.catch {
-        emit(Result.Error(it))
+        emit(Result.Error(Exception(it.message, it)))
     }
 
     internal suspend fun getConversations(
@@ -164,7 +165,7 @@ internal class ConversationRepository private constructor(
         conversationId: UUID,
         forceRefresh: Boolean
     ): Result<List<Conversation>> {
-        return GetConversationsFetch(
+        return ConversationsFetchedResource(
             forceRefresh,
             this,
             limit,
@@ -177,12 +178,12 @@ internal class ConversationRepository private constructor(
     suspend fun updateOutboundWatermark(
         id: UUID,
         entryId: String,
-        transactionBlock: (CoreWatermark?) -> CoreWatermark?
+        transactionBlock: (suspend () -> Unit)?
     ) = dao.updateOutboundWatermark(id, entryId, transactionBlock)
 
     suspend fun updateInboundWatermark(
         id: UUID,
         entryId: String,
-        transactionBlock: (CoreWatermark?) -> CoreWatermark?
+        transactionBlock: (suspend () -> Unit)?
     ) = dao.updateInboundWatermark(id, entryId, transactionBlock)
 }

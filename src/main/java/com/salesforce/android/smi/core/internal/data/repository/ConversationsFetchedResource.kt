@@ -5,7 +5,7 @@ import com.salesforce.android.smi.common.api.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import java.util.UUID
 
-class ConversationsFetchedResource(
+internal class ConversationsFetchedResource(
     private val forceRefresh: Boolean,
     private val repository: ConversationRepository,
     private val limit: Int,
@@ -21,18 +21,17 @@ class ConversationsFetchedResource(
      * the request.
      */
     override suspend fun fetchRemote(): List<Conversation>? {
-        return repository.conversationDomainDao.readListAsList(
+        return repository.dao.readList(
             limit = limit,
             conversationId = conversationId,
-            before = timestamp
+            olderThanTimestamp = timestamp
         )
     }
 
     override suspend fun sendRequest(): List<Conversation> {
         return when (val result = repository.restService.getConversations(
-            conversationId = conversationId,
             limit = limit,
-            before = timestamp,
+            timestamp = timestamp,
         )) {
             is Result.Error -> throw result.exception
 
@@ -48,7 +47,7 @@ class ConversationsFetchedResource(
             }
 
             is Result.Success -> {
-                result.data
+                result.data.filter { it.identifier == conversationId }
             }
         }
     }
@@ -68,7 +67,7 @@ class ConversationsFetchedResource(
      * The fetched list is saved, then returned unchanged.
      */
     override suspend fun saveResult(result: List<Conversation>): List<Conversation> {
-        repository.saveConversations(result)
+        repository.save(result)
         return result
     }
 }

@@ -5,7 +5,7 @@ import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConversationsFlowMap(private val flow: Flow<List<Conversation>>): Flow<Result.Success<List<Conversation>>> {
+internal class ConversationsFlowMap(private val flow: Flow<List<Conversation>>): Flow<Result.Success<List<Conversation>>> {
     override suspend fun collect(collector: FlowCollector<Result.Success<List<Conversation>>>) {
         // Unlike ConversationFlowMap, the whole list is forwarded, so each upstream list yields
         // one Success.

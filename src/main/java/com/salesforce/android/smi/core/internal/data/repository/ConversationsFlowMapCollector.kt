@@ -4,7 +4,7 @@ import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConversationsFlowMapCollector(private val collector: FlowCollector<Result.Success<List<Conversation>>>): FlowCollector<List<Conversation>> {
+internal class ConversationsFlowMapCollector(private val collector: FlowCollector<Result.Success<List<Conversation>>>): FlowCollector<List<Conversation>> {
     override suspend fun emit(value: List<Conversation>) {
         // Every list, including an empty one, becomes Success. This mapping never produces Empty
         // or Error.

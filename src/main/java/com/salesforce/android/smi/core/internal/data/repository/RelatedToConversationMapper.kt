@@ -13,6 +13,6 @@ internal class RelatedToConversationMapper {
      * toConversation.
      */
     operator fun invoke(model: DatabaseConversationWithRelated): Conversation {
-        return model.toConversation()
+        return toConversation(model)
     }
 }

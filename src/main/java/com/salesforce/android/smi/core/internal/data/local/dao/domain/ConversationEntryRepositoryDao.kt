@@ -65,7 +65,7 @@ import java.util.logging.Logger
  * Maps domain conversation entries and their payloads onto Room rows. Instances are built only
  * through create.
  */
-class ConversationEntryRepositoryDao private constructor(
+internal class ConversationEntryRepositoryDao private constructor(
     private val appContext: Context,
     private val conversationRepositoryDao: ConversationRepositoryDao,
 ) : ConversationEntryDomainDao {
@@ -96,18 +96,17 @@ class ConversationEntryRepositoryDao private constructor(
     ) {
         // Only select, text and date picker inputs get their own input row. Any other input type
         // stores no row here but can still store options below.
-        when (val inputEntry = toDatabaseInput(
-            input,
+        when (val inputEntry = input.toDatabaseInput(
             sectionId
         )) {
             is DatabaseInput.DatabaseSelectInput -> database.selectInputDao()
-                .save(dto = inputEntry)
+                .save(inputEntry)
             is DatabaseInput.DatabaseTextInput -> database.textInputDao()
                 .save(
-                    dto = inputEntry
+                    inputEntry
                 )
             is DatabaseInput.DatabaseDatePickerInput -> database.datePickerInputDao()
-                .save(dto = inputEntry)
+                .save(inputEntry)
             else -> {}
         }
         // Option items come only from SelectInput and OptionPickerInput. For every other input
@@ -119,18 +118,17 @@ class ConversationEntryRepositoryDao private constructor(
         }
         inputsOptions?.let { items ->
             val inputCrossRef =
-                DatabaseFormOptionItemCrossRef(sectionId = sectionId)
+                DatabaseFormOptionItemCrossRef(parentSectionId = sectionId)
             // The options use the cross-reference's parentId as their section id, so they share
             // the key that the cross-reference saved next points to.
             database.optionItemDao()
                 .saveAll(
-                    dto = toDatabaseOptionItems(
-                        options = items,
-                        sectionId = inputCrossRef.parentId
+                    items.toDatabaseOptionItems(
+                        parentId = inputCrossRef.parentId
                     )
                 )
             database.formOptionItemCrossRefDao()
-                .save(dto = inputCrossRef)
+                .save(inputCrossRef)
         }
     }
 
@@ -143,14 +141,14 @@ class ConversationEntryRepositoryDao private constructor(
             is StreamingToken.MessageStreamingToken -> {
                 val tokenFormat = token.token
                 if (tokenFormat is StreamingTokenMessageFormat.StreamingTextFormat) {
-                    val dbToken = DatabaseStreamingToken(token = token, text = tokenFormat.text)
-                    val result = database.streamingTokenDao().save(dto = dbToken)
+                    val dbToken = DatabaseStreamingToken(streamingToken = token, text = tokenFormat.text)
+                    val result = database.streamingTokenDao().save(dbToken)
                     logger.log(Level.INFO, "Saved streaming token [$result]: $dbToken")
                 }
             }
             is StreamingToken.StreamingTokenValidation -> {
-                val dbToken = DatabaseStreamingToken(token = token)
-                val result = database.streamingTokenDao().save(dto = dbToken)
+                val dbToken = DatabaseStreamingToken(streamingToken = token)
+                val result = database.streamingTokenDao().save(dbToken)
                 logger.log(Level.INFO, "Saved streaming token [$result]: $dbToken")
             }
             else -> {}
@@ -163,7 +161,7 @@ class ConversationEntryRepositoryDao private constructor(
      */
     private suspend fun saveMessage(entryId: String, message: EntryPayload.MessagePayload) {
         val result = database.messageDao()
-            .save(dto = toDatabaseMessage(entryId, message))
+            .save(toDatabaseMessage(entryId, message))
         logger.log(Level.INFO, "Saved message ($entryId): $result")
         saveMessageFormat(entryId, message.content)
     }
@@ -178,7 +176,7 @@ class ConversationEntryRepositoryDao private constructor(
             database.conversationEntryParticipantCrossRefDao().save(
                 DatabaseConversationEntryParticipantCrossRef(
                     entryId = entryId,
-                    participantId = it.participant.subject
+                    subject = it.participant.subject
                 )
             )
         }
@@ -195,10 +193,10 @@ class ConversationEntryRepositoryDao private constructor(
             failureType = entryPayload.failureType,
             routingType = entryPayload.routingType,
             failureReason = entryPayload.failureReason ?: "",
-            estimatedWaitTimeSeconds = entryPayload.estimatedWaitTime,
-            parentId = entryId,
+            estimatedWaitTime = entryPayload.estimatedWaitTime,
+            parentEntryId = entryId,
         )
-        database.routingResultDao().save(dto = result)
+        database.routingResultDao().save(result)
     }
 
     private suspend fun saveRoutingWorkResult(
@@ -208,9 +206,9 @@ class ConversationEntryRepositoryDao private constructor(
         val result = DatabaseRoutingWorkResult(
             id = entryPayload.id,
             workType = entryPayload.workType,
-            parentId = entryId
+            parentEntryId = entryId
         )
-        database.routingWorkResultDao().save(dto = result)
+        database.routingWorkResultDao().save(result)
     }
 
     private suspend fun saveUnknownEntry(
@@ -219,9 +217,9 @@ class ConversationEntryRepositoryDao private constructor(
     ) {
         val result = DatabaseUnknownEntry(
             id = entryPayload.id,
-            parentId = entryId
+            parentEntryId = entryId
         )
-        database.unknownEntryDao().save(dto = result)
+        database.unknownEntryDao().save(result)
     }
 
     /**
@@ -272,13 +270,13 @@ class ConversationEntryRepositoryDao private constructor(
         when (format) {
             is ChoicesFormat.CarouselFormat -> {
                 val carousel = DatabaseCarousel(
-                    entryId = entryId
+                    parentEntryId = entryId
                 )
-                database.carouselDao().save(dto = carousel)
+                database.carouselDao().save(carousel)
                 database.attachmentDao().saveAll(
-                    dto = toDatabaseCarouselAttachmentList(
-                        images = format.images,
-                        carouselId = entryId
+                    toDatabaseCarouselAttachmentList(
+                        content = format.images,
+                        entryId = entryId
                     )
                 )
                 // Each carousel item row is saved first. The id Room returns for it becomes the
@@ -286,19 +284,19 @@ class ConversationEntryRepositoryDao private constructor(
                 format.items.forEach { itemWithInteractions ->
                     val crossRef: DatabaseItemWithInteractionsCrossRef =
                         DatabaseItemWithInteractionsCrossRef(
-                            carouselId = database.itemWithInteractionsDao().save(
-                                dto = DatabaseItemWithInteractions(
-                                    carouselId = entryId,
-                                    itemTitle = itemWithInteractions.titleItem.title,
-                                    itemSubTitle = itemWithInteractions.titleItem.subTitle,
-                                    itemImageId = itemWithInteractions.titleItem.imageId
+                            itemId = database.databaseItemWithInteractionsDao().save(
+                                DatabaseItemWithInteractions(
+                                    parentEntryId = entryId,
+                                    title = itemWithInteractions.titleItem.title,
+                                    subTitle = itemWithInteractions.titleItem.subTitle,
+                                    imageId = itemWithInteractions.titleItem.imageId.orEmpty()
                                 )
                             )
                         )
                     database.optionItemDao().saveAll(
-                        dto = toDatabaseOptionItemsList(
-                            parentId = crossRef.parentId,
-                            options = itemWithInteractions.interactionItems.map {
+                        toDatabaseOptionItemsList(
+                            parentEntryId = crossRef.parentId,
+                            input = itemWithInteractions.interactionItems.map {
                                 // Each interaction is rebuilt as a TitleOptionItem whose parent is
                                 // this item's cross-reference key, paired with the carousel item's
                                 // own title item.
@@ -309,29 +307,29 @@ class ConversationEntryRepositoryDao private constructor(
                                     itemWithInteractions.titleItem
                                 )
                             },
-                            responseFormatPair = ChoicesFormat.ChoicesFormatType.Carousel,
+                            formatType = ChoicesFormat.ChoicesFormatType.Carousel,
                         )
                     )
                     // The cross-reference is saved only after the item's options, once per
                     // carousel item.
-                    database.itemWithInteractionsCrossRefDao()
-                        .save(dto = crossRef)
+                    database.interactionOptionItemCrossRefDao()
+                        .save(crossRef)
                 }
             }
             is ChoicesFormat -> {
                 database.optionItemDao().saveAll(
-                    dto = toDatabaseOptionItemsList(
-                        parentId = entryId,
-                        options = format.optionItems,
-                        responseFormatPair = format.formatType,
+                    toDatabaseOptionItemsList(
+                        parentEntryId = entryId,
+                        input = format.optionItems,
+                        formatType = format.formatType,
                     )
                 )
             }
             is ChoicesResponseFormat.ChoicesResponseSelectionsFormat -> {
                 database.optionItemCrossRefDao().saveAll(
-                    dto = format.selectedOptions.map {
+                    format.selectedOptions.map {
                         DatabaseOptionItemCrossRef(
-                            parentId = entryId,
+                            entryId = entryId,
                             optionId = it.optionId
                         )
                     }
@@ -339,9 +337,9 @@ class ConversationEntryRepositoryDao private constructor(
             }
             is StaticContentFormat.AttachmentsFormat -> {
                 database.attachmentDao().saveAll(
-                    dto = mapToAttachmentList(
-                        messageId = entryId,
-                        attachmentList = format.attachments,
+                    mapToAttachmentList(
+                        entryId = entryId,
+                        input = format.attachments,
                     )
                 )
             }
@@ -349,8 +347,8 @@ class ConversationEntryRepositoryDao private constructor(
                 // A rich link without an image gets a default RichLinkImage, so a stored rich link
                 // always has an image value.
                 database.richLinkDao().save(
-                    dto = toDatabaseRichLink(
-                        parentId = entryId,
+                    toDatabaseRichLink(
+                        entryId = entryId,
                         image = format.image ?: FileAsset.ImageAsset.RichLinkImage(),
                         linkItem = format.linkItem,
                     )
@@ -362,18 +360,18 @@ class ConversationEntryRepositoryDao private constructor(
                 (format.templatedWebView as? MutableTemplatedWebView)?.commitChanges()
                 // With no provider set, or a web view that is not a MutableTemplatedWebView, the
                 // template is stored exactly as received.
-                database.webViewDao().save(dto = toDatabaseWebView(entryId, format))
+                database.webViewDao().save(toDatabaseWebView(entryId, format))
             }
             is FormFormat.InputsFormat -> {
                 database.formInputsDao().save(
-                    dto = toDatabaseFormInputs(format, entryId)
+                    format.toDatabaseFormInputs(entryId)
                 )
                 // The Room id returned for each section row is the parent key for that section's
                 // input. Only SingleInputSection inputs are saved; other section types keep just
                 // the section row.
                 format.sections.forEach { section ->
                     val sectionId = database.singleInputSectionDao().save(
-                        dto = toDatabaseSingleInputSection(section, entryId)
+                        section.toDatabaseSingleInputSection(entryId)
                     )
                     when (section) {
                         is InputSection.SingleInputSection -> {
@@ -388,27 +386,25 @@ class ConversationEntryRepositoryDao private constructor(
             }
             is FormResponseFormat.InputsFormResponseFormat -> {
                 database.formResponseDao().save(
-                    dto = toDatabaseFormResponse(
-                        responseFormat = format,
-                        messageId = entryId
+                    format.toDatabaseFormResponse(
+                        parentEntryId = entryId
                     )
                 )
                 format.inputValues.forEach {
                     // valueId is the Room-generated id of this value row. Selection
                     // cross-references use it as their key. Other value types store only this row.
-                    val valueId = database.inputValueDao().save(
-                        dto = toDatabaseInputValue(
-                            inputValue = it,
-                            formId = entryId
+                    val valueId = database.formInputValueDao().save(
+                        it.toDatabaseInputValue(
+                            parentEntryId = entryId
                         )
                     )
                     when (it) {
                         is InputValue.SelectedOptionsInputValue -> {
                             database.formOptionItemSelectionCrossRefDao().saveAll(
-                                dto = it.selectedOptions.map { option ->
+                                it.selectedOptions.map { option ->
                                     DatabaseFormOptionItemSelectionCrossRef(
-                                        formInputValueId = valueId,
-                                        selectedOptionId = option.optionId
+                                        id = valueId,
+                                        optionId = option.optionId
                                     )
                                 }
                             )
@@ -425,29 +421,27 @@ class ConversationEntryRepositoryDao private constructor(
                 // outer transaction.
                 database.withTransaction {
                     database.formResponseDao().save(
-                        dto = DatabaseFormResponse(
-                            messageId = entryId,
+                        DatabaseFormResponse(
+                            parentEntryId = entryId,
                             resultType = format.result.resultType,
-                            null
+                            formTitle = null
                         )
                     )
                     when (val result = format.result) {
                         is FormResult.FormErrorResult -> {
                             database.formErrorDao().saveAll(
-                                dto = result.errors.map {
-                                    toDatabaseFormError(
-                                        formError = it,
-                                        formResultId = entryId
+                                result.errors.map {
+                                    it.toDatabaseFormError(
+                                        parentEntryId = entryId
                                     )
                                 }
                             )
                         }
                         is FormResult.FormRecordsResult -> {
-                            database.recordResultDao().saveAll(
-                                dto = result.records.map {
-                                    toDatabaseRecordResult(
-                                        formRecordResult = it,
-                                        formResultId = entryId
+                            database.formRecordResultDao().saveAll(
+                                result.records.map {
+                                    it.toDatabaseRecordResult(
+                                        parentEntryId = entryId
                                     )
                                 }
                             )
@@ -485,7 +479,7 @@ class ConversationEntryRepositoryDao private constructor(
     /**
      * Retrieves the database instance.
      */
-    private val database
+    internal val database
         get() = CoreDatabase.getInstance(appContext)
 
     /**
@@ -499,9 +493,9 @@ class ConversationEntryRepositoryDao private constructor(
         direction: QueryDirection,
     ) = database.conversationEntryDao().readList(
         limit = limit,
-        parentId = conversationId,
-        startingAfter = startingAfter ?: toDefaultTimestamp(direction),
-        sortDescending = direction == QueryDirection.Descending,
+        conversationId = conversationId,
+        timestamp = startingAfter ?: direction.toDefaultTimestamp(),
+        isOlderThanTimestamp = direction == QueryDirection.Descending,
     )
 
     /**
@@ -515,14 +509,14 @@ class ConversationEntryRepositoryDao private constructor(
         direction: QueryDirection,
     ) = database.conversationEntryDao().readListAsFlow(
         limit = limit,
-        parentId = conversationId,
-        startingAfter = startingAfter ?: toDefaultTimestamp(direction),
-        sortDescending = direction == QueryDirection.Descending,
+        conversationId = conversationId,
+        timestamp = startingAfter ?: direction.toDefaultTimestamp(),
+        isOlderThanTimestamp = direction == QueryDirection.Descending,
     )
 
     fun pagingEntries(conversationId: UUID) =
         database.conversationEntryDao().readPagedList(
-            parentId = conversationId,
+            conversationId = conversationId,
         )
 
     /**
@@ -530,7 +524,11 @@ class ConversationEntryRepositoryDao private constructor(
      * callback, every write is rolled back, the failure is logged, and the input's own entryId is
      * returned. The return value therefore looks the same on success and on failure.
      */
-    override suspend fun saveEntry(
+    override suspend fun save(result: ConversationEntry): String = saveEntry(result, true) {}
+
+    override suspend fun read(id: String): ConversationEntry? = readEntry(id)
+
+    suspend fun saveEntry(
         result: ConversationEntry,
         isDirty: Boolean,
         callback: (suspend () -> Unit),
@@ -540,7 +538,7 @@ class ConversationEntryRepositoryDao private constructor(
         val entryId = database.withTransaction {
             // Save participants
             conversationRepositoryDao.save(
-                parentId = result.conversationId,
+                id = result.conversationId,
                 participants = buildParticipants(result)
             )
 
@@ -555,7 +553,7 @@ class ConversationEntryRepositoryDao private constructor(
             }
 
             // Save base entry object
-            val entry = result.toDatabaseConversationEntry(isDirty)
+            val entry = toDatabaseConversationEntry(result, isDirty)
             logger.log(Level.INFO, "Saving base entry: ${entry.entryType}")
             // tokenType is null for every payload that is not a streaming token. Null never equals
             // MessageStreamingToken, so all other entries, including validation tokens, take the
@@ -563,9 +561,9 @@ class ConversationEntryRepositoryDao private constructor(
             val tokenType = (result.payload as? EntryPayload.StreamingTokenPayload)?.streamingToken?.tokenType
             // Streaming message tokens are saved through the base DAO insert
             val insertResult: Long = if (tokenType != StreamingTokenType.MessageStreamingToken) {
-                database.conversationEntryDao().insertEntry(dto = entry)
+                database.conversationEntryDao().insertOrIgnore(entry)
             } else {
-                database.conversationEntryDao().insert(dto = entry)
+                database.conversationEntryDao().insert(entry)
             }
             logger.log(Level.INFO, "Base entry save result: $insertResult")
 
@@ -573,7 +571,7 @@ class ConversationEntryRepositoryDao private constructor(
             database.conversationEntryParticipantCrossRefDao().save(
                 DatabaseConversationEntryParticipantCrossRef(
                     entryId = entry.entryId,
-                    participantId = result.sender.subject
+                    subject = result.sender.subject
                 )
             )
 
@@ -593,13 +591,13 @@ class ConversationEntryRepositoryDao private constructor(
         result.entryId
     }
 
-    override suspend fun updateEntryError(
+    suspend fun updateEntryError(
         id: String,
         errorMessage: String,
         errorCode: Int?,
     ) = database.conversationEntryDao().updateError(entryId = id, errorMessage = errorMessage, errorCode = errorCode)
 
-    override suspend fun updateEntryStatus(
+    suspend fun updateEntryStatus(
         id: String,
         status: ConversationEntryStatus,
     ) = database.conversationEntryDao().updateStatus(entryId = id, status = status)
@@ -608,7 +606,7 @@ class ConversationEntryRepositoryDao private constructor(
      * The callback runs after the status update and inside the same transaction, so an exception
      * from it reverts the status. Unlike saveEntry, the exception is not caught here.
      */
-    override suspend fun updateStatusWithCallback(
+    suspend fun updateStatusWithCallback(
         id: String,
         status: ConversationEntryStatus,
         callback: suspend () -> Unit,
@@ -618,9 +616,9 @@ class ConversationEntryRepositoryDao private constructor(
             .also { callback() }
     }
 
-    override suspend fun readEntry(id: String): CoreConversationEntry? {
+    suspend fun readEntry(id: String): CoreConversationEntry? {
         val entry = database.conversationEntryDao().findByEntryId(entryId = id)
         // Returns null when no entry with this id is stored.
-        return entry?.toCoreConversationEntry(null, null)
+        return entry?.let { toCoreConversationEntry(it, null, null) }
     }
 }

@@ -9,10 +9,11 @@ import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.Da
 import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationParticipantCrossRef
 import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.ConversationInboundHighWatermarkUpdate
 import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.ConversationOutboundHighWatermarkUpdate
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationWithRelated
 import com.salesforce.android.smi.core.internal.data.mapper.toConversation
-import com.salesforce.android.smi.core.internal.data.mapper.toConversationList
 import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseConversation
-import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseParticipantList
+import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseParticipant
 import com.salesforce.android.smi.core.internal.data.mapper.mapToDatabaseChoiceListValueList
 import com.salesforce.android.smi.core.internal.data.mapper.mapToDatabasePreChatFieldList
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
@@ -59,10 +60,10 @@ internal class ConversationRepositoryDao private constructor(
 
     override suspend fun save(
         id: UUID,
-        participants: List<Participant>,
-        preChatFields: List<PreChatField>?,
+        participants: List<*>,
+        preChatFields: List<*>?,
         termsAndConditions: TermsAndConditions?
-    ): Conversation {
+    ) {
         val developerName = coreConfig.developerName
         // An empty pre-chat list still counts as present, so the acceptance time is stamped
         // whenever either argument is non-null. It uses device time in epoch milliseconds.
@@ -73,26 +74,33 @@ internal class ConversationRepositoryDao private constructor(
         }
         val conversation = CoreConversation(
             identifier = id,
-            routingDeveloperName = developerName,
-            participants = participants,
-            preChatFields = preChatFields,
-            tosAcceptedDate = tosAcceptedDate,
-            tosConfigId = termsAndConditions,
+            developerName = developerName,
+            participants = participants.filterIsInstance<Participant>(),
+            preChatFields = preChatFields?.filterIsInstance<PreChatField>(),
+            preChatSubmissionTimestamp = tosAcceptedDate,
+            termsAndConditions = termsAndConditions,
         )
 
         save(conversation)
         // This runs in its own transaction after the conversation's transaction has committed, so
         // a failure here leaves the conversation saved without its pre-chat fields.
         conversation.preChatFields?.let { updatePreChatFields(conversation.identifier, it) }
-
-        return conversation
     }
 
     override suspend fun read(id: UUID): Conversation? =
-        database.conversationDao.findByConversationId(id)?.toConversation()
+        database.conversationDao().findByConversationId(id)?.let { toConversation(it.withRelated()) }
 
-    suspend fun delete(id: UUID) =
-        database.conversationDao.delete(id)
+    override suspend fun delete(id: UUID) {
+        database.conversationDao().deleteByConversationId(id)
+    }
+
+    override suspend fun saveConversation(result: Conversation) {
+        save(result)
+    }
+
+    /** The conversation with no related rows: the generated DAO reads the conversation's own row. */
+    private fun DatabaseConversation.withRelated() =
+        DatabaseConversationWithRelated(this, emptyList(), emptyList(), activeParticipants = emptyList(), clientMenuEntries = emptyList())
 
     override suspend fun save(result: Conversation): UUID =
         database.withTransaction {
@@ -102,13 +110,12 @@ internal class ConversationRepositoryDao private constructor(
 
             // check existing conversation to merge it into the saved one
             val existingConversation = database
-                .conversationDao
+                .conversationDao()
                 .findByConversationId(conversationId = conversation.identifier)
-                ?.conversation
 
             // This runs on every save, so the same developer name and organization pair is
             // inserted again each time.
-            database.deploymentDao.insert(
+            database.deploymentDao().save(
                 DatabaseDeployment(
                     developerName = coreConfig.developerName,
                     organizationId = coreConfig.organizationId
@@ -116,7 +123,7 @@ internal class ConversationRepositoryDao private constructor(
             )
 
             val conversationToSave = kotlin.run {
-                val localConversation = conversation.toDatabaseConversation()
+                val localConversation = toDatabaseConversation(conversation)
                 if (existingConversation != null) {
                     // A null result from mergeWith means the incoming record is stored unchanged,
                     // and the existing row is ignored.
@@ -126,21 +133,21 @@ internal class ConversationRepositoryDao private constructor(
                 }
             }
 
-            database.conversationDao.save(conversationToSave)
+            database.conversationDao().save(conversationToSave)
 
-            val participants = conversation.participants.toDatabaseParticipantList()
-            database.participantDao.saveAll(participants)
+            val participants = conversation.participants.map { toDatabaseParticipant(it) }
+            database.participantDao().saveAll(participants)
 
             // These are built from the converted participant list and written after both the
             // conversation and participant rows. All of it shares one transaction, so a failure
             // rolls back every write.
             val crossRefs = participants.map {
                 DatabaseConversationParticipantCrossRef(
-                    conversationId = conversation.identifier,
-                    subjectId = it.subject
+                    identifier = conversation.identifier,
+                    subject = it.subject
                 )
             }
-            database.conversationParticipantCrossRefDao.saveAll(crossRefs)
+            database.conversationParticipantCrossRefDao().saveAll(crossRefs)
             conversation.identifier
         }
 
@@ -149,33 +156,33 @@ internal class ConversationRepositoryDao private constructor(
         conversationId: UUID?,
         olderThanTimestamp: Long?,
         sortedByActivityDescending: Boolean
-    ) = database.conversationDao.readList(
+    ) = database.conversationDao().readList(
         limit,
         conversationId,
         olderThanTimestamp.toNotNullMax(),
         sortedByActivityDescending
-    ).toConversationList()
+    ).map { toConversation(it.withRelated()) }
 
     override fun readListAsFlow(
         limit: Int,
         conversationId: UUID?,
         olderThanTimestamp: Long?,
         sortedByActivityDescending: Boolean
-    ) = database.conversationDao.readListAsFlow(
+    ) = database.conversationDao().readListAsFlow(
         limit,
         conversationId,
         olderThanTimestamp.toNotNullMax(),
         sortedByActivityDescending
     )
         .distinctUntilChanged()
-        .map { it.toConversationList() }
+        .map { list -> list.map { toConversation(it.withRelated()) } }
 
     /**
      * The default ordering is not descending by activity.
      */
     fun pagingSource(sortedByActivityDescending: Boolean = false) =
-        database.conversationDao.readPagedList(
-            sortedByActivityDescending = sortedByActivityDescending
+        database.conversationDao().readPagedList(
+            orderByActivityDescending = sortedByActivityDescending
         )
 
     /**
@@ -187,18 +194,18 @@ internal class ConversationRepositoryDao private constructor(
         conversationId: UUID,
         conversationEntry: CoreConversationEntry,
         transactionBlock: (suspend () -> Unit)?
-    ): Int {
+    ) {
         // Entries without a transcript timestamp never touch the database. 0 is reported as no
         // rows updated.
-        val transcriptedTimestamp = conversationEntry.transcriptedTimestamp ?: return 0
+        val transcriptedTimestamp = conversationEntry.transcriptedTimestamp ?: return
         // Only message and participant-changed entries move last activity. Every other payload
         // returns 0.
-        return if (
+        if (
             conversationEntry.payload is EntryPayload.MessagePayload ||
             conversationEntry.payload is EntryPayload.ParticipantChangedPayload
         ) {
             database.withTransaction {
-                database.conversationDao.updateLastActivity(
+                database.conversationDao().updateLastActivity(
                     conversationId = conversationId,
                     lastActivityTimestamp = transcriptedTimestamp
                 ).also {
@@ -207,31 +214,30 @@ internal class ConversationRepositoryDao private constructor(
                     transactionBlock?.invoke()
                 }
             }
-        } else {
-            0
         }
     }
 
     private suspend fun updatePreChatFields(conversationId: UUID, preChatFields: List<PreChatField>) {
         database.withTransaction {
             // Existing fields are read before saving; the result is unused.
-            database.preChatFieldDao.getByConversationId(conversationId)
+            database.preChatFieldDao().getByConversationId(conversationId)
 
-            database.preChatFieldDao.saveAll(preChatFields.mapToDatabasePreChatFieldList(conversationId))
+            database.preChatFieldDao().saveAll(mapToDatabasePreChatFieldList(preChatFields, conversationId))
             // Only choice-list fields get a cross-reference, keyed by field name, choice list id
             // and conversation, plus their values scoped to the same conversation.
             preChatFields.filterIsInstance<ChoiceListField>().forEach {
                 val choiceList = it.choiceList
-                database.choiceListCrossRefDao.save(
+                database.choiceListCrossRefDao().save(
                     DatabaseChoiceListCrossRef(
-                        preChatFieldDeveloperName = it.name,
+                        name = it.name,
                         choiceListId = choiceList.choiceListId,
                         conversationId = conversationId
                     )
                 )
-                database.choiceListValueDao.saveAll(
-                    choiceList.choiceListValues.mapToDatabaseChoiceListValueList(
-                        choiceListId = choiceList.choiceListId,
+                database.choiceListValueDao().saveAll(
+                    mapToDatabaseChoiceListValueList(
+                        choiceList.choiceListValues,
+                        choiceListValueId = choiceList.choiceListId,
                         conversationId = conversationId,
                     )
                 )
@@ -241,8 +247,9 @@ internal class ConversationRepositoryDao private constructor(
     }
 
     suspend fun readInboundHighWatermark(id: UUID): Long? =
-        database.conversationDao.findByConversationId(id)
-            ?.inboundHighWatermarkEntry
+        database.conversationDao().findByConversationId(id)
+            ?.inboundHighWatermarkEntryId
+            ?.let { database.conversationEntryDao().findByEntryId(it) }
             ?.conversationEntry
             ?.transcriptedTimestamp
 
@@ -250,10 +257,11 @@ internal class ConversationRepositoryDao private constructor(
         // Limit 1 with an unbounded timestamp reads just this conversation. It emits null when the
         // conversation, its watermark entry or that entry's timestamp is missing. Equal values are
         // not filtered out.
-        return database.conversationDao.readListAsFlow(1, id, Long.MAX_VALUE)
+        return database.conversationDao().readListAsFlow(1, id, Long.MAX_VALUE)
             .map {
                 it.firstOrNull()
-                    ?.inboundHighWatermarkEntry
+                    ?.inboundHighWatermarkEntryId
+                    ?.let { database.conversationEntryDao().findByEntryId(it) }
                     ?.conversationEntry
                     ?.transcriptedTimestamp
             }
@@ -263,12 +271,12 @@ internal class ConversationRepositoryDao private constructor(
         id: UUID,
         entryId: String,
         transactionBlock: (suspend () -> Unit)?
-    ): Int {
+    ) {
         return database.withTransaction{
-            database.conversationDao.updateInboundHighWatermark(
+            database.conversationDao().updateInboundHighWatermark(
                 ConversationInboundHighWatermarkUpdate(
-                    conversationId = id,
-                    conversationEntryId = entryId
+                    identifier = id,
+                    inboundHighWatermarkEntryId = entryId
                 )
             ).also {
                 // The block shares the watermark update's transaction and runs even when no row
@@ -279,16 +287,18 @@ internal class ConversationRepositoryDao private constructor(
     }
 
     suspend fun readOutboundHighWatermark(id: UUID): Long? =
-        database.conversationDao.findByConversationId(id)
-            ?.outboundHighWatermarkEntry
+        database.conversationDao().findByConversationId(id)
+            ?.outboundHighWatermarkEntryId
+            ?.let { database.conversationEntryDao().findByEntryId(it) }
             ?.conversationEntry
             ?.transcriptedTimestamp
 
     fun readOutboundWatermarkAsFlow(id: UUID): Flow<Long?> {
-        return database.conversationDao.readListAsFlow(1, id, Long.MAX_VALUE)
+        return database.conversationDao().readListAsFlow(1, id, Long.MAX_VALUE)
             .map {
                 it.firstOrNull()
-                    ?.outboundHighWatermarkEntry
+                    ?.outboundHighWatermarkEntryId
+                    ?.let { database.conversationEntryDao().findByEntryId(it) }
                     ?.conversationEntry
                     ?.transcriptedTimestamp
             }
@@ -298,12 +308,12 @@ internal class ConversationRepositoryDao private constructor(
         id: UUID,
         entryId: String,
         transactionBlock: (suspend () -> Unit)?
-    ): Int {
+    ) {
         return database.withTransaction{
-            database.conversationDao.updateOutboundHighWatermark(
+            database.conversationDao().updateOutboundHighWatermark(
                 ConversationOutboundHighWatermarkUpdate(
-                    conversationId = id,
-                    conversationEntryId = entryId
+                    identifier = id,
+                    outboundHighWatermarkEntryId = entryId
                 )
             ).also {
                 transactionBlock?.invoke()

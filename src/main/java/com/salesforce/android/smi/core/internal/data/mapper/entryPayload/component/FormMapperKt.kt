@@ -25,7 +25,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 
-fun FormFormat.toDatabaseFormInputs(
+internal fun FormFormat.toDatabaseFormInputs(
     parentEntryId: String,
 ): DatabaseFormInputs {
     return when (this) {
@@ -43,15 +43,15 @@ fun FormFormat.toDatabaseFormInputs(
  * displayOrder is the index in the full list, taken before non-title items are dropped, so gaps
  * can appear. For example, [title, other, title] gives display orders 0 and 2.
  */
-fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptionItem> {
+internal fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptionItem> {
     return this.mapIndexed { index, item ->
         when (item) {
             is OptionItem.TypedOptionItem.TitleOptionItem -> {
                 DatabaseOptionItem(
                     optionId = item.optionId,
                     title = item.titleItem.title,
-                    formatType = FormFormat.FormFormatType.Inputs,
-                    displayOrder = index,
+                    type = FormFormat.FormFormatType.Inputs,
+                    sortId = index,
                     parentId = parentId,
                 )
             }
@@ -60,7 +60,7 @@ fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptio
     }.filterNotNull()
 }
 
-fun Input.toDatabaseInput(
+internal fun Input.toDatabaseInput(
     parentSectionId: Long,
 ): DatabaseInput {
     return when (this) {
@@ -69,7 +69,7 @@ fun Input.toDatabaseInput(
             // keeping its selectedOptionIndex
             DatabaseInput.DatabaseSelectInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -82,7 +82,7 @@ fun Input.toDatabaseInput(
             // inputType is not set here, so on read this row is restored as a plain SelectInput.
             DatabaseInput.DatabaseSelectInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -92,7 +92,7 @@ fun Input.toDatabaseInput(
         is Input.DatePickerInput -> {
             DatabaseInput.DatabaseDatePickerInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -105,7 +105,7 @@ fun Input.toDatabaseInput(
         is Input.TextInput -> {
             DatabaseInput.DatabaseTextInput(
                 parentSectionId = parentSectionId,
-                inputId = this.id,
+                id = this.id,
                 label = this.label.title,
                 hintText = this.hintText,
                 required = this.required,
@@ -120,7 +120,7 @@ fun Input.toDatabaseInput(
     }
 }
 
-fun InputSection.toDatabaseSingleInputSection(
+internal fun InputSection.toDatabaseSingleInputSection(
     parentEntryId: String,
 ): DatabaseSingleInputSection {
     return when (this) {
@@ -138,13 +138,13 @@ fun InputSection.toDatabaseSingleInputSection(
  * A selected-options value stores neither valueType nor value; its selections are not carried by
  * this row.
  */
-fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
+internal fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
     return when (this) {
         is InputValue.SelectedOptionsInputValue -> {
             DatabaseInputValue(
                 parentEntryId = parentEntryId,
                 inputValueType = this.inputValueType,
-                inputId = this.inputId,
+                inputValueId = this.inputId,
                 inputValueLabel = this.inputlabel?.title,
                 valueType = null,
                 value = null,
@@ -154,7 +154,7 @@ fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
             DatabaseInputValue(
                 parentEntryId = parentEntryId,
                 inputValueType = this.inputValueType,
-                inputId = this.inputId,
+                inputValueId = this.inputId,
                 inputValueLabel = this.inputlabel?.title,
                 valueType = this.value.valueType,
                 value = this.value.valueToString(),
@@ -163,7 +163,7 @@ fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
     }
 }
 
-fun FormError.toDatabaseFormError(
+internal fun FormError.toDatabaseFormError(
     parentEntryId: String,
 ): DatabaseFormError {
     return DatabaseFormError(
@@ -177,21 +177,21 @@ fun FormError.toDatabaseFormError(
 /**
  * The result type is always FormInputsResponse; this mapper takes only the inputs response format.
  */
-fun FormResponseFormat.InputsFormResponseFormat.toDatabaseFormResponse(
+internal fun FormResponseFormat.InputsFormResponseFormat.toDatabaseFormResponse(
     parentEntryId: String,
 ): DatabaseFormResponse {
     return DatabaseFormResponse(
-        parentId = parentEntryId,
-        formResultType = FormResult.FormResultType.FormInputsResponse,
+        parentEntryId = parentEntryId,
+        resultType = FormResult.FormResultType.FormInputsResponse,
         formTitle = formTitle.title,
     )
 }
 
-fun RecordResult.toDatabaseRecordResult(
+internal fun RecordResult.toDatabaseRecordResult(
     parentEntryId: String,
 ): DatabaseRecordResult {
     return DatabaseRecordResult(
-        parentId = parentEntryId,
+        parentEntryId = parentEntryId,
         recordReferenceId = recordReferenceId,
         isCreated = isCreated,
         resultMessage = resultMessage,
@@ -201,14 +201,14 @@ fun RecordResult.toDatabaseRecordResult(
 /**
  * Null when the input has no value or the value does not parse as its responseValueType.
  */
-fun Input.TextInput.textInputToValue(): Value? {
+internal fun Input.TextInput.textInputToValue(): Value? {
     return getTextInputValue()
 }
 
 /**
  * Null rather than an empty answer when the text input has no usable value.
  */
-fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
+internal fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
     return textInputToValue()?.let {
         InputValue.SingleInputValue(
             inputId = this.id,
@@ -221,7 +221,7 @@ fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
 /**
  * Null when the picker has no value or its responseValueType cannot be built from it.
  */
-fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInputValue? {
+internal fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInputValue? {
     return toDatePickerValue()?.let {
         InputValue.SingleInputValue(
             inputId = this.id,
@@ -235,7 +235,7 @@ fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInput
  * A picker holds at most one selection. With no picked value, the result has an empty selection
  * list rather than null.
  */
-fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOptionsInputValue {
+internal fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOptionsInputValue {
     return InputValue.SelectedOptionsInputValue(
         inputId = this.id,
         inputlabel = this.label,
@@ -248,7 +248,7 @@ fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOp
 /**
  * Selections keep the order of the input's current values.
  */
-fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsInputValue {
+internal fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsInputValue {
     return InputValue.SelectedOptionsInputValue(
         inputId = this.id,
         inputlabel = this.label,
@@ -262,26 +262,26 @@ fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsI
  * Only rows tagged OptionPickerInput come back as option pickers. Any other tag, including the one
  * a plain select is stored with, reads back as SelectInput.
  */
-fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInput(): Input {
-    return when (this.baseInput.inputType) {
+internal fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInput(): Input {
+    return when (this.base.inputType) {
         Input.InputType.OptionPickerInput -> {
             Input.OptionPickerInput(
-                id = baseInput.inputId,
-                label = TitleItem.DefaultTitleItem(baseInput.label),
-                hintText = baseInput.hintText,
-                required = baseInput.required,
-                options = optionItems.mapList { it.toTitleOptionItem(baseInput.parentSectionId) },
-                selectedOptionIndex = baseInput.selectedOptionIndex,
+                id = base.id,
+                label = TitleItem.DefaultTitleItem(base.label),
+                hintText = base.hintText,
+                required = base.required,
+                optionItems = mapList(optionItems) { it.toTitleOptionItem(base.parentSectionId) },
+                selectedOptionIndex = base.selectedOptionIndex,
             )
         }
         else -> {
             Input.SelectInput(
-                id = baseInput.inputId,
-                label = TitleItem.DefaultTitleItem(baseInput.label),
-                hintText = baseInput.hintText,
-                required = baseInput.required,
-                options = optionItems.mapList { it.toTitleOptionItem(baseInput.parentSectionId) },
-                multipleSelection = baseInput.multipleSelection,
+                id = base.id,
+                label = TitleItem.DefaultTitleItem(base.label),
+                hintText = base.hintText,
+                required = base.required,
+                optionItems = mapList(optionItems) { it.toTitleOptionItem(base.parentSectionId) },
+                multipleSelection = base.multipleSelection,
             )
         }
     }
@@ -291,10 +291,10 @@ fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInp
  * The option's id is the parent section id as text, so every option in a section shares it. A null
  * title becomes an empty title.
  */
-fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
+internal fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
     return OptionItem.TypedOptionItem.TitleOptionItem(
         optionId = optionId,
-        id = parentSectionId.toString(),
+        parentId = parentSectionId.toString(),
         titleItem = TitleItem.DefaultTitleItem(title ?: ""),
     )
 }
@@ -302,18 +302,17 @@ fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.Type
 /**
  * relatedEntryItem is always empty after reading; it is not restored from the database.
  */
-fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
+internal fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
     return FormFormat.InputsFormat(
-        formTitle = TitleItem.DefaultTitleItem(baseInputs.formTitle),
-        message = TitleItem.DefaultTitleItem(baseInputs.message),
-        sections = sections.mapList { it.toSingleInputSection() }.filterNotNull(),
-        relatedEntryItem = emptyList(),
+        formTitle = TitleItem.DefaultTitleItem(base.formTitle),
+        message = TitleItem.DefaultTitleItem(base.message),
+        sections = mapList(sections) { it.toSingleInputSection() }.filterNotNull(),
     )
 }
 
-fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
+internal fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
     return Input.DatePickerInput(
-        id = inputId,
+        id = id,
         label = TitleItem.DefaultTitleItem(label),
         hintText = hintText,
         required = required,
@@ -324,9 +323,9 @@ fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerI
     )
 }
 
-fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
+internal fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
     return Input.TextInput(
-        id = inputId,
+        id = id,
         label = TitleItem.DefaultTitleItem(label),
         hintText = hintText,
         required = required,
@@ -343,8 +342,8 @@ fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
  * A section keeps one input, taken in the order select, date picker, then text. If all three are
  * null, the section is null and toInputsFormat leaves it out.
  */
-fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.SingleInputSection? {
-    return when (baseSection.sectionType) {
+internal fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.SingleInputSection? {
+    return when (base.sectionType) {
         InputSection.SectionType.SingleInputSection -> {
             val input = selectInput?.toSelectInput()
                 ?: datePickerInput?.toDatePickerInput()
@@ -353,8 +352,8 @@ fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.S
             input?.let {
                 InputSection.SingleInputSection(
                     input = it,
-                    nextSectionInputId = baseSection.nextSectionInputId,
-                    submitForm = baseSection.submitForm,
+                    nextSectionInputId = base.nextSectionInputId,
+                    submitForm = base.submitForm,
                 )
             }
         }
@@ -364,44 +363,44 @@ fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.S
 /**
  * A null list gives an empty list, so callers never get null.
  */
-fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
-    return this?.mapList {
+internal fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
+    return this?.let { list -> mapList(list) {
         FormError(
             errorType = it.errorType,
             errorMessage = it.errorMessage,
             errorCode = it.errorCode,
         )
-    } ?: emptyList()
+    } } ?: emptyList()
 }
 
 /**
  * A null list gives an empty list, so callers never get null.
  */
-fun List<DatabaseRecordResult>?.toRecordResults(): List<RecordResult> {
-    return this?.mapList {
+internal fun List<DatabaseRecordResult>?.toRecordResults(): List<RecordResult> {
+    return this?.let { list -> mapList(list) {
         RecordResult(
             recordReferenceId = it.recordReferenceId,
             isCreated = it.isCreated,
             resultMessage = it.resultMessage,
         )
-    } ?: emptyList()
+    } } ?: emptyList()
 }
 
 /**
  * A null list gives an empty list. A single-value row whose stored string no longer parses for its
  * type is dropped, so the result can be shorter than the stored rows.
  */
-fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
+internal fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
     return this?.mapNotNull {
-        when (it.baseValue.inputValueType) {
+        when (it.base.inputValueType) {
             InputValue.InputValueType.SingleInputValue -> {
                 // toValue parses the stored string using the stored valueType; a null type is read
                 // as text.
-                val singleValue = it.baseValue.toValue()
+                val singleValue = it.base.toValue()
                 if (singleValue != null) {
                     InputValue.SingleInputValue(
-                        inputId = it.baseValue.inputValueId,
-                        inputlabel = it.baseValue.inputValueLabel?.let { label ->
+                        inputId = it.base.inputValueId,
+                        inputlabel = it.base.inputValueLabel?.let { label ->
                             TitleItem.DefaultTitleItem(label)
                         },
                         value = singleValue,
@@ -413,8 +412,8 @@ fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
             // Only option ids come back; option titles are not part of a selection.
             InputValue.InputValueType.SelectedOptionsInputValue -> {
                 InputValue.SelectedOptionsInputValue(
-                    inputId = it.baseValue.inputValueId,
-                    inputlabel = it.baseValue.inputValueLabel?.let { label ->
+                    inputId = it.base.inputValueId,
+                    inputlabel = it.base.inputValueLabel?.let { label ->
                         TitleItem.DefaultTitleItem(label)
                     },
                     selectedOptions = it.selectedOptions.map { item ->
@@ -433,14 +432,14 @@ private fun Input.TextInput.getTextInputValue(): Value? {
     )
 }
 
-fun DatabaseInputValue.toValue(): Value? {
+internal fun DatabaseInputValue.toValue(): Value? {
     return createValue(
         value = this.value,
         valueType = this.valueType,
     )
 }
 
-fun Input.DatePickerInput.toDatePickerValue(): Value? {
+internal fun Input.DatePickerInput.toDatePickerValue(): Value? {
     return getDatePickerValue()
 }
 
@@ -485,7 +484,7 @@ private fun createValue(value: String?, valueType: Value.ValueType?): Value? {
     }
 }
 
-fun Value.valueToString(): String {
+internal fun Value.valueToString(): String {
     return when (this) {
         is Value.DateTimeValue -> this.dateTimeValue
         is Value.DateValue -> this.dateValue
