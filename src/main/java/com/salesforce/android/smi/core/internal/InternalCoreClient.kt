@@ -6,6 +6,7 @@ import com.salesforce.android.smi.core.Configuration
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.core.CoreClient
 import com.salesforce.android.smi.core.PreChatValuesProvider
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.DefaultNotificationTokenDomainDao
 import com.salesforce.android.smi.core.internal.util.LocaleUtil
 import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
@@ -92,11 +93,17 @@ internal class InternalCoreClient private constructor(
             InternalCoreClient(configuration, ServiceLocator.getInstance(context.applicationContext to configuration))
                 .also { current = it }
 
-        /** Registers the device's push [token] with the client created last. */
+        /**
+         * Registers the device's push [token] with the client created last: the token is kept as
+         * unregistered until the server has taken it.
+         */
         suspend fun createClient(context: Context, token: String): CoreClient {
             val client = current ?: throw IllegalStateException("No CoreClient has been created from a configuration")
-            val result = client.serviceLocator.restService.registerPushNotifications(token)
+            val tokens = DefaultNotificationTokenDomainDao.getOrCreateInstance(context.applicationContext)
+            tokens.saveUnregistered(token)
+            val result = client.serviceLocator.restService.registerDeviceCapabilities()
             if (result is Result.Error) throw result.exception
+            tokens.updateStatusRegistered()
             return client
         }
     }

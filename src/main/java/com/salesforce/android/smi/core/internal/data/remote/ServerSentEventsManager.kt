@@ -12,10 +12,11 @@ import com.salesforce.android.smi.network.internal.api.authorization.Authorizati
 import com.salesforce.android.smi.network.internal.api.rest.RestService
 import com.salesforce.android.smi.network.internal.api.sse.ServerSentEvent
 import com.salesforce.android.smi.network.internal.api.sse.ServerSentEventsService
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,7 +48,8 @@ internal class ServerSentEventsManager private constructor(
         if (job?.isActive == true) return
         job = scope.launch {
             service.events(lastEventId)
-                .catch { if (it !is CancellationException) coreEventFlow.publish(CoreEvent.Error(it.message.orEmpty(), Exception(it))) }
+                // A stream that fails while the client runs is an error; one closed by stop() is not.
+                .catch { if (currentCoroutineContext().isActive) coreEventFlow.publish(CoreEvent.Error(it.message.orEmpty(), Exception(it))) }
                 .collect { event ->
                     when (event) {
                         is ServerSentEvent.Connection -> publish(event)

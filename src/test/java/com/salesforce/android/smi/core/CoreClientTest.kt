@@ -1,0 +1,225 @@
+package com.salesforce.android.smi.core
+
+import android.content.Context
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
+import androidx.test.core.app.ApplicationProvider
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.core.events.CoreEvent
+import com.salesforce.android.smi.core.internal.InternalCoreClientFactory
+import com.salesforce.android.smi.core.internal.data.install.Device
+import com.salesforce.android.smi.core.internal.data.install.Install
+import com.salesforce.android.smi.core.internal.data.local.AuthorizationDatabase
+import com.salesforce.android.smi.core.internal.data.local.CoreDatabase
+import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
+import com.salesforce.android.smi.core.internal.events.CoreEventFlow
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.getMessage
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.network.internal.api.sse.ServerSentEvent
+import java.io.File
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.messaging.MessagingServer
+import stubs.messaging.Shapes
+
+/**
+ * The jobs of the core clients, each from CoreClient's factory as the app and the UI use it, against
+ * the stand-in messaging server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CoreClientTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var server: MessagingServer
+    private lateinit var configuration: CoreConfiguration
+    private lateinit var client: CoreClient
+    private val conversationId = UUID.randomUUID()
+    private val conversation get() = client.getConversationClient(conversationId)
+
+    @Before
+    fun setUp() {
+        server = MessagingServer().start()
+        configuration = CoreConfiguration(URL(server.url), server.settings.organizationId, server.settings.developerName)
+        client = CoreClient.factory.createClient(context, configuration)
+    }
+
+    @After
+    fun tearDown() {
+        InternalCoreClientFactory.clear()
+        server.close()
+        listOf(CoreDatabase, AuthorizationDatabase, EncryptionProvider, Device, Install, CoreEventFlow).forEach { it.clear() }
+    }
+
+    private fun <T> Result<T>.value(): T = (this as? Result.Success)?.data ?: throw AssertionError("not a success: $this")
+
+    private fun serverTexts() = server.conversation(conversationId)!!.entries.map { Shapes.entryText(it) }
+
+    /** The entries the paged flow shows once its first page is loaded. */
+    private suspend fun pagedEntries(): List<ConversationEntry> {
+        val presenter = object : PagingDataPresenter<ConversationEntry>(Dispatchers.Default) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<ConversationEntry>) = Unit
+        }
+        return kotlinx.coroutines.coroutineScope {
+            val job = launch(Dispatchers.Default) { conversation.conversationEntriesPaged().collectLatest { presenter.collectFrom(it) } }
+            withTimeout(15_000) { while (presenter.size == 0) yield() }
+            presenter.snapshot().items.also { job.cancel() }
+        }
+    }
+
+    @Test
+    fun configuredFromAConfigurationAndFromTheConfigFile() {
+        assertSame(client, CoreClient.factory.createClient(context, CoreConfiguration(configuration)))
+        val fromFile = CoreConfiguration.create(context)
+        assertEquals(CoreConfiguration(URL("http://127.0.0.1:8085/"), "00D000000000001", "Rms_Messaging"), fromFile)
+        assertNotSame(client, CoreClient.factory.createClient(context, fromFile))
+    }
+
+    @Test
+    fun startReadsRemoteConfigurationAndBusinessHours() = runBlocking<Unit> {
+        server.settings.preChatFields = mapOf("Name" to true)
+        val now = System.currentTimeMillis()
+        server.settings.businessHours = listOf(now - 1000 until now + 60_000)
+        assertEquals(listOf("Name"), client.start().value().forms.single().formFields.map { it.name })
+        val hours = client.retrieveBusinessHours().value()
+        assertTrue(hours.isWithinBusinessHours(now) && !hours.isWithinBusinessHours(now + 120_000))
+    }
+
+    @Test
+    fun textMessageIsSent() = runBlocking<Unit> {
+        conversation.startConversation()
+        val sent = conversation.sendMessage("hello").value()
+        assertEquals(ConversationEntryStatus.Sent, sent.status)
+        assertEquals(listOf("hello"), serverTexts())
+    }
+
+    @Test
+    fun imageAndPdfAreSent() = runBlocking<Unit> {
+        conversation.startConversation()
+        val image = File(context.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val pdf = File(context.cacheDir, "receipt.pdf").apply { writeText("%PDF-1.4") }
+        assertEquals(ConversationEntryStatus.Sent, conversation.sendImage(image).value().status)
+        assertEquals(ConversationEntryStatus.Sent, conversation.sendPdf(pdf).value().status)
+        val types = server.conversation(conversationId)!!.entries.map { entry ->
+            ((Shapes.message(entry)!!["staticContentFormat"] as Map<*, *>)["attachments"] as List<*>).map { (it as Map<*, *>)["mimeType"] }
+        }
+        assertEquals(listOf(listOf("image/png"), listOf("application/pdf")), types)
+    }
+
+    @Test
+    fun optionReplyAndFormResponseAreSent() = runBlocking<Unit> {
+        conversation.startConversation()
+        val reply = OptionItem.TypedOptionItem.TitleOptionItem("yes", "question-1", TitleItem.DefaultTitleItem("Yes"))
+        assertEquals(ConversationEntryStatus.Sent, conversation.sendOptionReply(reply).value().status)
+        val name = Input.TextInput("name", TitleItem.DefaultTitleItem("Name")).apply { value = "Ann" }
+        val form = Message.FormMessage("form-1", FormFormat.InputsFormat(TitleItem.DefaultTitleItem("Form"), TitleItem.DefaultTitleItem(""), listOf(InputSection.SingleInputSection(name))))
+        assertEquals(ConversationEntryStatus.Sent, conversation.submitForm(form).value().status)
+        val messages = server.conversation(conversationId)!!.entries.map { Shapes.message(it)!! }
+        assertEquals(listOf("ChoicesResponseMessage", "FormResponseMessage"), messages.map { it["messageType"] })
+        assertEquals(listOf("question-1", "form-1"), messages.map { it["inReplyToMessageId"] })
+        assertTrue(messages[1].toString().contains("Ann"))
+    }
+
+    @Test
+    fun agentEntryArrivesAsEventAndInPagedEntries() = runBlocking<Unit> {
+        server.settings.agentReply = { "You wrote: $it" }
+        client.start()
+        withTimeout(15_000) { client.connectionState.first { it == ServerSentEvent.Connection.Open } }
+        conversation.startConversation()
+        val answer = async {
+            client.events.filterIsInstance<CoreEvent.ConversationEvent.Entry>()
+                .first { it.conversationEntry.sender.roleType == ParticipantRoleType.Agent && it.conversationEntry.getMessageText() != null }
+        }
+        conversation.sendMessage("hi").value()
+        val entry = withTimeout(15_000) { answer.await() }.conversationEntry
+        assertEquals("You wrote: hi", entry.getMessageText())
+        assertTrue(pagedEntries().any { it.entryId == entry.entryId && it.getMessageText() == "You wrote: hi" })
+    }
+
+    private fun ConversationEntry.getMessageText() = ((getMessage() as? Message.StaticContentMessage)?.staticContentFormat as? StaticContentFormat.TextFormat)?.text
+
+    @Test
+    fun connectionOpensThenCloses() = runBlocking<Unit> {
+        client.start()
+        withTimeout(15_000) { client.connectionState.first { it == ServerSentEvent.Connection.Open } }
+        client.stopAndAwait()
+        assertEquals(ServerSentEvent.Connection.Closed, client.connectionState.first())
+        assertEquals(CoreEvent.Connection(ServerSentEvent.Connection.Closed), client.events.first())
+    }
+
+    @Test
+    fun hiddenPreChatValuesFromTheProviderAreSentWithTheConversation() = runBlocking<Unit> {
+        server.settings.hiddenPreChatFields = listOf("OrderId")
+        client.setPreChatValuesProvider(object : PreChatValuesProvider {
+            override suspend fun provideValues(input: List<PreChatField>) = input.onEach { if (it.name == "OrderId") it.userInput = "A-17" }
+        })
+        conversation.submitConversation(client.start().value(), true)
+        assertEquals(mapOf("OrderId" to "A-17"), server.conversation(conversationId)!!.preChat)
+    }
+
+    @Test
+    fun deviceTokenIsRegistered() = runBlocking<Unit> {
+        assertSame(client, CoreClient.createClient(context, "device-token-1"))
+        assertEquals("device-token-1", server.devices().single()["deviceToken"])
+    }
+
+    @Test
+    fun conversationEnds() = runBlocking<Unit> {
+        conversation.startConversation()
+        conversation.endConversation().value()
+        assertTrue(server.conversation(conversationId)!!.ended)
+    }
+
+    @Test
+    fun transcriptIsRetrieved() = runBlocking<Unit> {
+        conversation.startConversation()
+        conversation.sendMessage("for the record").value()
+        assertTrue(String(conversation.retrieveTranscript().value().readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
+    }
+
+    @Test
+    fun failedSendIsStoredAsErrorAndCanBeRetried() = runBlocking<Unit> {
+        server.settings.preChatFields = mapOf("Name" to true)
+        assertTrue(conversation.sendMessage("too early") is Result.Error)
+        val failed = pagedEntries().single()
+        assertEquals(ConversationEntryStatus.Error, failed.status)
+        server.settings.preChatFields = emptyMap()
+        assertEquals(ConversationEntryStatus.Sent, conversation.sendEntry(failed).value().status)
+        assertEquals(listOf("too early"), serverTexts())
+    }
+
+    @Test
+    fun changedConfigurationDestroysTheOldClient() = runBlocking<Unit> {
+        client.start()
+        withTimeout(15_000) { client.connectionState.first { it == ServerSentEvent.Connection.Open } }
+        val changed = CoreClient.factory.createClient(context, configuration.copy(developerName = "Other_Deployment"))
+        assertNotSame(client, changed)
+        withTimeout(15_000) { client.connectionState.first { it == ServerSentEvent.Connection.Closed } }
+    }
+}
