@@ -166,7 +166,7 @@ private fun DatabaseConversationEntryWithRelated.buildPayload(): EntryPayload {
         ConversationEntryType.StreamingToken -> {
             // Sorted by descending sequence number, so the first element is the token with the
             // highest sequence.
-            val sortedTokenList = this.relatedStreamingTokens?.filterIsInstance<DatabaseStreamingToken>()?.sortStreamingTokens()
+            val sortedTokenList = this.relatedStreamingTokens?.sortStreamingTokens()
             val tokenValue = sortedTokenList?.firstOrNull()
             // An empty token list, or one where every token failed to map, gives null and so the
             // unknown payload.
@@ -224,7 +224,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     StaticContentFormat.AttachmentsFormat(
                         text = message.text,
                         attachments = attachment?.let { listOf(toFileAsset(it)) } ?: emptyList(),
-                        attachmentType = attachment?.mimeType?.let { toAttachmentType(it) } ?: AttachmentType.Unknown
+                        attachmentType = attachment?.mimeType?.let(::toAttachmentType) ?: AttachmentType.Unknown
                     )
                 }
                 StaticContentFormat.StaticContentFormatType.RichLink -> {
@@ -233,7 +233,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     richLink?.let { toRichLinkFormat(it, message.text.orEmpty()) } ?: StaticContentFormat.TextFormat(message.text.orEmpty())
                 }
                 StaticContentFormat.StaticContentFormatType.WebView -> {
-                    webView?.let { toWebViewFormat(it) } ?: StaticContentFormat.TextFormat(message.text.orEmpty())
+                    webView?.let(::toWebViewFormat) ?: StaticContentFormat.TextFormat(message.text.orEmpty())
                 }
             }
 
@@ -295,7 +295,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     }
                     Message.ChoicesResponseMessage(
                         id = message.identifier,
-                        inReplyToMessageId = message.inReplyToMessageId,
+                        inReplyToMessageId = targetMessageIdentifier,
                         messageReason = message.messageReason,
                         choicesResponseFormat = choicesResponseFormat
                     )
@@ -341,7 +341,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     // A missing response or base gives an empty title; missing inputs are passed
                     // on as null to toInputValues.
                     val formTitleItem = TitleItem.DefaultTitleItem(title = formResponse?.base?.formTitle ?: "")
-                    val formInputItemValueList = formResponse?.inputs?.filterNotNull().toInputValues()
+                    val formInputItemValueList = formResponse?.inputs.toInputValues()
                     val formResponseFormat = FormResponseFormat.InputsFormResponseFormat(
                         formTitle = formTitleItem,
                         inputValues = formInputItemValueList
@@ -359,10 +359,10 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     // is smart-cast to non-null.
                     val formResult = when(formResponse?.base?.resultType){
                         FormResult.FormResultType.FormRecordsResult -> {
-                            FormResult.FormRecordsResult(records = formResponse.records?.filterNotNull().toRecordResults())
+                            FormResult.FormRecordsResult(records = formResponse.records.toRecordResults())
                         }
                         FormResult.FormResultType.FormErrorResult -> {
-                            FormResult.FormErrorResult(errors = formResponse.errors?.filterNotNull().toFormErrors())
+                            FormResult.FormErrorResult(errors = formResponse.errors.toFormErrors())
                         }
                         else -> {
                             FormResult.FormRecordsResult(records = emptyList())
@@ -505,8 +505,8 @@ private fun List<DatabaseEntriesWithRelated>.toParticipantChangedPayload(
     entries = mapList(this) {
         // One ParticipantChangedEntry per related row, in the list's order.
         ParticipantChangedEntry(
-            participant = toParticipant(it.participant),
             operation = it.base.operation,
+            participant = toParticipant(it.participant),
             displayName = it.base.displayName,
         )
     }
