@@ -175,12 +175,20 @@ class CoreClientTest {
 
     @Test
     fun hiddenPreChatValuesFromTheProviderAreSentWithTheConversation() = runBlocking<Unit> {
-        server.settings.hiddenPreChatFields = listOf("OrderId")
+        server.settings.hiddenPreChatFields = listOf("OrderId", "Coupon")
         client.setPreChatValuesProvider(object : PreChatValuesProvider {
             override suspend fun provideValues(input: List<PreChatField>) = input.onEach { if (it.name == "OrderId") it.userInput = "A-17" }
         })
         conversation.submitConversation(client.start().value(), true)
         assertEquals(mapOf("OrderId" to "A-17"), server.conversation(conversationId)!!.preChat)
+    }
+
+    @Test
+    fun aSecondConversationIsCreatedBesideTheFirst() = runBlocking<Unit> {
+        conversation.startConversation()
+        val second = UUID.randomUUID()
+        client.getConversationClient(second).startConversation()
+        assertEquals(setOf(conversationId, second), server.conversations().map { it.id }.toSet())
     }
 
     @Test
@@ -207,6 +215,7 @@ class CoreClientTest {
     fun failedSendIsStoredAsErrorAndCanBeRetried() = runBlocking<Unit> {
         server.settings.preChatFields = mapOf("Name" to true)
         assertTrue(conversation.sendMessage("too early") is Result.Error)
+        assertEquals(ConversationEntryStatus.Error, (client.events.first() as CoreEvent.ConversationEvent.Entry).conversationEntry.status)
         val failed = pagedEntries().single()
         assertEquals(ConversationEntryStatus.Error, failed.status)
         server.settings.preChatFields = emptyMap()
