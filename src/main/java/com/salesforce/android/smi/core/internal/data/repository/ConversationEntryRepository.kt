@@ -30,7 +30,7 @@ import retrofit2.HttpException
 internal class ConversationEntryRepository private constructor(
     private val restService: RestService,
     private val fileRepository: FileRepository,
-    private val conversationRepositoryDao: ConversationRepositoryDao,
+    conversationRepositoryDao: ConversationRepositoryDao,
     private val dao: ConversationEntryRepositoryDao,
 ) {
     companion object {
@@ -78,8 +78,6 @@ internal class ConversationEntryRepository private constructor(
         status = ConversationEntryStatus.Error,
         error = NetworkError.fromCode((error.exception as? HttpException)?.code(), error.exception.message),
     )
-
-    suspend fun readEntry(entryId: String) = dao.readEntry(entryId)
 
     /** The conversation's entries, newest first. */
     @OptIn(ExperimentalPagingApi::class)
