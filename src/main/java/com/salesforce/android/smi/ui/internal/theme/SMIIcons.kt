@@ -15,7 +15,7 @@ import org.jetbrains.annotations.ApiStatus
  * caching nothing here, so call it only from composable code.
  */
 @ApiStatus.Experimental
-internal abstract class SMIIcons {
+abstract class SMIIcons {
     val scrollToBottom
         @Composable get() = painterResource(R.drawable.smi_action_scroll_to_bottom)
     val camera

@@ -10,4 +10,4 @@ private val defaultIcons = object : SMIIcons() {}
 /**
  * Reads with no enclosing provider get defaultIcons instead of failing.
  */
-internal val LocalIcons = compositionLocalOf { defaultIcons }
+internal val LocalIcons = compositionLocalOf<SMIIcons> { defaultIcons }

@@ -26,4 +26,4 @@ internal fun createRippleTheme(color: Color): RippleConfiguration {
  * Rebuilt on each read from the current branding ripple color.
  */
 internal val DefaultRippleTheme
-    @Composable get() = createRippleTheme(MaterialTheme.branding.colors.ripple)
+    @Composable get() = createRippleTheme(MaterialTheme.branding.common.cancelButtonBgPressed)

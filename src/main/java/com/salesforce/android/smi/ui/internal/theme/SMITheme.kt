@@ -24,19 +24,19 @@ public fun SMITheme(
     // Fall back to the default color schemes when none are provided.
     val selectedColors = schemes ?: SMIColorSchemes.defaultColorSchemes()
     CompositionLocalProvider(
-        SMIColorSchemes.localBrandingTokens provides selectedColors.selectBrandingTokens(darkTheme),
+        SMIColorSchemes.getLocalColorSchemes() provides selectedColors.selectBrandingTokens(darkTheme),
     ) {
         // With no icons given, the icons already in scope from an enclosing provider are kept, so
         // a nested SMITheme inherits them.
-        val selectedIcons = icons ?: localIcons.current
-        CompositionLocalProvider(localIcons provides selectedIcons) {
+        val selectedIcons = icons ?: LocalIcons.current
+        CompositionLocalProvider(LocalIcons provides selectedIcons) {
             MaterialTheme(
                 colorScheme = selectedColors.selectColorTokens(darkTheme).toMaterialColorScheme(),
                 typography = SMITypes.typography
             ) {
                 // Provided inside MaterialTheme, so content sees this ripple configuration.
                 CompositionLocalProvider(
-                    LocalRippleConfiguration provides defaultRippleTheme,
+                    LocalRippleConfiguration provides DefaultRippleTheme,
                     content = content
                 )
             }
@@ -49,8 +49,8 @@ public fun SMITheme(
  */
 @get:Composable
 public val MaterialTheme.branding: SMIBrandingTokens
-    get() = SMIColorSchemes.localBrandingTokens.current
+    get() = SMIColorSchemes.getLocalColorSchemes().current
 
 @get:Composable
 public val MaterialTheme.icons: SMIIcons
-    get() = localIcons.current
+    get() = LocalIcons.current

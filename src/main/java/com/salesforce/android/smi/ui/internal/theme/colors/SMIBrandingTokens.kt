@@ -50,15 +50,15 @@ public data class SMIBrandingTokens(
         @Composable
         public fun defaultBrandingTokens(): SMIBrandingTokens =
             SMIBrandingTokens(
-                common = CommonBranding.defaultBranding(),
-                fallback = FallbackBranding.defaultBranding(),
-                loading = LoadingBranding.defaultBranding(),
-                preChat = PreChatBranding.defaultBranding(),
-                chatFeed = ChatFeedBranding.defaultBranding(),
-                options = OptionsBranding.defaultBranding(),
-                form = FormBranding.defaultBranding(),
-                carousel = CarouselBranding.defaultBranding(),
-                transcript = TranscriptBranding.defaultBranding()
+                common = CommonBranding.defaultCommonBranding(),
+                fallback = FallbackBranding.defaultFallbackBranding(),
+                loading = LoadingBranding.defaultLoadingBranding(),
+                preChat = PreChatBranding.defaultPreChatBranding(),
+                chatFeed = ChatFeedBranding.defaultChatFeedBranding(),
+                options = OptionsBranding.defaultOptionsBranding(),
+                form = FormBranding.defaultFormBranding(),
+                carousel = CarouselBranding.defaultCarouselBranding(),
+                transcript = TranscriptBranding.defaultTranscriptBranding()
             )
     }
 }

@@ -30,18 +30,18 @@ data class CarouselBranding(
      * so it can be built outside a composition.
      */
     constructor(colorTokens: SMIColorTokens) : this(
-        carouselTitleText = colorTokens.primaryText(),
-        carouselSubTitleText = colorTokens.primaryText(),
-        carouselButtonText = colorTokens.accent(),
-        carouselButtonTextDisabled = colorTokens.disabled(),
-        carouselButtonBackground = colorTokens.surface(),
-        carouselBackground = colorTokens.surface(),
-        carouselProgressIndicatorActive = colorTokens.accent(),
-        carouselProgressIndicatorInActive = colorTokens.disabled(),
-        carouselSelectedHighlight = colorTokens.accent(),
-        carouselSelectedIconForeground = colorTokens.onAccent(),
-        carouselSelectedIconBackground = colorTokens.accent(),
-        carouselImageBackground = colorTokens.surfaceSecondary(),
+        carouselTitleText = colorTokens.primaryText,
+        carouselSubTitleText = colorTokens.primaryText,
+        carouselButtonText = colorTokens.accent,
+        carouselButtonTextDisabled = colorTokens.disabled,
+        carouselButtonBackground = colorTokens.surface,
+        carouselBackground = colorTokens.surface,
+        carouselProgressIndicatorActive = colorTokens.accent,
+        carouselProgressIndicatorInActive = colorTokens.disabled,
+        carouselSelectedHighlight = colorTokens.accent,
+        carouselSelectedIconForeground = colorTokens.onAccent,
+        carouselSelectedIconBackground = colorTokens.accent,
+        carouselImageBackground = colorTokens.surfaceSecondary,
     )
 
     companion object {

@@ -22,10 +22,10 @@ class FallbackBranding(
      * same pairing CommonBranding uses for iconBackground and iconForeground.
      */
     constructor(colorTokens: SMIColorTokens) : this(
-        background = colorTokens.neutral(),
-        confirmationText = colorTokens.bodyText(),
-        confirmationButton = colorTokens.accent(),
-        confirmationButtonText = colorTokens.contrast(),
+        background = colorTokens.neutral,
+        confirmationText = colorTokens.bodyText,
+        confirmationButton = colorTokens.accent,
+        confirmationButtonText = colorTokens.contrast,
     )
 
     /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.colorResource
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.theme.colors.SMIColorTokens
 
-internal data class PreChatBranding(
+data class PreChatBranding(
     val prechatBackground: Color,
     val prechatBorder: Color,
     val prechatText: Color,
@@ -25,7 +25,7 @@ internal data class PreChatBranding(
    * take f(), and prechatTextActive and prechatButton both take n(), so changing one of those
    * tokens recolors both fields.
    */
-  constructor(colorTokens: SMIColorTokens) : this(colorTokens.a(), colorTokens.f(), colorTokens.f(), colorTokens.n(), colorTokens.n(), colorTokens.o(), colorTokens.g(), colorTokens.r(), colorTokens.b(), colorTokens.t())
+  constructor(colorTokens: SMIColorTokens) : this(colorTokens.background, colorTokens.foreground, colorTokens.foreground, colorTokens.neutralBackground, colorTokens.neutralBackground, colorTokens.pressedBackground, colorTokens.brandPrimary, colorTokens.surface, colorTokens.error, colorTokens.disabled)
 
   companion object {
 

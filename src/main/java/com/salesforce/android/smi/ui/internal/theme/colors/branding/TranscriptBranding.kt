@@ -7,7 +7,7 @@ import androidx.compose.ui.res.colorResource
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.theme.colors.SMIColorTokens
 
-internal data class TranscriptBranding(
+data class TranscriptBranding(
     val background: Color,
     val text: Color,
     val buttonLeave: Color,
@@ -27,8 +27,8 @@ internal data class TranscriptBranding(
    * silently swaps colors.
    */
   constructor(colorTokens: SMIColorTokens) : this(
-      colorTokens.a(), colorTokens.j(), colorTokens.n(), colorTokens.g(), colorTokens.g(), colorTokens.r(), colorTokens.j(),
-      colorTokens.u(), colorTokens.g(), colorTokens.n()
+      colorTokens.background, colorTokens.secondaryForeground, colorTokens.neutralBackground, colorTokens.brandPrimary, colorTokens.brandPrimary, colorTokens.surface, colorTokens.secondaryForeground,
+      colorTokens.border, colorTokens.brandPrimary, colorTokens.neutralBackground
   )
 
   companion object {
