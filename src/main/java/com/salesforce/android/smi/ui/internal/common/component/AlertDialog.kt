@@ -14,7 +14,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Both button labels default to string resources resolved during composition: a cancel label and
@@ -39,7 +39,7 @@ internal fun ChatFeedAlertDialog(
             TextButton(
                 onClick = onConfirm,
                 colors = ButtonDefaults.textButtonColors(
-                    contentColor = MaterialTheme.getBranding().colors.dialogButtonText,
+                    contentColor = MaterialTheme.branding.common.ctaButtonsText,
                 ),
             ) {
                 Text(text = confirmText)
@@ -49,7 +49,7 @@ internal fun ChatFeedAlertDialog(
             TextButton(
                 onClick = onDismiss,
                 colors = ButtonDefaults.textButtonColors(
-                    contentColor = MaterialTheme.getBranding().colors.dialogButtonText,
+                    contentColor = MaterialTheme.branding.common.ctaButtonsText,
                 ),
             ) {
                 Text(text = dismissText)
@@ -61,18 +61,18 @@ internal fun ChatFeedAlertDialog(
             (view.parent as? DialogWindowProvider)?.window?.setDimAmount(.2f)
             Text(
                 text = title,
-                color = MaterialTheme.getBranding().colors.titleText,
+                color = MaterialTheme.branding.common.cardHeadlineText,
                 style = MaterialTheme.typography.titleLarge,
             )
         },
         text = {
             Text(
                 text = text,
-                color = MaterialTheme.getBranding().colors.bodyText,
+                color = MaterialTheme.branding.common.cardSubheaderText,
                 style = MaterialTheme.typography.bodyLarge,
             )
         },
-        containerColor = MaterialTheme.getBranding().colors.dialogContainer,
+        containerColor = MaterialTheme.branding.common.cardBackground,
         properties = properties,
     )
 }

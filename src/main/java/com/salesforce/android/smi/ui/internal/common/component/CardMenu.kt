@@ -46,7 +46,7 @@ internal fun CardMenu(
     modifier: Modifier = Modifier,
     enabled: Boolean = false,
     colors: CardColors = CardDefaults.cardColors(
-        containerColor = MaterialTheme.branding.colors.surface,
+        containerColor = MaterialTheme.branding.common.cardBackground,
     ),
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -85,7 +85,7 @@ internal fun CardMenuItem(
     style: TextStyle = MaterialTheme.typography.bodyLarge.copy(
         fontWeight = FontWeight.Bold,
     ),
-    colors: ButtonColors = ButtonDefaults.buttonColors(contentColor = MaterialTheme.branding.colors.text),
+    colors: ButtonColors = ButtonDefaults.buttonColors(contentColor = MaterialTheme.branding.common.cardHeadlineText),
     backgroundColor: Color = Color.Transparent,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -141,7 +141,7 @@ internal fun CardMenuItem(
     style: TextStyle = MaterialTheme.typography.bodyLarge.copy(
         fontWeight = FontWeight.Bold,
     ),
-    colors: ButtonColors = ButtonDefaults.buttonColors(contentColor = MaterialTheme.branding.colors.text),
+    colors: ButtonColors = ButtonDefaults.buttonColors(contentColor = MaterialTheme.branding.common.cardHeadlineText),
 ) {
     // This resolves the string during composition and delegates to the String overload.
     // backgroundColor is not passed on, so it keeps its default.

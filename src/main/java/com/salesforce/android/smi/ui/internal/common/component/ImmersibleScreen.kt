@@ -25,7 +25,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.hideDialogSystemBars
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.subtleClickable
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 @Composable
 private fun DefaultScreen(
@@ -36,10 +36,10 @@ private fun DefaultScreen(
     content: @Composable (showSnackBar: (message: String) -> Unit) -> Unit,
 ) {
     // The back control shows a close icon and calls the caller's onClose.
-    TitledScreenScaffold(
+    ScreenScaffold(
         title = title,
         onBack = onClose,
-        backIcon = MaterialTheme.getIcons().close(),
+        navigationIcon = MaterialTheme.icons.cancel,
     ) { innerPadding, showSnackBar ->
         Column(
             modifier = modifier
@@ -114,8 +114,8 @@ internal fun ImmersibleScreen(
             onClose = onClose
         ) { showSnackBar ->
             val scope = ImmersibleScreenScope(
-                immersiveMode = layerState.value,
-                toggleImmersiveMode = { layerState.value = !layerState.value },
+                isInImmersiveMode = layerState.value,
+                toggleMode = { layerState.value = !layerState.value },
                 showSnackBar = showSnackBar,
             )
 
@@ -139,8 +139,8 @@ internal fun ImmersibleScreen(
             // There is no scaffold inside the dialog, so showSnackBar does nothing here and
             // messages sent in immersive mode are dropped.
             val scope = ImmersibleScreenScope(
-                immersiveMode = layerState.value,
-                toggleImmersiveMode = { layerState.value = !layerState.value },
+                isInImmersiveMode = layerState.value,
+                toggleMode = { layerState.value = !layerState.value },
                 showSnackBar = {},
             )
             with(scope) { content() }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
  * result that ended the dialog.
  */
 @Composable
-fun LeaveScreenDialog(
+internal fun LeaveScreenDialog(
     modifier: Modifier = Modifier,
     colors: LeaveScreenDialogColors = LeaveScreenDialogColors(),
     text: LeaveScreenDialogText,
@@ -69,7 +70,7 @@ fun LeaveScreenDialog(
                 val loadingModifier = text.loadingText?.let { Modifier.semantics { contentDescription = it } } ?: Modifier
                 when (result.value) {
                     is Result.Loading ->
-                        loadingSpinner(
+                        LoadingSpinner(
                             modifier =
                                 Modifier
                                     .padding(SMIDimens.Padding.large)
@@ -109,11 +110,11 @@ fun LeaveScreenDialog(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
-            ActionButtonWithColorValues(
-                buttonText = text.leaveText,
-                mainBackgroundColor = colors.leaveButton,
+            ActionButton(
+                text = text.leaveText,
+                containerColor = colors.leaveButton,
                 contentColor = colors.leaveButtonText,
-                isEnable = result.value != Result.Loading,
+                enabled = result.value != Result.Loading,
             ) {
                 // Set Loading before launching so the leave button is disabled on the next frame
                 // and a second tap cannot start another onConfirm.
@@ -129,9 +130,9 @@ fun LeaveScreenDialog(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
-            ActionButtonWithColorValues(
-                buttonText = text.cancelText,
-                mainBackgroundColor = colors.cancelButton,
+            ActionButton(
+                text = text.cancelText,
+                containerColor = colors.cancelButton,
                 contentColor = colors.cancelButtonText,
             ) {
                 // Cancel is never disabled, so the passed result may still be Loading, Error or
@@ -143,7 +144,7 @@ fun LeaveScreenDialog(
 }
 
 @Composable
-fun LeaveScreenDialog(
+internal fun LeaveScreenDialog(
     modifier: Modifier,
     text: LeaveScreenDialogText,
     colors: LeaveScreenDialogColors = LeaveScreenDialogColors(),
@@ -164,7 +165,7 @@ fun LeaveScreenDialog(
     )
 }
 
-@PreviewSMI
+@Preview
 @Composable
 private fun LeaveScreenDialogPreview() =
     SMITheme {

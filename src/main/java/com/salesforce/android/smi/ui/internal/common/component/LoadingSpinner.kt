@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Both colors default to the current MaterialTheme branding, so callers pass them only to override
@@ -17,8 +17,8 @@ import com.salesforce.android.smi.ui.internal.theme.getBranding
 @Composable
 internal fun LoadingSpinner(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.getBranding().colors.loadingSpinner,
-    trackColor: Color = MaterialTheme.getBranding().colors.loadingSpinnerTrack,
+    color: Color = MaterialTheme.branding.common.ctaButtons,
+    trackColor: Color = MaterialTheme.branding.common.iconBackgroundSecondary,
 ) {
     CircularProgressIndicator(
         modifier = modifier,

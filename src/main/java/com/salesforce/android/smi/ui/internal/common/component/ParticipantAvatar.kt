@@ -29,8 +29,8 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.initials
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -205,18 +205,18 @@ private fun AvatarContainer(
 @Composable
 internal fun ParticipantMoreAvatar(size: Dp = SMIDimens.Icon.large) {
     AvatarContainer(size) {
-        val icon = MaterialTheme.getIcons().moreParticipants
+        val icon = MaterialTheme.icons.userAvatar
         Icon(
             painter = icon,
             contentDescription = stringResource(R.string.smi_message_search_user_avatar_accessibility),
             modifier = Modifier
                 .size(size)
                 .background(
-                    color = MaterialTheme.getBranding().avatar.background,
+                    color = MaterialTheme.branding.common.iconBackground,
                     shape = CircleShape,
                 )
                 .padding(SMIDimens.Padding.small),
-            tint = resolveTint(MaterialTheme.getBranding().avatar.foreground, MaterialTheme.getIcons().moreParticipants),
+            tint = MaterialTheme.branding.common.iconForeground.resolveTint(MaterialTheme.icons.userAvatar),
         )
     }
 }
@@ -239,7 +239,7 @@ private fun AgentAvatar(
 ) {
     Box(
         modifier = Modifier
-            .background(color = MaterialTheme.getBranding().avatar.background, shape = CircleShape)
+            .background(color = MaterialTheme.branding.common.iconBackground, shape = CircleShape)
             .size(size),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -263,7 +263,7 @@ private fun AgentAvatar(
         Text(
             text = name.initials(),
             modifier = modifier,
-            color = MaterialTheme.getBranding().avatar.foreground,
+            color = MaterialTheme.branding.common.iconForeground,
             textAlign = TextAlign.Center,
             lineHeight = textStyle.lineHeight,
             softWrap = false,
@@ -304,17 +304,17 @@ private fun AgentAvatar(
  */
 @Composable
 private fun ChatBotAvatar(size: Dp) {
-    val icon = MaterialTheme.getIcons().chatbotAvatar
+    val icon = MaterialTheme.icons.botAvatar
     Icon(
         painter = icon,
         contentDescription = stringResource(R.string.smi_message_search_agent_bot_accessibility),
         modifier = Modifier
             .size(size)
             .background(
-                color = MaterialTheme.getBranding().avatar.background,
+                color = MaterialTheme.branding.common.iconBackground,
                 shape = CircleShape,
             ),
-        tint = resolveTint(MaterialTheme.getBranding().avatar.foreground, MaterialTheme.getIcons().chatbotAvatar),
+        tint = MaterialTheme.branding.common.iconForeground.resolveTint(MaterialTheme.icons.botAvatar),
     )
 }
 
@@ -327,17 +327,17 @@ private fun ChatBotAvatar(size: Dp) {
  */
 @Composable
 private fun EndUserAvatar(size: Dp) {
-    val icon = MaterialTheme.getIcons().endUserAvatar
+    val icon = MaterialTheme.icons.userAvatar
     Icon(
         painter = icon,
         contentDescription = stringResource(R.string.smi_message_search_user_avatar_accessibility),
         modifier = Modifier
             .size(size)
             .background(
-                color = MaterialTheme.getBranding().avatar.background,
+                color = MaterialTheme.branding.common.iconBackground,
                 shape = CircleShape,
             )
             .padding(SMIDimens.Padding.medium),
-        tint = resolveTint(MaterialTheme.getBranding().avatar.foreground, MaterialTheme.getIcons().endUserAvatar),
+        tint = MaterialTheme.branding.common.iconForeground.resolveTint(MaterialTheme.icons.userAvatar),
     )
 }

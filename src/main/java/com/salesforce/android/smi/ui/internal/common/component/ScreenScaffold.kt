@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -45,9 +46,9 @@ import kotlinx.coroutines.launch
 internal fun ScreenScaffold(
     @StringRes titleRes: Int,
     onBack: () -> Unit,
-    navigationIcon: Painter? = MaterialTheme.icons.backIcon,
+    navigationIcon: Painter? = MaterialTheme.icons.arrowBack,
     actions: @Composable RowScope.(onSnackBar: (String) -> Unit) -> Unit = { _ -> },
-    containerColor: Color = MaterialTheme.branding.colors.background,
+    containerColor: Color = MaterialTheme.branding.common.navigationBackground,
     content: @Composable (PaddingValues, onSnackBar: (String) -> Unit) -> Unit,
 ) {
     // Resolves the string resource here and delegates, so both overloads share one layout.
@@ -61,13 +62,14 @@ internal fun ScreenScaffold(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ScreenScaffold(
     title: String,
     onBack: () -> Unit,
-    navigationIcon: Painter? = MaterialTheme.icons.backIcon,
+    navigationIcon: Painter? = MaterialTheme.icons.arrowBack,
     actions: @Composable (RowScope.(onSnackBar: (String) -> Unit) -> Unit) = { _ -> },
-    containerColor: Color = MaterialTheme.branding.colors.background,
+    containerColor: Color = MaterialTheme.branding.common.navigationBackground,
     content: @Composable (PaddingValues, onSnackBar: (String) -> Unit) -> Unit,
 ) {
     // Remembered so queued and visible snackbars persist across recompositions instead of being
@@ -94,7 +96,7 @@ internal fun ScreenScaffold(
                 title = {
                     Text(
                         text = title,
-                        color = MaterialTheme.branding.navigation.title,
+                        color = MaterialTheme.branding.common.navigationText,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.titleLarge,
@@ -111,7 +113,7 @@ internal fun ScreenScaffold(
                             Icon(
                                 painter = navigationIcon,
                                 contentDescription = stringResource(R.string.smi_pre_chat_back_button),
-                                tint = MaterialTheme.branding.navigation.topBarIcon.resolveTint(navigationIcon),
+                                tint = MaterialTheme.branding.common.navigationIcon.resolveTint(navigationIcon),
                             )
                         }
                     }
@@ -127,7 +129,7 @@ internal fun ScreenScaffold(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.branding.navigation.topBarContainer,
+                    containerColor = MaterialTheme.branding.common.navigationBackground,
                 ),
             )
         },
@@ -173,9 +175,9 @@ internal fun ScreenScaffoldPreview() {
         ScreenScaffold(
             title = "Screen Title",
             onBack = {},
-            navigationIcon = MaterialTheme.icons.backIcon,
+            navigationIcon = MaterialTheme.icons.arrowBack,
             { onSnackBar -> },
-            MaterialTheme.branding.colors.background,
+            MaterialTheme.branding.common.navigationBackground,
         ) { contentPadding, onSnackBar ->
             Text(
                 text = "Screen content placeholder",
@@ -184,7 +186,7 @@ internal fun ScreenScaffoldPreview() {
                     .padding(contentPadding)
                     .padding(16.dp),
                 style = MaterialTheme.typography.bodyMedium,
-                color = MaterialTheme.branding.colors.text,
+                color = MaterialTheme.branding.common.navigationText,
             )
         }
     }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * The tint is resolved against the same menu icon painter that is drawn, keeping the icon and its
@@ -15,8 +15,8 @@ import com.salesforce.android.smi.ui.internal.theme.getIcons
  */
 internal val menuIconContent: @Composable () -> Unit = {
     Icon(
-        painter = MaterialTheme.getIcons().menuIcon,
+        painter = MaterialTheme.icons.menuIcon,
         contentDescription = stringResource(id = R.string.smi_participant_client_menu_title_accessibility),
-        tint = MaterialTheme.getBranding().colors.iconTint.resolveTint(MaterialTheme.getIcons().menuIcon)
+        tint = MaterialTheme.branding.colors.iconTint.resolveTint(MaterialTheme.icons.menuIcon)
     )
 }

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.PermissionGateScope
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 // Object to hold lambda-wrapped composables
 internal object AttachmentBottomActionBarLambdas {
@@ -33,18 +33,18 @@ internal object AttachmentBottomActionBarLambdas {
         // The tint is built from the branding icon color and the same painter as the icon; keep
         // both in step if the icon changes, here and below.
         Icon(
-            painter = MaterialTheme.getIcons().jumpToPhotoIcon(),
+            painter = MaterialTheme.icons.jumpToPhotoIcon(),
             contentDescription = stringResource(R.string.smi_image_viewer_jump_to_photo_accessibility),
-            tint = resolveTint(MaterialTheme.getBranding().colors().iconColor(), MaterialTheme.getIcons().jumpToPhotoIcon())
+            tint = resolveTint(MaterialTheme.branding.colors().iconColor(), MaterialTheme.icons.jumpToPhotoIcon())
         )
     }
 
     @Composable
     private fun renderDownloadIcon() {
         Icon(
-            painter = MaterialTheme.getIcons().downloadIcon(),
+            painter = MaterialTheme.icons.downloadIcon(),
             contentDescription = stringResource(R.string.smi_image_viewer_download_photo_accessibility),
-            tint = resolveTint(MaterialTheme.getBranding().colors().iconColor(), MaterialTheme.getIcons().downloadIcon())
+            tint = resolveTint(MaterialTheme.branding.colors().iconColor(), MaterialTheme.icons.downloadIcon())
         )
     }
 
@@ -61,9 +61,9 @@ internal object AttachmentBottomActionBarLambdas {
     @Composable
     private fun renderShareIcon() {
         Icon(
-            painter = MaterialTheme.getIcons().shareIcon(),
+            painter = MaterialTheme.icons.shareIcon(),
             contentDescription = stringResource(R.string.smi_image_viewer_share_photo_accessibility),
-            tint = resolveTint(MaterialTheme.getBranding().colors().iconColor(), MaterialTheme.getIcons().shareIcon())
+            tint = resolveTint(MaterialTheme.branding.colors().iconColor(), MaterialTheme.icons.shareIcon())
         )
     }
 }

@@ -31,8 +31,8 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.defaultInboundColors
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * Draws either a bell icon button with an unread dot (isCounter) or a labelled button whose text
@@ -73,7 +73,7 @@ private fun NotificationBadgeContainer(
     // feed.
     if (visible) {
         Box(modifier = Modifier.padding(SMIDimens.Padding.medium)) {
-            val branding = MaterialTheme.getBranding()
+            val branding = MaterialTheme.branding
             val containerColor = branding.colors.primary
             val bubbleColors = defaultInboundColors(
                 containerColor = containerColor,
@@ -92,9 +92,9 @@ private fun NotificationBadgeContainer(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        painter = MaterialTheme.getIcons().notification(),
+                        painter = MaterialTheme.icons.notification(),
                         contentDescription = stringResource(R.string.smi_feed_new_messages_button_accessibility),
-                        tint = containerColor.resolveTint(MaterialTheme.getIcons().notification()),
+                        tint = containerColor.resolveTint(MaterialTheme.icons.notification()),
                     )
                     content()
                 }
@@ -109,7 +109,7 @@ private fun NotificationCounterBadgeContainer(
     showCounter: Boolean,
     onClick: () -> Unit,
 ) {
-    val chatFeedBranding = MaterialTheme.getBranding().chatFeed
+    val chatFeedBranding = MaterialTheme.branding.chatFeed
     val chatFeedBubbleColor = chatFeedBranding.backgroundColor
     val chatFeedIconColor = chatFeedBranding.iconColor
     val chatFeedBorderColor = chatFeedBranding.borderColor
@@ -136,7 +136,7 @@ private fun NotificationCounterBadgeContainer(
                     onClick = onClick,
                     content = {
                         Icon(
-                            painter = MaterialTheme.getIcons().notificationButton(),
+                            painter = MaterialTheme.icons.notificationButton(),
                             contentDescription = stringResource(R.string.smi_feed_new_messages_button_accessibility),
                             modifier =
                                 Modifier
@@ -147,7 +147,7 @@ private fun NotificationCounterBadgeContainer(
                                         shape = CircleShape,
                                     ).background(chatFeedBubbleColor)
                                     .padding(SMIDimens.Padding.large),
-                            tint = chatFeedIconColor.resolveTint(MaterialTheme.getIcons().notificationButton()),
+                            tint = chatFeedIconColor.resolveTint(MaterialTheme.icons.notificationButton()),
                         )
                     },
                 )

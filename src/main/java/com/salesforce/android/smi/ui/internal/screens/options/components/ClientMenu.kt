@@ -17,7 +17,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.CardMenu
 import com.salesforce.android.smi.ui.internal.common.component.CardMenuItemText
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Suppress("LongMethod")
 @Composable
@@ -40,7 +40,7 @@ internal fun ClientMenu(
     modifier = clientMenuAccessibility,
     true,
     colors = CardDefaults.cardColors(
-      containerColor = MaterialTheme.getBranding().colors.menuBackground,
+      containerColor = MaterialTheme.branding.colors.menuBackground,
     ),
   ) {
     // The callback receives the item itself, not its index.
@@ -54,10 +54,10 @@ internal fun ClientMenu(
           fontWeight = FontWeight.Light,
         ),
         colors = ButtonDefaults.buttonColors(
-          contentColor = MaterialTheme.getBranding().colors.menuContent,
-          containerColor = MaterialTheme.getBranding().colors.menuBackground,
+          contentColor = MaterialTheme.branding.colors.menuContent,
+          containerColor = MaterialTheme.branding.colors.menuBackground,
         ),
-        color = MaterialTheme.getBranding().colors.menuDivider,
+        color = MaterialTheme.branding.colors.menuDivider,
       )
     }
   }

@@ -18,7 +18,7 @@ import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatVali
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.isUserInputTrue
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapErrorToString
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToLabel
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Composable
 internal fun FormCheckbox(
@@ -28,7 +28,7 @@ internal fun FormCheckbox(
     readOnly: Boolean = false,
     updateFormField: Boolean = true,
 ) {
-    val branding = MaterialTheme.getBranding().prechat
+    val branding = MaterialTheme.branding.prechat
 
     // Keyed on showError, so switching error display on or off re-reads the field's stored error
     // instead of keeping the last local one.

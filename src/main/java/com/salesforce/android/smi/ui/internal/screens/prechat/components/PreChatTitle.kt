@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatViewMode
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapModeToString
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Composable
 internal fun PreChatTitle(
@@ -24,7 +24,7 @@ internal fun PreChatTitle(
         modifier = Modifier
             .fillMaxWidth()
             .padding(SMIDimens.Padding.large),
-        color = MaterialTheme.getBranding().prechat.prechatText,
+        color = MaterialTheme.branding.prechat.prechatText,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.titleLarge,
     )

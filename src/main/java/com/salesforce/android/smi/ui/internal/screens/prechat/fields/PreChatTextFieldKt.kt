@@ -31,7 +31,7 @@ import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapErrorToString
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToLabel
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Shows one pre-chat text field and keeps preChatField.userInput and, when validating on change,
@@ -46,7 +46,7 @@ internal fun PreChatTextField(
     keyboardActions: KeyboardActions,
     imeOptions: ImeOptions,
 ) {
-    val branding = MaterialTheme.getBranding().preChat
+    val branding = MaterialTheme.branding.preChat
     val colors = with(branding) {
         OutlinedTextFieldDefaults.colors(
             focusedTextColor = bodyTextColorOnSurface,
@@ -178,7 +178,7 @@ internal fun PreChatValidationError(
     modifier: Modifier = Modifier,
     isError: Boolean = false,
     text: String,
-    textColor: Color = MaterialTheme.getBranding().preChat.errorColor,
+    textColor: Color = MaterialTheme.branding.preChat.errorColor,
     fontSize: TextUnit = MaterialTheme.typography.bodySmall.fontSize,
 ) {
     // Renders nothing when isError is false, so callers can always pass text without checking the

@@ -15,7 +15,7 @@ import com.salesforce.android.smi.ui.internal.common.markdown.defaultMarkdownRoo
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.prechat.components.FormCheckbox
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Both enabled and readOnly default to false, so the checkbox stays disabled unless the caller
@@ -40,7 +40,7 @@ internal fun TermsAndConditionsField(
             components.markdownContent(label) {
                 CompositionLocalProvider(
                     LocalTextStyle provides MaterialTheme.typography.bodyLarge.copy(
-                        color = MaterialTheme.getBranding().colors.text,
+                        color = MaterialTheme.branding.colors.text,
                     ),
                 ) {
                     defaultMarkdownRoot(text = label)

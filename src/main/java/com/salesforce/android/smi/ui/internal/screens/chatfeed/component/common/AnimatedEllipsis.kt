@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.Dp
 
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Suppress("UnusedPrivateMember", "MagicNumber")
 @Composable
 public fun AnimatedEllipsis(
     size: Dp = SMIDimens.Icon.small,
-    color: Color = MaterialTheme.getBranding().colors.typingIndicator,
+    color: Color = MaterialTheme.branding.colors.typingIndicator,
     durationMillis: Int = 500,
 ) {
     Row(

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Preview
 @Composable
@@ -38,7 +38,7 @@ private fun AnimatedProgressIndicatorPreview() {
 @Composable
 fun AnimatedProgressIndicator(durationMillis: Int = 2500) {
     val infiniteTransition = rememberInfiniteTransition("PROGRESS_INDICATOR")
-    val progressIndicatorStyle = MaterialTheme.getBranding().chatFeed
+    val progressIndicatorStyle = MaterialTheme.branding.chatFeed
     // The leading arc turns clockwise. Restart jumps from 360 back to 0, which is the same angle,
     // so the loop has no visible seam.
     val sweepAngle by infiniteTransition.animateFloat(

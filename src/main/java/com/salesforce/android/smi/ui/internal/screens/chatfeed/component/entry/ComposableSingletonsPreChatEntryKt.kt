@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.salesforce.android.smi.ui.R
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Provides singleton composables for [preChatEntry] for preview purposes.
@@ -23,7 +23,7 @@ internal object ComposableSingletonsPreChatEntryKt {
         Text(
             text = stringResource(R.string.smi_pre_chat_submission_card_title),
             style = MaterialTheme.typography.b(),
-            color = MaterialTheme.getBranding().colors.titleText,
+            color = MaterialTheme.branding.colors.titleText,
             modifier = Modifier.heightIn(max = 125.dp)
         )
     }

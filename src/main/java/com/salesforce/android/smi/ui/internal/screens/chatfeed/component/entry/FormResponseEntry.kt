@@ -24,8 +24,8 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 @Composable
 internal fun FormResponseEntry(
@@ -58,7 +58,7 @@ private fun FormResponseEntryContent(
         content = {
             Text(
                 text = content,
-                color = MaterialTheme.getBranding().content.primary,
+                color = MaterialTheme.branding.content.primary,
                 style = MaterialTheme.typography.bodyMedium
             )
         },
@@ -78,22 +78,22 @@ private fun FormResponseEntryContent(
 @Composable
 private fun FormError() {
     FormResponseIcon(
-        icon = MaterialTheme.getIcons().error,
-        tint = MaterialTheme.getBranding().feedback.error
+        icon = MaterialTheme.icons.error,
+        tint = MaterialTheme.branding.feedback.error
     )
 }
 
 @Composable
 private fun FormSuccess() {
-    FormResponseIcon(icon = MaterialTheme.getIcons().success)
+    FormResponseIcon(icon = MaterialTheme.icons.success)
 }
 
 @Composable
 private fun FormLoading() {
     CircularProgressIndicator(
         modifier = Modifier.size(SMIDimens.Icon.medium),
-        color = MaterialTheme.getBranding().content.primary,
-        trackColor = MaterialTheme.getBranding().background.secondary
+        color = MaterialTheme.branding.content.primary,
+        trackColor = MaterialTheme.branding.background.secondary
     )
 }
 
@@ -128,7 +128,7 @@ private fun ConversationEntry.ResultIcon() {
 @Composable
 private fun FormResponseIcon(
     icon: Painter,
-    tint: Color = MaterialTheme.getBranding().feedback.success
+    tint: Color = MaterialTheme.branding.feedback.success
 ) {
     Icon(
         painter = icon,

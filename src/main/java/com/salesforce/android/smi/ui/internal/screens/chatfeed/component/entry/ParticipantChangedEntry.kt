@@ -16,7 +16,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Participant changed notification entry.
@@ -58,7 +58,7 @@ internal fun ParticipantChangedEntry(
                     else -> stringResource(R.string.smi_participant_changed_left, name)
                 },
                 style = MaterialTheme.typography.c(),
-                color = MaterialTheme.getBranding().textColors().participantChangedText().copy(
+                color = MaterialTheme.branding.textColors().participantChangedText().copy(
                     alpha = 1.0f
                 )
             )

@@ -17,8 +17,8 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTi
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * A pre-chat bubble composable
@@ -44,10 +44,10 @@ internal fun PreChatBubbleEntry() {
                 // The tint is resolved against the same preChatSubmission painter that is drawn,
                 // so changing one icon means changing both calls.
                 Icon(
-                    painter = MaterialTheme.getIcons().preChatSubmission(),
+                    painter = MaterialTheme.icons.preChatSubmission(),
                     contentDescription = preChatSubmissionIconDescription,
-                    tint = MaterialTheme.getBranding().iconColors().preChatSubmissionTint().resolveTint(
-                        MaterialTheme.getIcons().preChatSubmission()
+                    tint = MaterialTheme.branding.iconColors().preChatSubmissionTint().resolveTint(
+                        MaterialTheme.icons.preChatSubmission()
                     )
                 )
             }

@@ -11,7 +11,7 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.PageBreak
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Composable
 internal fun SystemMessageRoutingResultEntry(
@@ -80,7 +80,7 @@ private fun TransferRequestedEntry(
         // copy(alpha = 1f) keeps the branding hue but always makes it fully opaque.
         Text(
             text = text,
-            color = MaterialTheme.getBranding().systemMessage().toColor().copy(alpha = 1f),
+            color = MaterialTheme.branding.systemMessage().toColor().copy(alpha = 1f),
             style = MaterialTheme.typography.c()
         )
     }

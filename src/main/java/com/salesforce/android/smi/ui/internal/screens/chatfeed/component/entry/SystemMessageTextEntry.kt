@@ -15,7 +15,7 @@ import com.salesforce.android.smi.ui.internal.common.markdown.defaultMarkdownRoo
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.PageDivider
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens.Padding
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Composable
 fun SystemMessageTextEntry(
@@ -51,7 +51,7 @@ fun SystemMessageTextEntry(
 private fun SystemText(text: String) = defaultMarkdownRoot(
     text = text,
     style = MaterialTheme.typography.bodySmall.copy(
-        color = MaterialTheme.getBranding().colors.systemMessageText.copy(alpha = 1f),
+        color = MaterialTheme.branding.colors.systemMessageText.copy(alpha = 1f),
         textAlign = TextAlign.Center
     )
 )

@@ -13,7 +13,7 @@ import com.salesforce.android.smi.ui.internal.common.component.LocalViewComponen
 import com.salesforce.android.smi.ui.internal.common.markdown.markdownRoot
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Preview
 @Composable
@@ -53,9 +53,9 @@ internal fun TextEntry(
         // Text color follows message direction so it matches the branded inbound or outbound
         // bubble.
         val textColor = if (isOutbound)
-            MaterialTheme.getBranding().colors.outboundTextColor
+            MaterialTheme.branding.colors.outboundTextColor
         else
-            MaterialTheme.getBranding().colors.inboundTextColor
+            MaterialTheme.branding.colors.inboundTextColor
 
         // Provided as LocalTextStyle so markdown-rendered text inherits this style and color.
         CompositionLocalProvider(

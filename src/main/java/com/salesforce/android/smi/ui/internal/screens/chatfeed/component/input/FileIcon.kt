@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.SupportedFileType
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * Draws the icon for an attachment's file type. Only the icon and its tint vary per branch; every
@@ -24,46 +24,46 @@ internal fun FileIcon(modifier: Modifier, mimeType: String, contentDescription: 
     // a type.
     SupportedFileType.CSV ->
       Icon(
-        MaterialTheme.getIcons().csvIcon(),
+        MaterialTheme.icons.csvIcon(),
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().csvColor(), MaterialTheme.getIcons().csvIcon())
+        resolveTint(MaterialTheme.branding.colors().csvColor(), MaterialTheme.icons.csvIcon())
       )
     SupportedFileType.TEXT ->
       Icon(
-        MaterialTheme.getIcons().textIcon(),
+        MaterialTheme.icons.textIcon(),
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().textColor(), MaterialTheme.getIcons().textIcon())
+        resolveTint(MaterialTheme.branding.colors().textColor(), MaterialTheme.icons.textIcon())
       )
     SupportedFileType.EXCEL ->
       Icon(
-        MaterialTheme.getIcons().excelIcon(),
+        MaterialTheme.icons.excelIcon(),
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().excelColor(), MaterialTheme.getIcons().excelIcon())
+        resolveTint(MaterialTheme.branding.colors().excelColor(), MaterialTheme.icons.excelIcon())
       )
     SupportedFileType.WORD ->
       Icon(
-        MaterialTheme.getIcons().wordIcon(),
+        MaterialTheme.icons.wordIcon(),
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().wordColor(), MaterialTheme.getIcons().wordIcon())
+        resolveTint(MaterialTheme.branding.colors().wordColor(), MaterialTheme.icons.wordIcon())
       )
     SupportedFileType.XML ->
       Icon(
-        MaterialTheme.getIcons().xmlIcon(),
+        MaterialTheme.icons.xmlIcon(),
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().xmlColor(), MaterialTheme.getIcons().xmlIcon())
+        resolveTint(MaterialTheme.branding.colors().xmlColor(), MaterialTheme.icons.xmlIcon())
       )
     // Unknown or unsupported type: generic file icon
     else ->
       Icon(
-        MaterialTheme.getIcons().fileIcon(),
+        MaterialTheme.icons.fileIcon(),
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().fileColor(), MaterialTheme.getIcons().fileIcon())
+        resolveTint(MaterialTheme.branding.colors().fileColor(), MaterialTheme.icons.fileIcon())
       )
   }
 }

@@ -19,7 +19,7 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.MessageBubbleLayout
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 import kotlin.random.Random
 
 /**
@@ -71,7 +71,7 @@ private fun AvatarPlaceholder() {
         modifier = Modifier
             .size(SMIDimens.Icon.large)
             .shimmerBackground(
-                brush = MaterialTheme.getBranding().colors.placeholder,
+                brush = MaterialTheme.branding.colors.placeholder,
                 shape = CircleShape,
             ),
     )
@@ -88,7 +88,7 @@ private fun FooterPlaceholder() {
                 height = SMIDimens.Size.small,
             )
             .shimmerBackground(
-                brush = MaterialTheme.getBranding().colors.footer,
+                brush = MaterialTheme.branding.colors.footer,
                 shape = RoundedCornerShape(SMIDimens.Radius.small),
             ),
     )

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.ui.internal.common.domain.LocaleUtil
 import com.salesforce.android.smi.ui.internal.screens.form.util.toErrorMessage
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -126,7 +126,7 @@ private fun FormDatePicker(
         showModeToggle = false,
         colors =
             DatePickerDefaults.colors(
-                titleContentColor = MaterialTheme.getBranding().getColors().getOnPrimary(),
+                titleContentColor = MaterialTheme.branding.getColors().getOnPrimary(),
             ),
     )
     // Without this picker, the time comes from the unchanged time state.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 @Composable
 internal fun FormOptionPickerInput(
@@ -26,7 +26,7 @@ internal fun FormOptionPickerInput(
         optionPickerInput.optionItems,
         selectedOption,
         validationError,
-        MaterialTheme.getIcons().getSelectedIcon()
+        MaterialTheme.icons.getSelectedIcon()
     ) {    selectedOption = if (selectedOption == it) {
         null
     } else {

@@ -24,7 +24,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.form.util.toErrorMessage
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Defines a form input composable that renders a [Input.TextInput].
@@ -129,7 +129,7 @@ public fun FormTextInput(
                         color = if (validationError != null) {
                             MaterialTheme.colorScheme.error
                         } else {
-                            MaterialTheme.getBranding().colorSchemes.errorColor
+                            MaterialTheme.branding.colorSchemes.errorColor
                         },
                         textAlign = TextAlign.End,
                     )
@@ -142,13 +142,13 @@ public fun FormTextInput(
         ),
         isError = validationError != null,
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = MaterialTheme.getBranding().colorSchemes.textColor,
-            unfocusedTextColor = MaterialTheme.getBranding().colorSchemes.textColor,
-            focusedBorderColor = MaterialTheme.getBranding().colorSchemes.borderColor,
-            unfocusedBorderColor = MaterialTheme.getBranding().colorSchemes.borderDisabledColor,
-            errorBorderColor = MaterialTheme.getBranding().colorSchemes.errorBorderColor,
-            focusedLabelColor = MaterialTheme.getBranding().colorSchemes.labelColor,
-            unfocusedLabelColor = MaterialTheme.getBranding().colorSchemes.labelColor,
+            focusedTextColor = MaterialTheme.branding.colorSchemes.textColor,
+            unfocusedTextColor = MaterialTheme.branding.colorSchemes.textColor,
+            focusedBorderColor = MaterialTheme.branding.colorSchemes.borderColor,
+            unfocusedBorderColor = MaterialTheme.branding.colorSchemes.borderDisabledColor,
+            errorBorderColor = MaterialTheme.branding.colorSchemes.errorBorderColor,
+            focusedLabelColor = MaterialTheme.branding.colorSchemes.labelColor,
+            unfocusedLabelColor = MaterialTheme.branding.colorSchemes.labelColor,
         ),
     )
 }
