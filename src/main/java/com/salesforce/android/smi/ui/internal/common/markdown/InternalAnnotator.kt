@@ -20,17 +20,17 @@ import org.intellij.markdown.ast.getTextInNode
  */
 @Composable
 internal fun internalMarkdownAnnotator(): MarkdownAnnotator = markdownAnnotator { content, child ->
-    val isImage = child.type == MarkdownElementTypes.v
+    val isImage = child.type == MarkdownElementTypes.IMAGE
     if (isImage) {
         // The jumbo line height makes room in the paragraph for the inline content.
         withStyle(
             ParagraphStyle(
-                lineHeight = TextUnit(SMIDimens.Size.jumbo, TextUnitType.Sp)
+                lineHeight = TextUnit(SMIDimens.Size.jumbo.value, TextUnitType.Sp)
             )
         ) {
-            child.findFirstNodeOfType(MarkdownElementTypes.p)?.let { urlNode ->
+            child.findFirstNodeOfType(MarkdownElementTypes.LINK_DESTINATION)?.let { urlNode ->
                 appendInlineContent("MARKDOWN_IMAGE_URL", urlNode.extractNodeText(content))
-            }
+            } ?: Unit
         }
     }
     // Returning true marks the node as handled. This holds even when no URL node was found and
@@ -53,5 +53,5 @@ private fun ASTNode.findFirstNodeOfType(type: IElementType): ASTNode? {
 }
 
 private fun ASTNode.extractNodeText(content: CharSequence): String {
-    return EntityConverter.a.a(getTextInNode(content).toString(), false, true)
+    return EntityConverter.replaceEntities(getTextInNode(content).toString(), false, true)
 }

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.ui.internal.common.markdown
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -21,7 +22,7 @@ import org.intellij.markdown.ast.ASTNode
 /**
  * Empty component, passed as the second component in [createBridgedComponents].
  */
-private val fallbackComposable: @Composable ColumnScope.(MarkdownComponentModel) -> Unit = {}
+private val fallbackComposable: @Composable (MarkdownComponentModel) -> Unit = {}
 
 /**
  * Handles a markdown element by rendering it and conditionally adding spacing.
@@ -43,9 +44,9 @@ internal fun ColumnScope.handleElement(
     // The node and content come from the same model. The renderers are read from the composition
     // local, so overrides provided there are the ones used for dispatch.
     return handleElement(
-        node = model.b(),
+        node = model.node,
         components = LocalMarkdownComponents.current,
-        content = model.a(),
+        content = model.content,
         addSpacer = addSpacer
     )
 }
@@ -80,29 +81,29 @@ private fun ColumnScope.handleElement(
     // passes addSpacer on, so an unhandled node with three children emits four spacers when
     // addSpacer is true.
     if (addSpacer) {
-        Spacer(Modifier.height(LocalMarkdownPadding.current.h()))
+        Spacer(Modifier.height(LocalMarkdownPadding.current.block))
     }
 
     when (node.type) {
-        MarkdownTokenTypes.b -> components.a().invoke(this, model)
-        MarkdownTokenTypes.q -> components.k().invoke(this, model)
-        MarkdownElementTypes.g -> components.r().invoke(this, model)
-        MarkdownElementTypes.h -> components.b().invoke(this, model)
-        MarkdownElementTypes.z -> components.i().invoke(this, model)
-        MarkdownElementTypes.A -> components.s().invoke(this, model)
-        MarkdownElementTypes.B -> components.p().invoke(this, model)
-        MarkdownElementTypes.C -> components.n().invoke(this, model)
-        MarkdownElementTypes.D -> components.l().invoke(this, model)
-        MarkdownElementTypes.E -> components.e().invoke(this, model)
-        MarkdownElementTypes.x -> components.h().invoke(this, model)
-        MarkdownElementTypes.y -> components.g().invoke(this, model)
-        MarkdownElementTypes.f -> components.c().invoke(this, model)
-        MarkdownElementTypes.k -> components.d().invoke(this, model)
-        MarkdownElementTypes.d -> components.j().invoke(this, model)
-        MarkdownElementTypes.c -> components.o().invoke(this, model)
-        MarkdownElementTypes.v -> components.v().invoke(this, model)
-        MarkdownElementTypes.n -> components.m().invoke(this, model)
-        MarkdownTokenTypes.C -> components.f().invoke(this, model)
+        MarkdownTokenTypes.TEXT -> components.text(model)
+        MarkdownTokenTypes.EOL -> components.eol(model)
+        MarkdownElementTypes.CODE_FENCE -> components.codeFence(model)
+        MarkdownElementTypes.CODE_BLOCK -> components.codeBlock(model)
+        MarkdownElementTypes.ATX_1 -> components.heading1(model)
+        MarkdownElementTypes.ATX_2 -> components.heading2(model)
+        MarkdownElementTypes.ATX_3 -> components.heading3(model)
+        MarkdownElementTypes.ATX_4 -> components.heading4(model)
+        MarkdownElementTypes.ATX_5 -> components.heading5(model)
+        MarkdownElementTypes.ATX_6 -> components.heading6(model)
+        MarkdownElementTypes.SETEXT_1 -> components.setextHeading1(model)
+        MarkdownElementTypes.SETEXT_2 -> components.setextHeading2(model)
+        MarkdownElementTypes.BLOCK_QUOTE -> components.blockQuote(model)
+        MarkdownElementTypes.PARAGRAPH -> components.paragraph(model)
+        MarkdownElementTypes.ORDERED_LIST -> components.orderedList(model)
+        MarkdownElementTypes.UNORDERED_LIST -> components.unorderedList(model)
+        MarkdownElementTypes.IMAGE -> components.image(model)
+        MarkdownElementTypes.LINK_DEFINITION -> Unit
+        MarkdownTokenTypes.HORIZONTAL_RULE -> components.horizontalRule(model)
         else -> {
             // The result reflects only this node's own type. Whether any child was handled is not
             // reported to the caller.
@@ -127,26 +128,26 @@ internal fun createBridgedComponents(): MarkdownComponents {
     // markdownComponents. Only the second slot gets the empty fallbackComposable, so that element
     // renders nothing.
     return markdownComponents(
-        CurrentComponentsBridge.s(),
-        fallbackComposable,
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.p(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.s(),
-        CurrentComponentsBridge.d()
+        text = CurrentComponentsBridge.text,
+        eol = fallbackComposable,
+        codeFence = CurrentComponentsBridge.codeFence,
+        codeBlock = CurrentComponentsBridge.codeBlock,
+        heading1 = CurrentComponentsBridge.heading1,
+        heading2 = CurrentComponentsBridge.heading2,
+        heading3 = CurrentComponentsBridge.heading3,
+        heading4 = CurrentComponentsBridge.heading4,
+        heading5 = CurrentComponentsBridge.heading5,
+        heading6 = CurrentComponentsBridge.heading6,
+        setextHeading1 = CurrentComponentsBridge.setextHeading1,
+        setextHeading2 = CurrentComponentsBridge.setextHeading2,
+        blockQuote = CurrentComponentsBridge.blockQuote,
+        paragraph = CurrentComponentsBridge.paragraph,
+        orderedList = CurrentComponentsBridge.orderedList,
+        unorderedList = CurrentComponentsBridge.unorderedList,
+        image = CurrentComponentsBridge.image,
+        horizontalRule = CurrentComponentsBridge.horizontalRule,
+        table = CurrentComponentsBridge.table,
+        custom = CurrentComponentsBridge.custom
     )
 }
 
@@ -161,6 +162,6 @@ fun createDefaultComponents(): MarkdownComponents {
     // Every element type keeps the library renderer except custom. Custom goes through
     // handleElement with the default spacer, and the lambda's first parameter is ignored.
     return markdownComponents(
-        custom = { _, model -> handleElement(model) }
+        custom = { _, model -> Column { handleElement(model) } }
     )
 }

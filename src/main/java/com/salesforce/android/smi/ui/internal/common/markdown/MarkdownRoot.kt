@@ -6,6 +6,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
@@ -33,24 +34,22 @@ fun DefaultMarkdownRoot(
     style: TextStyle = LocalTextStyle.current,
     colors: MarkdownColors = markdownColor(
         text = style.color,
-        codeText = style.color,
-        linkText = MaterialTheme.branding.colors.link,
         codeBackground = Color.Unspecified,
         dividerColor = style.color,
     ),
-    annotator: MarkdownAnnotator = rememberMarkdownAnnotator(),
+    annotator: MarkdownAnnotator = internalMarkdownAnnotator(),
     components: MarkdownComponents = createDefaultComponents()
 ) {
     // Headings take the theme typography and ignore style. Text, paragraphs and lists use style as
     // given.
     val typography = MaterialTheme.typography
 
-    val h1Style = typography.g()
-    val h2Style = typography.h()
-    val h3Style = typography.i()
-    val h4Style = typography.m()
-    val h5Style = typography.n()
-    val h6Style = typography.o()
+    val h1Style = typography.headlineLarge
+    val h2Style = typography.headlineMedium
+    val h3Style = typography.headlineSmall
+    val h4Style = typography.titleLarge
+    val h5Style = typography.titleMedium
+    val h6Style = typography.titleSmall
 
     // Links keep every other attribute of style but are drawn bold and underlined.
     val bold = style.copy(fontWeight = FontWeight.Bold, textDecoration = TextDecoration.Underline)
@@ -70,7 +69,7 @@ fun DefaultMarkdownRoot(
             ordered = style,
             bullet = style,
             list = style,
-            link = bold
+            textLink = TextLinkStyles(bold.toSpanStyle())
         ),
         modifier = modifier,
         imageTransformer = MarkdownImageTransformer,
@@ -98,8 +97,6 @@ fun MarkdownRoot(
                 content = content,
                 colors = markdownColor(
                     text = text.color,
-                    codeText = text.color,
-                    linkText = text.color,
                     codeBackground = text.color.copy(alpha = 0.1f),
                     dividerColor = text.color,
                 ),
@@ -112,10 +109,8 @@ fun MarkdownRoot(
                 content = content,
                 colors = markdownColor(
                     text = text.color,
-                    codeText = MaterialTheme.branding.markdown.codeText,
-                    linkText = MaterialTheme.branding.markdown.linkText,
-                    codeBackground = MaterialTheme.branding.markdown.codeBackground,
-                    dividerColor = MaterialTheme.branding.markdown.divider,
+                    codeBackground = MaterialTheme.branding.common.cardBackground,
+                    dividerColor = MaterialTheme.branding.common.cardBorder,
                 )
             )
         }

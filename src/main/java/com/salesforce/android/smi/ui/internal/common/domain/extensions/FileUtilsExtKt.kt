@@ -152,7 +152,7 @@ suspend fun Context.saveMedia(file: File): Uri? {
                     copyStream(FileInputStream(file), FileOutputStream(outputFile))
                     Uri.fromFile(outputFile)
                 }
-            )
+            ) as Uri?
         } catch (e: Exception) {
             logger.log(Level.WARNING, "Save media failed: ${e.message}")
             null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 internal fun Context.fileToPageReference(file: File, pageNumber: Int): PdfPageReference? {
     // Returns null when no content Uri can be made for the file.
-    return getContentUri(this, file)?.let {
+    return getContentUri(file)?.let {
         PdfPageReference(it, pageNumber)
     }
 }
@@ -88,7 +88,7 @@ internal suspend fun renderPdfPage(
     context: Context,
     pdf: PdfPageReference,
     size: Size
-): Drawable? = withContext(Dispatchers.b()) {
+): Drawable? = withContext(Dispatchers.IO) {
     // A Uri that cannot be opened, or a page that cannot be opened, gives null instead of an
     // exception.
     val renderer = context.openRendererFromUri(pdf.uri) ?: return@withContext null
@@ -147,7 +147,7 @@ private suspend fun renderPage(
     page: PdfRenderer.Page,
     size: Size,
     maxFileSizeMb: Int = 30
-): BitmapDrawable? = withContext(Dispatchers.b()) {
+): BitmapDrawable? = withContext(Dispatchers.IO) {
     try {
         // Calculate the scaled size based on the requested size and the PDF page dimensions
         val scaledSize = context.calculateScaledSize(size, page)

@@ -24,6 +24,6 @@ internal object ImageLoaderSingleton :
                 }
                 // The mapper handles Uri data; the fetcher below handles PdfPageReference data.
                 add(mapper = PdfMapper, type = Uri::class)
-                add(factory = PdfPageFetcher.FACTORY, type = PdfPageReference::class)
+                add(factory = PdfPageFetcher.Factory, type = PdfPageReference::class)
             }).build()
     })

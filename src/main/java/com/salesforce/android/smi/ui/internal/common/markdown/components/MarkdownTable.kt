@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.mikepenz.markdown.compose.components.MarkdownComponentModel
 import com.mikepenz.markdown.compose.elements.MarkdownParagraph
-import com.salesforce.android.smi.ui.internal.common.markdown.markdownRoot
+import com.salesforce.android.smi.ui.internal.common.markdown.MarkdownRoot
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 
@@ -51,10 +51,10 @@ fun MarkdownTable(model: MarkdownComponentModel) {
 @Preview
 @Composable
 private fun MarkdownTablePreview() =
-    markdownRoot(
+    MarkdownRoot(
         modifier = Modifier.background(Color.White),
         content = PreviewTestData.markdownPreviewTestData.content,
-        isCitation = false,
+        isDark = false,
     )
 
 @Composable

@@ -17,7 +17,7 @@ internal class PdfPageFetcher(
 ) : Fetcher {
 
     override suspend fun fetch(): ImageFetchResult? =
-        options.context.renderPdfPage(page, options.size)?.let {
+        renderPdfPage(options.context, page, options.size)?.let {
             // true marks the result as sampled, because the page is rendered at the requested size
             // rather than at full resolution.
             ImageFetchResult(it.asImage(), true, DataSource.DISK)
