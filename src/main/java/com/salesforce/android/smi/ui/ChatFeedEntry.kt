@@ -4,7 +4,6 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.participant.Participant
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.senderParticipant
 import java.util.UUID
 
 public interface ChatFeedEntry {
@@ -26,7 +25,7 @@ public interface ChatFeedEntry {
             contentType + "-" + UUID.randomUUID()
     }
 
-    public class ConversationEntryModel(
+    public open class ConversationEntryModel(
         private val conversationEntry: ConversationEntry,
     ) : ChatFeedEntry, ConversationEntry by conversationEntry {
         override val contentType: String = conversationEntry.entryType.name
@@ -58,7 +57,7 @@ public interface ChatFeedEntry {
         private val entries: List<ConversationEntry>,
     ) : ConversationEntry by conversationEntry, ChatFeedEntry {
         public val isNonEmpty: Boolean = entries.isNotEmpty()
-        public val convertedEntries: List<Participant> = entries.map { it.senderParticipant }
+        public val convertedEntries: List<Participant> = entries.map { it.sender }
         override val contentType: String = conversationEntry.entryType.name
         /**
          * The key changes when the typing list switches between empty and non-empty, for example

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.ui.internal.common.domain
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import androidx.paging.ItemSnapshotList
 import androidx.paging.LoadState
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError
@@ -26,7 +27,7 @@ data class ChatFeedPagingState(
         val list = itemSnapshotList ?: return null
         val index = list.indexOfFirst {
             (it as? InternalChatFeedEntry.ComposedEntryModel)?.run {
-                isFailed()
+                status == ConversationEntryStatus.Error
             } ?: false
         }
         // No composed entry has failed.
@@ -37,7 +38,7 @@ data class ChatFeedPagingState(
         // entry or none, and null is returned.
         val newIndex = list.indexOfFirst {
             (it as? InternalChatFeedEntry.ComposedEntryModel)?.run {
-                isFailed() && error is NetworkError.ExpectationFailedError
+                status == ConversationEntryStatus.Error && error is NetworkError.ExpectationFailedError
             } ?: false
         }
         if (newIndex != index) {

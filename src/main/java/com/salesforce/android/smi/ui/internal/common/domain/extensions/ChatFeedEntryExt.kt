@@ -11,30 +11,30 @@ import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 
 internal val ChatFeedEntry.ProgressIndicatorModel.accessibilityText: String
     @Composable
-    get() = when (isActive) {
+    get() = when (isNonEmpty) {
         true -> when (entryType) {
             // A progress indicator without message text reads as an empty string, with no
             // fallback.
             ConversationEntryType.ProgressIndicator -> (payload as? EntryPayload.ProgressIndicatorPayload)?.progressIndicator?.progressMessage?.text
                 ?.let {
                     stringResource(R.string.smi_progress_indicator_message_accessibility, senderDisplayName, it)
-                } ?: String.empty
+                } ?: String.EMPTY_STRING
 
-            else -> stringResource(R.string.smi_typing_indicator_start_accessibility, participants.joinDisplayNames())
+            else -> stringResource(R.string.smi_typing_indicator_start_accessibility, convertedEntries.joinDisplayNames())
         }
-        false -> stringResource(R.string.smi_typing_indicator_stop_accessibility, participants.joinDisplayNames())
+        false -> stringResource(R.string.smi_typing_indicator_stop_accessibility, convertedEntries.joinDisplayNames())
     }
 
 internal fun ChatFeedEntry.ConversationEntryModel.asInternalModel(): InternalChatFeedEntry {
     // Falls back to wrapping in IgnoredEntryModel when neither the entry nor its converted form is
     // internal.
     return this as? InternalChatFeedEntry
-        ?: asChatFeedEntry(this) as? InternalChatFeedEntry
+        ?: asChatFeedEntry() as? InternalChatFeedEntry
         ?: InternalChatFeedEntry.IgnoredEntryModel(this)
 }
 
 internal fun ChatFeedEntry.ProgressIndicatorModel.containsAgent(): Boolean {
-    return participants.any {
+    return convertedEntries.any {
         // If any participant is an agent.
         it.roleType == ParticipantRoleType.Agent
     }
@@ -42,17 +42,17 @@ internal fun ChatFeedEntry.ProgressIndicatorModel.containsAgent(): Boolean {
 
 internal val ChatFeedEntry.ProgressIndicatorModel.progressIndicatorText: String
     @Composable
-    get() = when (participants.size) {
+    get() = when (convertedEntries.size) {
         1 -> when (entryType) {
             // Message text, when present, takes precedence over the bot string.
             ConversationEntryType.ProgressIndicator -> (payload as? EntryPayload.ProgressIndicatorPayload)?.progressIndicator?.progressMessage?.text
                 ?: stringResource(R.string.smi_progress_indicator_bot, senderDisplayName)
-            else -> when (participants.first().roleType) {
+            else -> when (convertedEntries.first().roleType) {
                 ParticipantRoleType.Chatbot -> stringResource(R.string.smi_progress_indicator_bot, senderDisplayName)
                 else -> stringResource(R.string.smi_progress_indicator_single_participant, senderDisplayName)
             }
         }
-        2 -> stringResource(R.string.smi_progress_indicator_two_participants, participants[0].displayName, participants[1].displayName)
+        2 -> stringResource(R.string.smi_progress_indicator_two_participants, convertedEntries[0].displayName, convertedEntries[1].displayName)
         else -> stringResource(R.string.smi_progress_indicator_multiple_participants)
     }
 
@@ -61,7 +61,7 @@ internal val ChatFeedEntry.ProgressIndicatorModel.progressIndicatorText: String
  */
 internal fun ChatFeedEntry.ProgressIndicatorModel.toInactive(): ChatFeedEntry.ProgressIndicatorModel {
     return ChatFeedEntry.ProgressIndicatorModel(
-        originalProgressIndicator = this,
-        participants = emptyList()
+        conversationEntry = this,
+        entries = emptyList()
     )
 }

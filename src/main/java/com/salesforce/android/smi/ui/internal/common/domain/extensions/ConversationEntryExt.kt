@@ -20,6 +20,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.getMessa
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.Participant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
@@ -136,7 +137,7 @@ private val ConversationEntry.messageText: SMIStringResource?
                 null
             }
         }
-        return text?.let { SMIStringResource.fromString(it) }
+        return text?.let { SMIStringResource(it) }
     }
 
 /**
@@ -167,7 +168,7 @@ internal fun ConversationEntry.rawText(): String? {
         }
         is ChoicesResponseFormat.ChoicesResponseSelectionsFormat -> {
             // Only the first selected option is shown, even when several were chosen.
-            allowedMessages.selectedOptions.firstOrNull()?.title
+            (allowedMessages.selectedOptions.firstOrNull() as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
         }
         is FormFormat.InputsFormat -> {
             allowedMessages.message.title
@@ -222,7 +223,7 @@ internal val ConversationEntry.text: SMIStringResource?
         is EntryPayload.RoutingResultPayload -> routingResultText
         is EntryPayload.UnknownEntryPayload -> {
             // Unknown payloads always show a placeholder text, whatever their content.
-            SMIStringResource.fromString(stringResource(R.string.smi_unknown_entry_message))
+            SMIStringResource(stringResource(R.string.smi_unknown_entry_message))
         }
         // Non rendered payloads
         is EntryPayload.AcknowledgeDeliveryPayload,
@@ -257,7 +258,7 @@ private val ConversationEntry.participantChangedText: SMIStringResource?
                     it.displayName
                 )
             }
-        }?.let { SMIStringResource.fromString(it) }
+        }?.let { SMIStringResource(it) }
     }
 
 /**
@@ -280,8 +281,8 @@ private val ConversationEntry.routingResultText: SMIStringResource?
                 // An empty failure reason falls back to the generic failure string. A
                 // whitespace-only reason is not empty, so it is shown as is.
                 val raw = payload.failureReason?.takeIf { it.isNotEmpty() }
-                raw?.let { SMIStringResource.fromString(it) }
-                    ?: SMIStringResource.fromString(
+                raw?.let { SMIStringResource(it) }
+                    ?: SMIStringResource(
                         stringResource(R.string.smi_routing_failure_event_text)
                     )
             }
@@ -298,8 +299,8 @@ private val ConversationEntry.routingResultText: SMIStringResource?
                         // so nothing is shown for it.
                         ewtText?.let {
                             SMIStringResource(
-                                text = stringResource(R.string.smi_routing_initial_agent),
-                                subText = it
+                                primaryText = stringResource(R.string.smi_routing_initial_agent),
+                                secondaryText = it
                             )
                         }
                     }
@@ -307,8 +308,8 @@ private val ConversationEntry.routingResultText: SMIStringResource?
                         val timeText = DateUtils.formatTime(timestamp)
                         // A transfer always produces text, even when the wait subText is null.
                         SMIStringResource(
-                            text = stringResource(R.string.smi_transfer_requested_event_text, timeText),
-                            subText = estimatedWaitTimeText(
+                            primaryText = stringResource(R.string.smi_transfer_requested_event_text, timeText),
+                            secondaryText = estimatedWaitTimeText(
                                 isAvailable = payload.isEwtAvailable,
                                 waitSeconds = ewt?.estimatedWaitTimeInSeconds
                             )
@@ -351,6 +352,6 @@ private fun estimatedWaitTimeText(isAvailable: Boolean, waitSeconds: Int?): Stri
  *
  * @see ConversationEntry.text
  */
-public val ChatFeedEntry.ConversationEntryModel.text: SMIStringResource?
+internal val ChatFeedEntry.ConversationEntryModel.text: SMIStringResource?
     @Composable
     get() = (this as? ConversationEntry)?.text

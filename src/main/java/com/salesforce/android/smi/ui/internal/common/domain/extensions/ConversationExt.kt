@@ -18,5 +18,5 @@ internal fun Conversation.hasVisiblePreChat(): Boolean {
 }
 
 internal fun Conversation.isTermsAndConditionsEnabled(): Boolean {
-    return termsAndConditions?.isTermsAndConditionsEnabled() ?: false
+    return termsAndConditions?.isTermsAndConditionsEnabled ?: false
 }

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.ui.internal.common.domain.extensions
 
+import com.salesforce.android.smi.ui.ChatFeedEntry
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
@@ -50,7 +51,7 @@ internal suspend fun <T : Any> LazyListState.scrollToEntry(
 ) {
     // A null id and an id with no matching item both fall back to the top.
     entryId?.let {
-        pagingItems.findIndexByEntryId(entryId)?.also { index ->
+        @Suppress("UNCHECKED_CAST") (pagingItems as LazyPagingItems<ChatFeedEntry>).findIndexByEntryId(entryId)?.also { index ->
             scrollToItem(index)
         } ?: scrollToTop()
     } ?: scrollToTop()

@@ -49,8 +49,8 @@ internal fun LazyPagingItems<ChatFeedEntry>.findIndexByEntryId(entryId: String):
  */
 internal fun LazyPagingItems<ChatFeedEntry>.toChatFeedPagingState(): ChatFeedPagingState =
     ChatFeedPagingState(
-        loadState.d(),
-        loadState.c(),
+        loadState.refresh,
+        loadState.prepend,
         itemSnapshotList
     )
 
@@ -59,7 +59,7 @@ internal fun LazyPagingItems<ChatFeedEntry>.toChatFeedPagingState(): ChatFeedPag
  */
 internal fun LazyPagingItems<ChatFeedEntry>.getEntryAt(index: Int): ChatFeedEntry? =
     if (index < itemSnapshotList.size) {
-        j(index)
+        peek(index)
     } else {
         null
     }
@@ -68,4 +68,4 @@ internal fun LazyPagingItems<ChatFeedEntry>.getEntryAt(index: Int): ChatFeedEntr
  * Returns null for entries of any other type and for composed entries that are not active.
  */
 internal fun LazyPagingItems<ChatFeedEntry>.getComposedEntryAt(index: Int): InternalChatFeedEntry.ComposedEntryModel? =
-    (getEntryAt(index) as? InternalChatFeedEntry.ComposedEntryModel)?.takeIf { it.isActive }
+    (getEntryAt(index) as? InternalChatFeedEntry.ComposedEntryModel)?.takeIf { it.isDisplayed }

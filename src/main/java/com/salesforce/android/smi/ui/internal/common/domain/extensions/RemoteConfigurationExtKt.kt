@@ -2,7 +2,7 @@ package com.salesforce.android.smi.ui.internal.common.domain.extensions
 
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 
-internal fun RemoteConfiguration.isTermsAndConditionsEnabled() = termsAndConditions?.isTermsAndConditionsEnabled() ?: false
+internal fun RemoteConfiguration.isTermsAndConditionsEnabled() = termsAndConditions?.isTermsAndConditionsEnabled ?: false
 
 /**
  * Returns true if the conversation client is configured with a pre-chat form.
