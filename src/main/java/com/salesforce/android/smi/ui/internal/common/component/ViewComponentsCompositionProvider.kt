@@ -8,7 +8,7 @@ import com.salesforce.android.smi.ui.ViewComponents
 /**
  * Used when no provider is above the reader in the composition.
  */
-internal val LocalViewComponents = compositionLocalOf { ViewComponents.defaultViewComponents() }
+internal val LocalViewComponents = compositionLocalOf<ViewComponents> { ViewComponents.defaultViewComponents }
 
 @Composable
 internal fun ViewComponentsCompositionProvider(

@@ -15,8 +15,8 @@ import com.salesforce.android.smi.ui.internal.theme.icons
  */
 internal val menuIconContent: @Composable () -> Unit = {
     Icon(
-        painter = MaterialTheme.icons.menuIcon,
+        painter = MaterialTheme.icons.optionsMenu,
         contentDescription = stringResource(id = R.string.smi_participant_client_menu_title_accessibility),
-        tint = MaterialTheme.branding.colors.iconTint.resolveTint(MaterialTheme.icons.menuIcon)
+        tint = MaterialTheme.branding.common.navigationIcon.resolveTint(MaterialTheme.icons.optionsMenu)
     )
 }

@@ -96,7 +96,7 @@ internal fun FormMessageScreen(
     TitledScreenScaffold(
         title = title,
         navigationIcon = { onMoveSection(SectionDirection.Leave) },
-        colors = MaterialTheme.branding.colorScheme.background,
+        colors = MaterialTheme.branding.form.formBackground,
     ) { paddingValues, _ ->
         val section = currentSection.second as? InputSection.SingleInputSection
         // Read here because semantics lambdas are not composable, and the pane title must match
@@ -123,13 +123,13 @@ internal fun FormMessageScreen(
                     stringResource(R.string.smi_form_message_exit_screen_cancel)
                 ),
                 colors = LeaveScreenDialogColors(
-                    background = MaterialTheme.branding.colorScheme.background,
-                    button = MaterialTheme.branding.colorScheme.primary,
-                    buttonSelectedText = MaterialTheme.branding.colorScheme.onPrimary,
-                    buttonText = MaterialTheme.branding.colorScheme.primary,
-                    input = MaterialTheme.branding.colorScheme.surface,
-                    inputSelectedText = MaterialTheme.branding.colorScheme.onSurface,
-                    inputOutline = MaterialTheme.branding.colorScheme.outline
+                    background = MaterialTheme.branding.form.formBackground,
+                    button = MaterialTheme.branding.form.formSubmitButton,
+                    buttonSelectedText = MaterialTheme.branding.form.formSubmitButtonText,
+                    buttonText = MaterialTheme.branding.form.formSubmitButton,
+                    input = MaterialTheme.branding.form.formInputBackground,
+                    inputSelectedText = MaterialTheme.branding.form.formInputText,
+                    inputOutline = MaterialTheme.branding.form.formInputBorder
                 ),
                 onConfirm = onDismissForm,
                 onDismiss = { onMoveSection(SectionDirection.CancelLeave) }

@@ -150,7 +150,7 @@ internal fun ConversationOptionsScreen(
     TitledScreenScaffold(
         title = stringResource(titleResId),
         onBack = onBackPressed,
-        backgroundColor = MaterialTheme.branding.colors.background,
+        backgroundColor = MaterialTheme.branding.common.navigationBackground,
     ) { contentPadding, _ ->
         when {
             // The dialog replaces DefaultScreen rather than overlaying it, so DefaultScreen leaves
@@ -269,14 +269,14 @@ private fun DefaultScreen(
             if (allowTranscriptDownload) {
                 // The branded ripple is provided only around the transcript button; the end-chat
                 // button uses whatever ripple configuration is ambient.
-                CompositionLocalProvider(LocalRippleConfiguration provides createRippleTheme(MaterialTheme.branding.colors.buttonRipple)) {
+                CompositionLocalProvider(LocalRippleConfiguration provides createRippleTheme(MaterialTheme.branding.options.buttonRipple)) {
                     ActionButtonWithColorValues(
                         text = stringResource(R.string.smi_transcript_request_button),
                         onClick = onNavigateToTranscriptViewer,
-                        backgroundColor = MaterialTheme.branding.colors.buttonBackground,
-                        contentColor = MaterialTheme.branding.colors.buttonText,
+                        backgroundColor = MaterialTheme.branding.options.buttonBackground,
+                        contentColor = MaterialTheme.branding.options.buttonText,
                         shape = RoundedCornerShape(SMIDimens.Radius.large),
-                        border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.colors.buttonBorder),
+                        border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.options.buttonBorder),
                         contentPadding = PaddingValues(SMIDimens.Padding.actionButton),
                     )
                 }
@@ -286,10 +286,10 @@ private fun DefaultScreen(
                 ActionButtonWithColorValues(
                     text = stringResource(R.string.smi_end_chat_menu_button),
                     onClick = onEndChat,
-                    backgroundColor = MaterialTheme.branding.colors.buttonBackground,
-                    contentColor = MaterialTheme.branding.colors.buttonText,
+                    backgroundColor = MaterialTheme.branding.options.buttonBackground,
+                    contentColor = MaterialTheme.branding.options.buttonText,
                     shape = RoundedCornerShape(SMIDimens.Radius.large),
-                    border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.colors.buttonBorder),
+                    border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.options.buttonBorder),
                     contentPadding = PaddingValues(SMIDimens.Padding.actionButton),
                 )
             }

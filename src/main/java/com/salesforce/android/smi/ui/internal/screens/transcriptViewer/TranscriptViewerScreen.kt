@@ -120,7 +120,7 @@ fun TranscriptViewerScreen(
         onBackClicked = {
             isLeaveDialogShown = !isLeaveDialogShown
         },
-        containerColor = MaterialTheme.branding.viewerColors().backgroundColor(),
+        containerColor = MaterialTheme.branding.transcript.background,
     ) { paddingValues, showSnackBar ->
         // Offers the file for sharing as soon as the transcript is available.
         LaunchedEffect(transcript.data) {
@@ -142,14 +142,14 @@ fun TranscriptViewerScreen(
                     cancelActionTitle = stringResource(R.string.smi_transcript_cancel_button),
                 ),
                 dialogColors = LeaveScreenDialogColors(
-                    titleContentColor = MaterialTheme.branding.viewerColors().backgroundColor(),
-                    subtitleContentColor = MaterialTheme.branding.viewerColors().textColor(),
-                    actionTitleContentColor = MaterialTheme.branding.viewerColors().actionTitleColor(),
-                    cancelActionTitleContentColor = MaterialTheme.branding.viewerColors().cancelTitleColor(),
-                    containerColor = MaterialTheme.branding.viewerColors().containerColor(),
-                    actionButtonColor = MaterialTheme.branding.viewerColors().actionButtonColor(),
-                    cancelActionButtonColor = MaterialTheme.branding.viewerColors().cancelButtonColor(),
-                    scrimColor = MaterialTheme.branding.viewerColors().scrimColor(),
+                    titleContentColor = MaterialTheme.branding.transcript.background,
+                    subtitleContentColor = MaterialTheme.branding.transcript.text,
+                    actionTitleContentColor = MaterialTheme.branding.transcript.buttonLeaveText,
+                    cancelActionTitleContentColor = MaterialTheme.branding.transcript.buttonCancelText,
+                    containerColor = MaterialTheme.branding.transcript.background,
+                    actionButtonColor = MaterialTheme.branding.transcript.buttonLeave,
+                    cancelActionButtonColor = MaterialTheme.branding.transcript.buttonCancel,
+                    scrimColor = MaterialTheme.branding.transcript.progressIndicatorBackground,
                 ),
                 action = onBack,
                 onDismissRequest = { isLeaveDialogShown = false },
@@ -180,8 +180,8 @@ fun TranscriptViewerScreen(
                                 .semantics(mergeDescendants = false) {
                                     contentDescription = loadingDescription
                                 },
-                            progressIndicatorColor = MaterialTheme.branding.viewerColors().progressIndicatorColor(),
-                            clearButtonColor = MaterialTheme.branding.viewerColors().clearButtonColor()
+                            progressIndicatorColor = MaterialTheme.branding.transcript.progressIndicator,
+                            clearButtonColor = MaterialTheme.branding.transcript.buttonCancelBorder
                         )
                     }
 
@@ -202,7 +202,7 @@ fun TranscriptViewerScreen(
                         Row(
                             modifier = Modifier
                                 .fillMaxHeight()
-                                .background(MaterialTheme.branding.baseColors().actionBarColor()),
+                                .background(MaterialTheme.branding.transcript.background),
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -234,7 +234,7 @@ fun TranscriptViewerScreen(
                     transcript is Result.Error || transcript is Result.Empty -> {
                         Text(
                             text = stringResource(R.string.smi_transcript_error_message),
-                            color = MaterialTheme.branding.viewerColors().textColor(),
+                            color = MaterialTheme.branding.transcript.text,
                             textAlign = TextAlign.Center
                         )
                     }

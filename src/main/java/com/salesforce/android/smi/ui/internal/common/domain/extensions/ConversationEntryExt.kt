@@ -352,6 +352,10 @@ private fun estimatedWaitTimeText(isAvailable: Boolean, waitSeconds: Int?): Stri
  *
  * @see ConversationEntry.text
  */
+/** The format of the entry's message, or null when the entry carries no message. */
+internal val ConversationEntry.messageFormat: MessageFormat?
+    get() = (payload as? EntryPayload.MessagePayload)?.abstractMessage?.content
+
 internal val ChatFeedEntry.ConversationEntryModel.text: SMIStringResource?
     @Composable
     get() = (this as? ConversationEntry)?.text

@@ -49,7 +49,7 @@ fun AttachmentBottomActionBar(
 
     Row(
         modifier = Modifier
-            .background(color = MaterialTheme.branding.colors.background)
+            .background(color = MaterialTheme.branding.common.navigationBackground)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(
             space = SMIDimens.Padding.huge,

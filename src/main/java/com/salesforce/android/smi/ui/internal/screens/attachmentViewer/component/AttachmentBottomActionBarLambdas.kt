@@ -33,18 +33,18 @@ internal object AttachmentBottomActionBarLambdas {
         // The tint is built from the branding icon color and the same painter as the icon; keep
         // both in step if the icon changes, here and below.
         Icon(
-            painter = MaterialTheme.icons.jumpToPhotoIcon(),
+            painter = MaterialTheme.icons.jumpTo,
             contentDescription = stringResource(R.string.smi_image_viewer_jump_to_photo_accessibility),
-            tint = resolveTint(MaterialTheme.branding.colors().iconColor(), MaterialTheme.icons.jumpToPhotoIcon())
+            tint = MaterialTheme.branding.common.navigationIcon.resolveTint(MaterialTheme.icons.jumpTo)
         )
     }
 
     @Composable
     private fun renderDownloadIcon() {
         Icon(
-            painter = MaterialTheme.icons.downloadIcon(),
+            painter = MaterialTheme.icons.download,
             contentDescription = stringResource(R.string.smi_image_viewer_download_photo_accessibility),
-            tint = resolveTint(MaterialTheme.branding.colors().iconColor(), MaterialTheme.icons.downloadIcon())
+            tint = MaterialTheme.branding.common.navigationIcon.resolveTint(MaterialTheme.icons.download)
         )
     }
 
@@ -61,9 +61,9 @@ internal object AttachmentBottomActionBarLambdas {
     @Composable
     private fun renderShareIcon() {
         Icon(
-            painter = MaterialTheme.icons.shareIcon(),
+            painter = MaterialTheme.icons.share,
             contentDescription = stringResource(R.string.smi_image_viewer_share_photo_accessibility),
-            tint = resolveTint(MaterialTheme.branding.colors().iconColor(), MaterialTheme.icons.shareIcon())
+            tint = MaterialTheme.branding.common.navigationIcon.resolveTint(MaterialTheme.icons.share)
         )
     }
 }

@@ -92,9 +92,9 @@ private fun NotificationBadgeContainer(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        painter = MaterialTheme.icons.notification(),
+                        painter = MaterialTheme.icons.scrollToBottom,
                         contentDescription = stringResource(R.string.smi_feed_new_messages_button_accessibility),
-                        tint = containerColor.resolveTint(MaterialTheme.icons.notification()),
+                        tint = containerColor.resolveTint(MaterialTheme.icons.scrollToBottom),
                     )
                     content()
                 }
@@ -136,7 +136,7 @@ private fun NotificationCounterBadgeContainer(
                     onClick = onClick,
                     content = {
                         Icon(
-                            painter = MaterialTheme.icons.notificationButton(),
+                            painter = MaterialTheme.icons.scrollToBottom,
                             contentDescription = stringResource(R.string.smi_feed_new_messages_button_accessibility),
                             modifier =
                                 Modifier
@@ -147,7 +147,7 @@ private fun NotificationCounterBadgeContainer(
                                         shape = CircleShape,
                                     ).background(chatFeedBubbleColor)
                                     .padding(SMIDimens.Padding.large),
-                            tint = chatFeedIconColor.resolveTint(MaterialTheme.icons.notificationButton()),
+                            tint = chatFeedIconColor.resolveTint(MaterialTheme.icons.scrollToBottom),
                         )
                     },
                 )

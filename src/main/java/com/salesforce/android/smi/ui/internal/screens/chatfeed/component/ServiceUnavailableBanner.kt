@@ -69,19 +69,19 @@ private fun Banner(
     val bodyText = when (state) {
         NetworkIndicatorState.Connected -> BannerResources(
             text = stringResource(R.string.smi_network_status_connected),
-            backGroundColor = MaterialTheme.branding.colors.connectedBackground,
-            icon = MaterialTheme.icons.networkIcon()
+            backGroundColor = MaterialTheme.branding.common.success,
+            icon = MaterialTheme.icons.bannerConnection
         )
         NetworkIndicatorState.Disconnected -> BannerResources(
             text = stringResource(R.string.smi_network_status_reconnecting),
-            backGroundColor = MaterialTheme.branding.banner.background,
-            icon = MaterialTheme.icons.networkIcon()
+            backGroundColor = MaterialTheme.branding.common.warning,
+            icon = MaterialTheme.icons.bannerConnection
         )
         else -> if (!isBusinessHours) {
             BannerResources(
                 text = stringResource(R.string.smi_business_hours_outside),
-                backGroundColor = MaterialTheme.branding.banner.background,
-                icon = MaterialTheme.icons.outsideHoursIcon()
+                backGroundColor = MaterialTheme.branding.common.warning,
+                icon = MaterialTheme.icons.bannerBusinessHours
             )
         } else {
             // During business hours with no network banner there is nothing to show, so this
@@ -107,14 +107,14 @@ private fun Banner(
                 modifier = Modifier
                     .size(SMIDimens.Icon.large)
                     .padding(start = SMIDimens.Padding.large),
-                tint = resolveTint(MaterialTheme.branding.banner.foreground, it.icon)
+                tint = resolveTint(MaterialTheme.branding.common.cardHeadlineText, it.icon)
             )
             Text(
                 text = it.text,
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(all = SMIDimens.Padding.large),
-                color = MaterialTheme.branding.banner.foreground,
+                color = MaterialTheme.branding.common.cardHeadlineText,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )

@@ -121,9 +121,9 @@ internal fun FormMessageSection(
                         .focusable()
                         .fillMaxWidth()
                         .padding(SMIDimens.Padding.medium),
-                    color = MaterialTheme.branding.colors.titleText,
+                    color = MaterialTheme.branding.form.formTitleText,
                     textAlign = TextAlign.Start,
-                    style = MaterialTheme.typography.m(),
+                    style = MaterialTheme.typography.titleLarge,
                 )
 
                 container.hintText?.let {
@@ -132,16 +132,16 @@ internal fun FormMessageSection(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(SMIDimens.Padding.medium),
-                        color = MaterialTheme.branding.colors.hintText,
+                        color = MaterialTheme.branding.form.formInputFooterLabel,
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.n(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                 }
 
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .background(MaterialTheme.branding.colors.inputBackground)
+                        .background(MaterialTheme.branding.form.formInputBackground)
                         .verticalScroll(scrollState),
                     contentAlignment = Alignment.TopStart,
                 ) {

@@ -52,7 +52,7 @@ internal fun FormMessageSectionContainer(
         modifier
             .fillMaxSize()
             .padding(SMIDimens.Padding.large)
-            .background(MaterialTheme.branding.colors.surface),
+            .background(MaterialTheme.branding.common.cardBackground),
         verticalArrangement,
         Alignment.Start
     ) {
@@ -65,8 +65,8 @@ internal fun FormMessageSectionContainer(
             ActionButtonWithColorValues(
                 Modifier, stringResource(id = R.string.smi_form_message_footer_back),
                 false,
-                containerColor = MaterialTheme.branding.colors.backButtonContainer,
-                contentColor = MaterialTheme.branding.colors.backButtonContent,
+                containerColor = MaterialTheme.branding.form.formBackButton,
+                contentColor = MaterialTheme.branding.form.formBackButtonText,
                 contentPadding = PaddingValues(SMIDimens.Padding.small),
                 onclick = {
                     moveSection.invoke(SectionDirection.Back)
@@ -75,8 +75,8 @@ internal fun FormMessageSectionContainer(
             // width when there is none.
             LinearProgressIndicator(
                 progress = { progress },
-                color = MaterialTheme.branding.colors.progressColor,
-                trackColor = MaterialTheme.branding.colors.progressTrack,
+                color = MaterialTheme.branding.form.formProgressBarForeground,
+                trackColor = MaterialTheme.branding.form.formCellIconBackgroundDisabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f, false)
@@ -95,13 +95,13 @@ private fun FormProgressButton(
     publishValidationError: (Input.ValidationError?) -> Unit
 ) {
     val containerColor = when (submit) {
-        true -> MaterialTheme.branding.colors.submitContainer
-        false -> MaterialTheme.branding.colors.nextContainer
+        true -> MaterialTheme.branding.form.formSubmitButton
+        false -> MaterialTheme.branding.form.formNextButton
     }
 
     val contentColor = when (submit) {
-        true -> MaterialTheme.branding.colors.submitContent
-        false -> MaterialTheme.branding.colors.nextContent
+        true -> MaterialTheme.branding.form.formSubmitButtonText
+        false -> MaterialTheme.branding.form.formNextButtonText
     }
 
     val text = stringResource(

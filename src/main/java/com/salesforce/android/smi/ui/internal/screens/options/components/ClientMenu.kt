@@ -40,7 +40,7 @@ internal fun ClientMenu(
     modifier = clientMenuAccessibility,
     true,
     colors = CardDefaults.cardColors(
-      containerColor = MaterialTheme.branding.colors.menuBackground,
+      containerColor = MaterialTheme.branding.options.menuBackground,
     ),
   ) {
     // The callback receives the item itself, not its index.
@@ -54,10 +54,10 @@ internal fun ClientMenu(
           fontWeight = FontWeight.Light,
         ),
         colors = ButtonDefaults.buttonColors(
-          contentColor = MaterialTheme.branding.colors.menuContent,
-          containerColor = MaterialTheme.branding.colors.menuBackground,
+          contentColor = MaterialTheme.branding.options.menuContent,
+          containerColor = MaterialTheme.branding.options.menuBackground,
         ),
-        color = MaterialTheme.branding.colors.menuDivider,
+        color = MaterialTheme.branding.options.menuDivider,
       )
     }
   }

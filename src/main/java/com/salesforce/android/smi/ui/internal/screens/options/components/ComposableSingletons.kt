@@ -40,9 +40,9 @@ internal object ComposableSingletons {
         val searchIconLambda: @Composable () -> Unit = {
             Icon(
                 modifier = Modifier.size(SMIDimens.Icon.small),
-                painter = getIcons(MaterialTheme).searchIcon(),
+                painter = MaterialTheme.icons.search,
                 contentDescription = null,
-                tint = resolveTint(LocalContentColor.current, getIcons(MaterialTheme).searchTintIcon()),
+                tint = resolveTint(LocalContentColor.current, MaterialTheme.icons.search),
             )
         }
 
@@ -53,9 +53,9 @@ internal object ComposableSingletons {
          */
         val clearSearchIconLambda: @Composable () -> Unit = {
             Icon(
-                painter = getIcons(MaterialTheme).clearIcon(),
+                painter = MaterialTheme.icons.cancel,
                 contentDescription = stringResource(R.string.smi_message_search_clear_search_text_accessibility),
-                tint = resolveTint(LocalContentColor.current, getIcons(MaterialTheme).clearIcon()),
+                tint = resolveTint(LocalContentColor.current, MaterialTheme.icons.cancel),
             )
 
         }
@@ -68,7 +68,7 @@ internal object ComposableSingletons {
             Text(
                 text = stringResource(id = R.string.smi_recent_searches_header),
                 modifier = Modifier.padding(ButtonDefaults.u()),
-                style = MaterialTheme.typography.n()
+                style = MaterialTheme.typography.titleMedium
             )
         }
 

@@ -24,7 +24,7 @@ internal fun PreChatTitle(
         modifier = Modifier
             .fillMaxWidth()
             .padding(SMIDimens.Padding.large),
-        color = MaterialTheme.branding.prechat.prechatText,
+        color = MaterialTheme.branding.preChat.prechatText,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.titleLarge,
     )

@@ -40,7 +40,7 @@ internal fun TermsAndConditionsField(
             components.markdownContent(label) {
                 CompositionLocalProvider(
                     LocalTextStyle provides MaterialTheme.typography.bodyLarge.copy(
-                        color = MaterialTheme.branding.colors.text,
+                        color = MaterialTheme.branding.common.cardHeadlineText,
                     ),
                 ) {
                     defaultMarkdownRoot(text = label)

@@ -31,7 +31,7 @@ import com.salesforce.android.smi.ui.internal.theme.branding
 @Composable
 public fun AnimatedEllipsis(
     size: Dp = SMIDimens.Icon.small,
-    color: Color = MaterialTheme.branding.colors.typingIndicator,
+    color: Color = MaterialTheme.branding.common.cardSubheaderText,
     durationMillis: Int = 500,
 ) {
     Row(

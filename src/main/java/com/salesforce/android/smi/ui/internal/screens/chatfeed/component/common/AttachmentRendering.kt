@@ -81,7 +81,7 @@ internal fun AttachmentRendering(
     modifier: Modifier = Modifier,
     attachment: Any?,
     contentScale: ContentScale = ContentScale.Crop,
-    loadingPainter: Painter? = MaterialTheme.icons.imagePlaceholder(),
+    loadingPainter: Painter? = MaterialTheme.icons.placeholderImage,
     errorPainter: Painter? = loadingPainter,
     contentDescription: String? = null,
 ) {
@@ -101,7 +101,7 @@ internal fun AttachmentRendering(
     // The placeholder is tinted with the brand color, and the tint is dropped once onSuccess
     // fires.
     val coilImageColorFilter = if (!isLoaded.value) {
-        ColorFilter.tint(MaterialTheme.branding.base.primary)
+        ColorFilter.tint(MaterialTheme.branding.common.ctaButtons)
     } else {
         null
     }
@@ -129,7 +129,7 @@ internal fun AttachmentRendering(
     modifier: Modifier = Modifier,
     attachment: Any?,
     contentScale: ContentScale = ContentScale.Fit,
-    loadingPainter: Painter? = MaterialTheme.icons.imagePlaceholder(),
+    loadingPainter: Painter? = MaterialTheme.icons.placeholderImage,
     errorPainter: Painter? = loadingPainter,
     contentDescription: String? = null,
     enableZoom: Boolean,
@@ -182,7 +182,7 @@ internal fun AttachmentRendering(
     }
 
     val coilImageColorFilter = if (!isLoaded.value) {
-        ColorFilter.tint(MaterialTheme.branding.base.primary)
+        ColorFilter.tint(MaterialTheme.branding.common.ctaButtons)
     } else {
         null
     }
@@ -220,8 +220,8 @@ internal fun AttachmentRendering(
                 // current values.
                 detectMultiplePointerTransformGestures(
                     // Only take the gesture while zoomed in or when two pointers are down
-                    shouldConsume = { event -> scale.floatValue > 1f || event.changes.size == 2 },
-                    consume = true,
+                    onPointerEvent = { event -> scale.floatValue > 1f || event.changes.size == 2 },
+                    shouldConsume = true,
                 ) { _, panChange, zoomChange, rotationChange ->
                     scale.floatValue = computeZoomScale(
                         zoom = enableZoom,

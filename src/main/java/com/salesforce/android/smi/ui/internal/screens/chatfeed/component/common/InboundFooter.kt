@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.DateUtils
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.visible
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.applyIfVisible
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -30,7 +30,7 @@ private fun FooterText(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = modifier,
-        color = MaterialTheme.branding.colors.footerText,
+        color = MaterialTheme.branding.common.cardSubheaderText,
         style = MaterialTheme.typography.bodySmall
     )
 }
@@ -51,7 +51,7 @@ fun InboundFooter(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .visible(visible) {
+            .applyIfVisible(visible) {
                 // offsets the footer by the icon width plus padding
                 Modifier.padding(start = SMIDimens.Icon.large + SMIDimens.Padding.medium)
             }

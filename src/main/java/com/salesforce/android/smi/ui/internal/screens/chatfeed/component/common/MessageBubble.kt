@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -199,9 +200,9 @@ internal fun MessageBubblePlaceholder(
     // The shimmer uses the same side-dependent shape and alignment as a real bubble, but has no
     // padding or border.
     val shimmerColor = if (isLocal) {
-        MaterialTheme.branding.placeholder.outbound
+        MaterialTheme.branding.loading.sentBubbleBackground
     } else {
-        MaterialTheme.branding.placeholder.inbound
+        MaterialTheme.branding.loading.receivedBubbleBackground
     }
 
     MessageContainer(isLocal = isLocal) {
@@ -273,16 +274,16 @@ internal fun defaultContentPadding(
  */
 @Composable
 internal fun defaultInboundColors(
-    containerColor: Color = MaterialTheme.branding.messageBubble.inboundContainer,
-    contentColor: Color = MaterialTheme.branding.messageBubble.inboundContent,
-    disabledContainerColor: Color = MaterialTheme.branding.disabled.container,
-    disabledContentColor: Color = MaterialTheme.branding.disabled.content,
-    containerOutlineColor: Color = MaterialTheme.branding.messageBubble.inboundOutline,
+    containerColor: Color = MaterialTheme.branding.common.cardBackground,
+    contentColor: Color = MaterialTheme.branding.common.cardHeadlineText,
+    disabledContainerColor: Color = MaterialTheme.branding.common.buttonDisabledBackground,
+    disabledContentColor: Color = MaterialTheme.branding.common.buttonDisabledText,
+    containerOutlineColor: Color = MaterialTheme.branding.common.cardBorder,
     containerLeadingColor: Color = contentColor,
     containerLeadingOutlineColor: Color = containerOutlineColor,
-    containerOutlineHighlightColor: Color = MaterialTheme.branding.highlight.inboundOutline,
-    contentHighlightColor: Color = MaterialTheme.branding.highlight.inboundContent,
-    containerHighlightColor: Color = MaterialTheme.branding.highlight.inboundContainer
+    containerOutlineHighlightColor: Color = MaterialTheme.branding.common.highlight,
+    contentHighlightColor: Color = MaterialTheme.branding.common.cardHeadlineText,
+    containerHighlightColor: Color = MaterialTheme.branding.common.cardBackground
 ) = BubbleColors(
     containerColor = containerColor,
     contentColor = contentColor,
@@ -302,11 +303,11 @@ internal fun defaultInboundColors(
  */
 @Composable
 internal fun defaultOutboundColors(
-    containerColor: Color = MaterialTheme.branding.messageBubble.outboundContainer,
-    contentColor: Color = MaterialTheme.branding.messageBubble.outboundContent,
-    containerOutlineHighlightColor: Color = MaterialTheme.branding.highlight.outboundOutline,
-    contentHighlightColor: Color = MaterialTheme.branding.highlight.outboundContent,
-    containerHighlightColor: Color = MaterialTheme.branding.highlight.outboundContainer
+    containerColor: Color = MaterialTheme.branding.common.ctaButtons,
+    contentColor: Color = MaterialTheme.branding.common.iconForeground,
+    containerOutlineHighlightColor: Color = MaterialTheme.branding.common.highlight,
+    contentHighlightColor: Color = MaterialTheme.branding.common.iconForeground,
+    containerHighlightColor: Color = MaterialTheme.branding.common.ctaButtons
 ) = BubbleColors(
     containerColor = containerColor,
     contentColor = contentColor,
@@ -322,9 +323,9 @@ private fun MessageBubbleLocalPreview() {
         MessageBubble(
             isLocal = true,
             content = {
-                ChatText(
+                Text(
                     modifier = Modifier.testTag(CHAT_MESSAGE_TEXT_TEST_TAG),
-                    message = AGENT_MESSAGE_TEXT,
+                    text = AGENT_MESSAGE_TEXT,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -339,9 +340,9 @@ private fun MessageBubbleRemotePreview() {
         MessageBubble(
             isLocal = false,
             content = {
-                ChatText(
+                Text(
                     modifier = Modifier.testTag(CHAT_MESSAGE_TEXT_TEST_TAG),
-                    message = AGENT_MESSAGE_TEXT,
+                    text = AGENT_MESSAGE_TEXT,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -359,9 +360,9 @@ private fun MessageBubbleLocalLeadingPreview() {
                 Box(modifier = Modifier.size(24.dp))
             },
             content = {
-                ChatText(
+                Text(
                     modifier = Modifier.testTag(CHAT_MESSAGE_TEXT_TEST_TAG),
-                    message = AGENT_MESSAGE_TEXT,
+                    text = AGENT_MESSAGE_TEXT,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -379,9 +380,9 @@ private fun MessageBubbleRemoteLeadingPreview() {
                 Box(modifier = Modifier.size(24.dp))
             },
             content = {
-                ChatText(
+                Text(
                     modifier = Modifier.testTag(CHAT_MESSAGE_TEXT_TEST_TAG),
-                    message = AGENT_MESSAGE_TEXT,
+                    text = AGENT_MESSAGE_TEXT,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -404,3 +405,6 @@ private fun MessageBubblePlaceholderPreview() {
         MessageBubblePlaceholder(isLocal = false, width = 200.dp, height = 48.dp)
     }
 }
+
+private const val CHAT_MESSAGE_TEXT_TEST_TAG = "CHAT_MESSAGE_TEXT_TEST_TAG"
+private const val AGENT_MESSAGE_TEXT = "Agent message"

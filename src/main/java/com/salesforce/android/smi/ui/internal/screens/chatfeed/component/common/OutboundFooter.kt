@@ -40,7 +40,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.DateUtils
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.visible
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.applyIfVisible
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -59,7 +59,7 @@ internal fun OutboundFooter(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .visible(visible) {
+            .applyIfVisible(visible) {
                 Modifier.height(IntrinsicSize.Max)
             }
             .semantics(mergeDescendants = false) {
@@ -90,17 +90,17 @@ private fun statusResources(status: ConversationEntryStatus, error: NetworkError
     // A null or unrecognised error falls back to the generic delivery error text. Both statuses
     // show the error icon.
     Error, PreconditionFailedError -> error.errorResources
-    Sending -> stringResource(R.string.smi_delivery_status_sending) to MaterialTheme.icons.syncing
-    Sent -> stringResource(R.string.smi_delivery_status_sent) to MaterialTheme.icons.circleCheckOutlined
-    Delivered -> stringResource(R.string.smi_delivery_status_delivered) to MaterialTheme.icons.circleCheckOutlined
-    Read -> stringResource(R.string.smi_delivery_status_read) to MaterialTheme.icons.doubleCircleCheckOutlined
+    Sending -> stringResource(R.string.smi_delivery_status_sending) to MaterialTheme.icons.statusSending
+    Sent -> stringResource(R.string.smi_delivery_status_sent) to MaterialTheme.icons.statusSent
+    Delivered -> stringResource(R.string.smi_delivery_status_delivered) to MaterialTheme.icons.statusSent
+    Read -> stringResource(R.string.smi_delivery_status_read) to MaterialTheme.icons.statusRead
 }
 
 private val NetworkError?.errorResources: Pair<String, Painter>
     @Composable get() = when (this) {
         is FileSizeLimitError -> stringResource(
             R.string.smi_file_size_exceeded,
-            "$fileSizeLimit${stringResource(R.string.smi_file_size_megabyte)}",
+            "$message${stringResource(R.string.smi_file_size_megabyte)}",
         )
         is NetworkError.PreconditionFailedError -> stringResource(id = R.string.smi_delivery_status_error_unsupportedMediaType)
         is UnsupportedFileTypeError -> stringResource(R.string.smi_file_format_unsupported)
@@ -125,14 +125,13 @@ private fun FooterIcon(resources: Pair<String, Painter>, status: ConversationEnt
             // on the current string resources.
             testTag = resources.first
         },
-        tint = resolveTint(
+        tint = (
             if (isError) {
-                MaterialTheme.branding.surface.onTertiary
+                MaterialTheme.branding.common.cardSubheaderText
             } else {
-                MaterialTheme.branding.background.textWeak
-            },
-            resources.second,
-        ),
+                MaterialTheme.branding.common.cardSubheaderText
+            }
+        ).resolveTint(resources.second),
     )
 }
 
@@ -161,7 +160,7 @@ private val ConversationEntryStatus.color: Color
         // Error text and the icon background use the theme error color. Every other status,
         // including PreconditionFailedError, uses textWeak.
         Error -> MaterialTheme.colorScheme.error
-        else -> MaterialTheme.branding.background.textWeak
+        else -> MaterialTheme.branding.common.cardSubheaderText
     }
 
 @Preview
@@ -199,5 +198,5 @@ private fun OutboundFooterErrorPreview() = SMITheme {
 @Composable
 private fun OutboundFooterErrorSizePreview() = SMITheme {
     // Shows the file size message with a limit of 5.
-    OutboundFooter(status = Error, timestamp = System.currentTimeMillis(), error = FileSizeLimitError(5))
+    OutboundFooter(status = Error, timestamp = System.currentTimeMillis(), error = FileSizeLimitError("5"))
 }

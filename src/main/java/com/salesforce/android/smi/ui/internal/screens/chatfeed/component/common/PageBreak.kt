@@ -64,7 +64,7 @@ fun PageBreak(
 fun PageDivider(
     modifier: Modifier = Modifier,
     thickness: Dp = SMIDimens.Stroke.thin,
-    color: Color = MaterialTheme.branding.colors.divider
+    color: Color = MaterialTheme.branding.common.cardBorder
 ) {
     Divider(
         modifier = modifier,

@@ -89,7 +89,7 @@ private fun CarouselCardItem(
     // Unselected cards get a zero-width, transparent border, so only the answered card is
     // outlined.
     val strokeWidth = if (isSelected) SMIDimens.Stroke.thick else SMIDimens.zero
-    val strokeColor = if (isSelected) MaterialTheme.branding.colors.selectedBorder else Color.Transparent
+    val strokeColor = if (isSelected) MaterialTheme.branding.carousel.carouselSelectedHighlight else Color.Transparent
     ElevatedCard(
         modifier = Modifier
             .width(SMIDimens.Size.banner)
@@ -102,7 +102,7 @@ private fun CarouselCardItem(
             ),
         shape = RoundedCornerShape(cornerRadius),
         colors = CardDefaults.elevatedCardColors(
-            containerColor = MaterialTheme.branding.colors.cardBackground
+            containerColor = MaterialTheme.branding.carousel.carouselBackground
         ),
         elevation = CardDefaults.elevatedCardElevation(
             defaultElevation = SMIDimens.Elevation.elevation
@@ -191,9 +191,9 @@ private fun CarouselTextColumn(
                 Text(
                     text = interactionItem.titleItem.title,
                     color = if (message == null) {
-                        MaterialTheme.branding.colors.titleColor
+                        MaterialTheme.branding.carousel.carouselTitleText
                     } else {
-                        MaterialTheme.branding.colors.accent
+                        MaterialTheme.branding.carousel.carouselButtonText
                     },
                     textAlign = TextAlign.Start,
                     maxLines = 1
@@ -257,8 +257,8 @@ internal fun CarouselEntry(
     carousel: ChoicesFormat.CarouselFormat,
     message: Message?,
     onSelection: (OptionItem.TypedOptionItem.TitleOptionItem) -> Unit,
-    selectedColor: Color = MaterialTheme.branding.colors.indicatorSelected,
-    unselectedColor: Color = MaterialTheme.branding.colors.indicatorUnselected,
+    selectedColor: Color = MaterialTheme.branding.carousel.carouselProgressIndicatorActive,
+    unselectedColor: Color = MaterialTheme.branding.carousel.carouselProgressIndicatorInActive,
     dotSize: Dp = 11.dp,
 ) {
     val staticItems = carousel.items

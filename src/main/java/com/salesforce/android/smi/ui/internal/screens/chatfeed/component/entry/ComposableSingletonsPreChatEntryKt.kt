@@ -22,8 +22,8 @@ internal object ComposableSingletonsPreChatEntryKt {
     val lambda1: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.smi_pre_chat_submission_card_title),
-            style = MaterialTheme.typography.b(),
-            color = MaterialTheme.branding.colors.titleText,
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.branding.form.formTitleText,
             modifier = Modifier.heightIn(max = 125.dp)
         )
     }

@@ -33,7 +33,7 @@ internal fun DateBreakEntry(
         // contrast colour at full opacity.
         CompositionLocalProvider(
             LocalTextStyle provides MaterialTheme.typography.labelMedium.copy(
-                color = MaterialTheme.branding.colors.contrastColor.copy(alpha = 1f),
+                color = MaterialTheme.branding.common.cardSubheaderText.copy(alpha = 1f),
             ),
         ) {
             textContent?.invoke()

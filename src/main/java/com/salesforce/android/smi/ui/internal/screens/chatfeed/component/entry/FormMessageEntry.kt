@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -24,20 +24,19 @@ internal fun FormMessageEntry(isInbound: Boolean, title: String, isOutbound: Boo
     // Colors follow only isOutbound, while bubble placement follows isInbound. With both false,
     // the inbound palette is used.
     val backgroundColor = when {
-        isOutbound -> MaterialTheme.branding.colors.outboundBackground
-        else -> MaterialTheme.branding.colors.inboundBackground
+        isOutbound -> MaterialTheme.branding.common.ctaButtons
+        else -> MaterialTheme.branding.common.cardBackground
     }
     // Same flag as the background, so the icon tint stays paired with its background color.
     val textColor = if (isOutbound) {
-        MaterialTheme.branding.colors.outboundText
+        MaterialTheme.branding.common.iconForeground
     } else {
-        MaterialTheme.branding.text.color
+        MaterialTheme.branding.common.cardHeadlineText
     }
 
     // isClickable = false keeps this bubble from reacting to taps.
-    messageBubble(
-        isClickable = false,
-        media = {
+    MessageBubble(
+        leading = {
             Box(
                 modifier = Modifier
                     .background(backgroundColor)
@@ -47,15 +46,15 @@ internal fun FormMessageEntry(isInbound: Boolean, title: String, isOutbound: Boo
                 // contentDescription is null, so screen readers skip the icon as decorative and
                 // the title text carries the meaning.
                 Icon(
-                    painter = MaterialTheme.icons.painter(),
+                    painter = MaterialTheme.icons.form,
                     contentDescription = null,
                     modifier = Modifier.padding(SMIDimens.Padding.large),
-                    tint = resolveTint(textColor, MaterialTheme.icons.painter())
+                    tint = textColor.resolveTint(MaterialTheme.icons.form)
                 )
             }
         },
-        isInbound = isInbound,
-        text = {
+        isLocal = !isInbound,
+        content = {
             Text(
                 text = title,
                 style = MaterialTheme.typography.bodyLarge,

@@ -34,7 +34,7 @@ internal fun FormResponseEntry(
 ) {
     // An entry without primary text renders nothing at all, so there is neither a bubble nor a
     // status icon.
-    val message = entry.text()?.primaryText ?: return
+    val message = entry.text?.primaryText ?: return
 
     FormResponseEntryContent(
         isInbound = isInbound,
@@ -53,16 +53,15 @@ private fun FormResponseEntryContent(
     icon: @Composable () -> Unit
 ) {
     MessageBubble(
-        showBackground = true,
-        isInbound = isInbound,
+        isLocal = !isInbound,
         content = {
             Text(
                 text = content,
-                color = MaterialTheme.branding.content.primary,
+                color = MaterialTheme.branding.common.cardHeadlineText,
                 style = MaterialTheme.typography.bodyMedium
             )
         },
-        icon = {
+        leading = {
             Box(
                 modifier = Modifier.fillMaxWidth().padding(start = SMIDimens.Padding.large),
                 contentAlignment = Alignment.Center
@@ -79,21 +78,21 @@ private fun FormResponseEntryContent(
 private fun FormError() {
     FormResponseIcon(
         icon = MaterialTheme.icons.error,
-        tint = MaterialTheme.branding.feedback.error
+        tint = MaterialTheme.branding.preChat.prechatError
     )
 }
 
 @Composable
 private fun FormSuccess() {
-    FormResponseIcon(icon = MaterialTheme.icons.success)
+    FormResponseIcon(icon = MaterialTheme.icons.check)
 }
 
 @Composable
 private fun FormLoading() {
     CircularProgressIndicator(
         modifier = Modifier.size(SMIDimens.Icon.medium),
-        color = MaterialTheme.branding.content.primary,
-        trackColor = MaterialTheme.branding.background.secondary
+        color = MaterialTheme.branding.common.cardHeadlineText,
+        trackColor = MaterialTheme.branding.common.iconBackgroundSecondary
     )
 }
 
@@ -128,7 +127,7 @@ private fun ConversationEntry.ResultIcon() {
 @Composable
 private fun FormResponseIcon(
     icon: Painter,
-    tint: Color = MaterialTheme.branding.feedback.success
+    tint: Color = MaterialTheme.branding.common.success
 ) {
     Icon(
         painter = icon,

@@ -28,7 +28,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesResponseFormat
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -43,10 +43,9 @@ internal fun ListPickerEntry(
     semanticsKey: Long = 0
 ) {
     // Zero container padding lets the title box and option buttons reach the bubble's edges.
-    messageBubble(
-        isSelectable = false,
-        containerPadding = PaddingValues(all = SMIDimens.zero),
-        isInbound = isInbound,
+    MessageBubble(
+        contentPadding = PaddingValues(all = SMIDimens.zero),
+        isLocal = !isInbound,
     ) {
         // Options other than title options are dropped. A message that is not a choices response
         // becomes null, which leaves the buttons enabled.
@@ -81,15 +80,15 @@ private fun ListPickerColumn(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.branding.colors.surface)
+                .background(MaterialTheme.branding.common.cardBackground)
                 .minimumInteractiveComponentSize(),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = title,
                 modifier = Modifier.padding(SMIDimens.Padding.large),
-                color = MaterialTheme.branding.colors.onSurface,
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.branding.common.cardHeadlineText,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
@@ -108,18 +107,18 @@ private fun ListPickerColumn(
                 val isUserSelected = selectedOptionId == option.optionId
                 // Once answered the buttons are disabled, so the disabled colors mark the chosen option
                 val disabledContainerColor = if (isUserSelected) {
-                    MaterialTheme.branding.buttons.selectedContainer
+                    MaterialTheme.branding.common.buttonFocusBackground
                 } else {
-                    MaterialTheme.branding.buttons.container
+                    MaterialTheme.branding.common.buttonBackground
                 }
                 val buttonColors = ButtonDefaults.buttonColors(
-                    containerColor = MaterialTheme.branding.buttons.container,
-                    contentColor = MaterialTheme.branding.buttons.content,
+                    containerColor = MaterialTheme.branding.common.buttonBackground,
+                    contentColor = MaterialTheme.branding.common.buttonText,
                     disabledContainerColor = disabledContainerColor,
                     disabledContentColor = if (isUserSelected) {
-                        MaterialTheme.branding.buttons.selectedContent
+                        MaterialTheme.branding.common.buttonFocusText
                     } else {
-                        MaterialTheme.branding.buttons.disabledContent
+                        MaterialTheme.branding.common.buttonDisabledText
                     }
                 )
 
@@ -127,7 +126,7 @@ private fun ListPickerColumn(
                 // separating the title from the list.
                 Divider(
                     thickness = SMIDimens.Stroke.thin,
-                    color = MaterialTheme.branding.colors.divider
+                    color = MaterialTheme.branding.common.cardBorder
                 )
 
                 // Buttons are enabled only while message is null; once a response exists, every
@@ -150,7 +149,7 @@ private fun ListPickerColumn(
                             .minimumInteractiveComponentSize()
                             .padding(SMIDimens.Padding.large),
                         textAlign = TextAlign.Start,
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -166,7 +165,6 @@ private fun ListPickerEntryPreview() {
     val optionItems = List(3) { index ->
         OptionItem.TypedOptionItem.TitleOptionItem(
             optionId = index.toString(),
-            payload = null,
             titleItem = TitleItem.DefaultTitleItem("Option${index + 1}")
         )
     }

@@ -57,8 +57,8 @@ internal fun ParticipantChangedEntry(
                     ParticipantChangedOperation.Add -> stringResource(R.string.smi_participant_changed_joined, name)
                     else -> stringResource(R.string.smi_participant_changed_left, name)
                 },
-                style = MaterialTheme.typography.c(),
-                color = MaterialTheme.branding.textColors().participantChangedText().copy(
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.branding.common.cardSubheaderText.copy(
                     alpha = 1.0f
                 )
             )

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -32,9 +32,9 @@ internal fun PreChatBubbleEntry() {
     )
     // Takes no parameters and always passes isStart = true, so every pre-chat bubble renders the
     // same way.
-    messageBubble(
-        isStart = true,
-        entryStatus = {
+    MessageBubble(
+        isLocal = false,
+        leading = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -44,15 +44,15 @@ internal fun PreChatBubbleEntry() {
                 // The tint is resolved against the same preChatSubmission painter that is drawn,
                 // so changing one icon means changing both calls.
                 Icon(
-                    painter = MaterialTheme.icons.preChatSubmission(),
+                    painter = MaterialTheme.icons.preChatCard,
                     contentDescription = preChatSubmissionIconDescription,
-                    tint = MaterialTheme.branding.iconColors().preChatSubmissionTint().resolveTint(
-                        MaterialTheme.icons.preChatSubmission()
+                    tint = MaterialTheme.branding.common.iconBackground.resolveTint(
+                        MaterialTheme.icons.preChatCard
                     )
                 )
             }
         },
-        message = {
+        content = {
             Text(
                 text = stringResource(id = R.string.smi_pre_chat_submission_card_subtitle)
             )

@@ -96,23 +96,23 @@ internal fun QuickRepliesFlowRow(
 
 @Composable
 private fun QuickReplyButton(text: String, onClick: () -> Unit) {
-    val colors = ButtonDefaults.b(
-        MaterialTheme.branding.colors.quickReplyBackground,
-        MaterialTheme.branding.textColors.quickReplyText,
-        MaterialTheme.branding.colors.quickReplyBackground,
-        MaterialTheme.branding.textColors.disabledText,
+    val colors = ButtonDefaults.textButtonColors(
+        MaterialTheme.branding.common.buttonBackground,
+        MaterialTheme.branding.common.buttonText,
+        MaterialTheme.branding.common.buttonBackground,
+        MaterialTheme.branding.common.buttonDisabledText,
     )
 
     TextButton(
         onClick = onClick,
         shape = RoundedCornerShape(SMIDimens.Radius.large),
         colors = colors,
-        border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.colors.quickReplyBorder),
+        border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.common.buttonBorder),
         contentPadding = PaddingValues(SMIDimens.Padding.extraLarge),
     ) {
         Text(
             text = text,
-            style = MaterialTheme.typography.b,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

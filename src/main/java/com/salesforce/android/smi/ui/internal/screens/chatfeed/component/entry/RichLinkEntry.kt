@@ -21,7 +21,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AttachmentRendering
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.defaultInboundColors
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding

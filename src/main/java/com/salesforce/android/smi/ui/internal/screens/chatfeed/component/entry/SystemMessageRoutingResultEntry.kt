@@ -29,7 +29,7 @@ internal fun SystemMessageRoutingResultEntry(
                 if (it.secondaryText == null) {
                     TransferRequestedEntry(text = it.primaryText)
                 } else {
-                    SystemMessageTextEntry(text = it.primaryText, secondaryText = it.secondaryText)
+                    SystemMessageTextEntry(text = it.primaryText, title = it.secondaryText)
                 }
             }
             // These failure types show only the primary text. Any secondaryText is dropped.
@@ -80,8 +80,8 @@ private fun TransferRequestedEntry(
         // copy(alpha = 1f) keeps the branding hue but always makes it fully opaque.
         Text(
             text = text,
-            color = MaterialTheme.branding.systemMessage().toColor().copy(alpha = 1f),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.branding.common.cardSubheaderText.copy(alpha = 1f),
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }

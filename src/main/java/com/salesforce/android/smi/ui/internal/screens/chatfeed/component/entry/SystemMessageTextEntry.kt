@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
-import com.salesforce.android.smi.ui.internal.common.markdown.defaultMarkdownRoot
+import com.salesforce.android.smi.ui.internal.common.markdown.DefaultMarkdownRoot
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.PageDivider
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens.Padding
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -48,10 +48,10 @@ fun SystemMessageTextEntry(
  * any alpha set in that colour is ignored.
  */
 @Composable
-private fun SystemText(text: String) = defaultMarkdownRoot(
-    text = text,
+private fun SystemText(text: String) = DefaultMarkdownRoot(
+    content = text,
     style = MaterialTheme.typography.bodySmall.copy(
-        color = MaterialTheme.branding.colors.systemMessageText.copy(alpha = 1f),
+        color = MaterialTheme.branding.common.cardSubheaderText.copy(alpha = 1f),
         textAlign = TextAlign.Center
     )
 )

@@ -17,11 +17,11 @@ fun SystemMessageWebViewEntry(
     title: String,
     url: Uri?
 ) =
-    richLinkEntry(
-        isUserMessage = false,
-        interactionEnabled = interactionEnabled,
-        label = title,
-        url = url,
+    RichLinkEntry(
+        isLocal = false,
+        isLeading = interactionEnabled,
+        title = title,
+        uri = url,
     )
 
 @Preview

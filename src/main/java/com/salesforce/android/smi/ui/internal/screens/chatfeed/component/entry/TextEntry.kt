@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.salesforce.android.smi.ui.internal.common.component.LocalViewComponents
-import com.salesforce.android.smi.ui.internal.common.markdown.markdownRoot
+import com.salesforce.android.smi.ui.internal.common.markdown.MarkdownRoot
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -46,27 +46,26 @@ internal fun TextEntry(
         }
 
     MessageBubble(
-        isOutbound = isOutbound,
-        showTail = showTail,
+        isLocal = isOutbound,
         modifier = Modifier.then(semanticsModifier)
     ) {
         // Text color follows message direction so it matches the branded inbound or outbound
         // bubble.
         val textColor = if (isOutbound)
-            MaterialTheme.branding.colors.outboundTextColor
+            MaterialTheme.branding.common.iconForeground
         else
-            MaterialTheme.branding.colors.inboundTextColor
+            MaterialTheme.branding.common.cardHeadlineText
 
         // Provided as LocalTextStyle so markdown-rendered text inherits this style and color.
         CompositionLocalProvider(
-            LocalTextStyle provides MaterialTheme.typography.b().copy(color = textColor)
+            LocalTextStyle provides MaterialTheme.typography.bodyMedium.copy(color = textColor)
         ) {
             // markdownContent gets the raw text plus a lambda that renders it through
             // markdownRoot.
-            LocalViewComponents.current.markdownContent(text) {
-                markdownRoot(
+            LocalViewComponents.current.MarkdownContent(text) {
+                MarkdownRoot(
                     content = text,
-                    isOutbound = isOutbound
+                    isDark = isOutbound
                 )
             }
         }

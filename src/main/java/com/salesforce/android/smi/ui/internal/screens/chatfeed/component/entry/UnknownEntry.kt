@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -33,29 +33,26 @@ internal fun UnknownEntry(
   // Resolved once and used as both the icon's content description and the visible text, so the two
   // always match.
   val unknownMessage = stringResource(id = R.string.smi_unknown_entry_message)
-  messageBubble(
-    isInbound = isInbound,
+  MessageBubble(
+    isLocal = !isInbound,
     leading = {
       Box(
         modifier =
           Modifier
-            .background(MaterialTheme.branding.messageColors().unknownEntryBackground())
+            .background(MaterialTheme.branding.common.cardBackground)
             .fillMaxWidth(),
         contentAlignment = Alignment.CenterStart
       ) {
         // The tint is resolved against the same painter drawn here, so changing the icon means
         // updating both calls.
         Icon(
-          painter = MaterialTheme.icons.unknownEntry(),
+          painter = MaterialTheme.icons.error,
           contentDescription = unknownMessage,
           modifier =
             Modifier
               .padding(SMIDimens.Padding.large),
           tint =
-            resolveTint(
-              MaterialTheme.branding.iconColors().unknownEntryIconTint(),
-              MaterialTheme.icons.unknownEntry()
-            )
+            MaterialTheme.branding.common.iconDisabled.resolveTint(MaterialTheme.icons.error)
         )
       }
     },
@@ -64,9 +61,9 @@ internal fun UnknownEntry(
         if (isInbound) {
           // Text color follows the bubble direction so it matches the inbound or outbound
           // branding.
-          MaterialTheme.branding.messageColors().inboundText()
+          MaterialTheme.branding.common.cardHeadlineText
         } else {
-          MaterialTheme.branding.messageColors().outboundText()
+          MaterialTheme.branding.common.iconForeground
         }
       Row(
         horizontalArrangement = Arrangement.spacedBy(SMIDimens.Padding.medium, Alignment.Start),

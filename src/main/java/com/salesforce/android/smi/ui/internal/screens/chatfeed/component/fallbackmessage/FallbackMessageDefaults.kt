@@ -18,11 +18,11 @@ internal object FallbackMessageDefaults {
   @Composable
   fun defaultColors(): FallbackMessageColors =
     FallbackMessageColors(
-      containerColor = MaterialTheme.branding.fallbackMessageColors().container(),
-      contentColor = MaterialTheme.branding.fallbackMessageColors().content(),
+      containerColor = MaterialTheme.branding.fallback.background,
+      contentColor = MaterialTheme.branding.fallback.confirmationText,
       leaveButtonColors = ButtonColors(
-        containerColor = MaterialTheme.branding.fallbackMessageColors().leaveButtonContainer(),
-        contentColor = MaterialTheme.branding.fallbackMessageColors().leaveButtonContent(),
+        containerColor = MaterialTheme.branding.fallback.confirmationButton,
+        contentColor = MaterialTheme.branding.fallback.confirmationButtonText,
         disabledContainerColor = Color.Unspecified,
         disabledContentColor = Color.Unspecified
       )
@@ -32,5 +32,5 @@ internal object FallbackMessageDefaults {
    * Default text style for the fallback message
    */
   @Composable
-  fun defaultTextStyle(): TextStyle = MaterialTheme.typography.n()
+  fun defaultTextStyle(): TextStyle = MaterialTheme.typography.titleMedium
 }

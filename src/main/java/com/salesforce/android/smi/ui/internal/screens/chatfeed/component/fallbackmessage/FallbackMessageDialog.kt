@@ -18,12 +18,12 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.ActionButton
 import com.salesforce.android.smi.ui.internal.common.component.LocalViewComponents
-import com.salesforce.android.smi.ui.internal.common.markdown.defaultMarkdownRoot
+import com.salesforce.android.smi.ui.internal.common.markdown.DefaultMarkdownRoot
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 
 @Composable
-public fun FallbackMessageDialog(
+internal fun FallbackMessageDialog(
     modifier: Modifier = Modifier,
     message: String? = null,
     onDismiss: () -> Unit,
@@ -36,7 +36,7 @@ public fun FallbackMessageDialog(
         Column(
             modifier = modifier
                 .background(colors.containerColor)
-                .padding(SMIDimens.Padding.instance.extraLarge)
+                .padding(SMIDimens.Padding.extraLarge)
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.Start
         ) {
@@ -46,7 +46,7 @@ public fun FallbackMessageDialog(
             Box(
                 modifier = Modifier.fillMaxHeight().weight(1F), contentAlignment = Alignment.Center
             ) {
-                viewComponents.markdownContent(message) {
+                viewComponents.MarkdownContent(message) {
                     // The message style is the default text style with contentColor and centred
                     // alignment, provided through LocalTextStyle.
                     CompositionLocalProvider(
@@ -54,7 +54,7 @@ public fun FallbackMessageDialog(
                             color = colors.contentColor, textAlign = TextAlign.Center
                         )
                     ) {
-                        defaultMarkdownRoot(markdown = message)
+                        DefaultMarkdownRoot(content = message)
                     }
                 }
             }

@@ -168,9 +168,9 @@ private fun InputBarContainer(
             .fillMaxWidth()
             .background(
                 if (isEnabled) {
-                    MaterialTheme.branding.inputBar.background
+                    MaterialTheme.branding.common.inputBackground
                 } else {
-                    MaterialTheme.branding.base.surface
+                    MaterialTheme.branding.common.navigationBackground
                 },
             )
             .sizeIn(minHeight = SMIDimens.Size.extraLarge)
@@ -205,12 +205,12 @@ private fun PreChatRequiredButton(
         ActionButton(
             text = buttonText,
             colors = ButtonColors(
-                containerColor = MaterialTheme.branding.button.container,
-                contentColor = MaterialTheme.branding.button.content,
+                containerColor = MaterialTheme.branding.common.ctaButtons,
+                contentColor = MaterialTheme.branding.common.iconForeground,
                 disabledContainerColor = ButtonDefaults.a().e(),
                 disabledContentColor = ButtonDefaults.a().f(),
             ),
-            textStyle = MaterialTheme.typography.n(),
+            textStyle = MaterialTheme.typography.titleMedium,
             enabled = !isSubmitted,
             onClick = onClick
         )
@@ -251,23 +251,20 @@ private fun ActiveChatInputBar(
             // hidden button from opening the menu.
             if (showAddButton) {
                 Icon(
-                    painter = MaterialTheme.icons.add(),
+                    painter = MaterialTheme.icons.add,
                     contentDescription = stringResource(R.string.smi_chat_add_button),
                     modifier = Modifier
                         .size(SMIDimens.Icon.medium)
                         .background(
                             color = if (isEnabled) {
-                                MaterialTheme.branding.base.accent
+                                MaterialTheme.branding.common.ctaButtons
                             } else {
-                                MaterialTheme.branding.base.disabled
+                                MaterialTheme.branding.common.iconDisabled
                             },
                             shape = CircleShape,
                         )
                         .padding(SMIDimens.Padding.small),
-                    tint = resolveTint(
-                        MaterialTheme.branding.base.onAccent,
-                        MaterialTheme.icons.add()
-                    ),
+                    tint = MaterialTheme.branding.common.iconForeground.resolveTint(MaterialTheme.icons.add),
                 )
             }
         }
@@ -303,16 +300,16 @@ private fun ActiveChatInputBar(
             enabled = sendEnabled,
         ) {
             Icon(
-                painter = MaterialTheme.icons.send(),
+                painter = MaterialTheme.icons.send,
                 contentDescription = stringResource(R.string.smi_feed_input_button),
                 modifier = Modifier.size(SMIDimens.Icon.medium),
                 tint = resolveTint(
                     if (sendEnabled) {
-                        MaterialTheme.branding.base.accent
+                        MaterialTheme.branding.common.ctaButtons
                     } else {
-                        MaterialTheme.branding.base.disabled
+                        MaterialTheme.branding.common.iconDisabled
                     },
-                    MaterialTheme.icons.send()
+                    MaterialTheme.icons.send
                 ),
             )
         }

@@ -18,7 +18,7 @@ object ComposableSingletonsBottomSheetMenuKt {
    * from the current content color and the same painter.
    */
   val leadingIconContent: @Composable () -> Unit = {
-    Icon(painter = getIcons(MaterialTheme).leadingIcon(), modifier = Modifier.size(SMIDimens.Size.medium), contentDescription = null, tint = resolveTint(LocalContentColor.current, getIcons(MaterialTheme).leadingIcon(), ))
+    Icon(painter = MaterialTheme.icons.leadingIcon(), modifier = Modifier.size(SMIDimens.Size.medium), contentDescription = null, tint = resolveTint(LocalContentColor.current, MaterialTheme.icons.leadingIcon(), ))
   }
   /**
    * Same size as the leading icon, so it takes up equal width when it stands in for it.
@@ -27,7 +27,7 @@ object ComposableSingletonsBottomSheetMenuKt {
     Spacer(Modifier.size(SMIDimens.Size.medium))
   }
   val trailingIconContent: @Composable () -> Unit = {
-    Icon(painter = getIcons(MaterialTheme).trailingIcon(), modifier = Modifier.size(SMIDimens.Size.medium), contentDescription = null, tint = resolveTint(LocalContentColor.current, getIcons(MaterialTheme).trailingIcon(), ))
+    Icon(painter = MaterialTheme.icons.trailingIcon(), modifier = Modifier.size(SMIDimens.Size.medium), contentDescription = null, tint = resolveTint(LocalContentColor.current, MaterialTheme.icons.trailingIcon(), ))
   }
   val trailingSpacerContent: @Composable () -> Unit = {
     Spacer(Modifier.size(SMIDimens.Size.medium))
@@ -36,7 +36,7 @@ object ComposableSingletonsBottomSheetMenuKt {
    * Same pattern as the leading and trailing icons, using the action painter.
    */
   val actionIconContent: @Composable () -> Unit = {
-    Icon(painter = getIcons(MaterialTheme).actionIcon(), modifier = Modifier.size(SMIDimens.Size.medium), contentDescription = null, tint = resolveTint(LocalContentColor.current, getIcons(MaterialTheme).actionIcon(), ))
+    Icon(painter = MaterialTheme.icons.actionIcon(), modifier = Modifier.size(SMIDimens.Size.medium), contentDescription = null, tint = resolveTint(LocalContentColor.current, MaterialTheme.icons.actionIcon(), ))
   }
   val actionSpacerContent: @Composable () -> Unit = {
     Spacer(Modifier.size(SMIDimens.Size.medium))

@@ -24,46 +24,46 @@ internal fun FileIcon(modifier: Modifier, mimeType: String, contentDescription: 
     // a type.
     SupportedFileType.CSV ->
       Icon(
-        MaterialTheme.icons.csvIcon(),
+        MaterialTheme.icons.fileCsv,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.branding.colors().csvColor(), MaterialTheme.icons.csvIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileCsv)
       )
     SupportedFileType.TEXT ->
       Icon(
-        MaterialTheme.icons.textIcon(),
+        MaterialTheme.icons.fileTxt,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.branding.colors().textColor(), MaterialTheme.icons.textIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileTxt)
       )
     SupportedFileType.EXCEL ->
       Icon(
-        MaterialTheme.icons.excelIcon(),
+        MaterialTheme.icons.fileExcel,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.branding.colors().excelColor(), MaterialTheme.icons.excelIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileExcel)
       )
     SupportedFileType.WORD ->
       Icon(
-        MaterialTheme.icons.wordIcon(),
+        MaterialTheme.icons.fileWord,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.branding.colors().wordColor(), MaterialTheme.icons.wordIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileWord)
       )
     SupportedFileType.XML ->
       Icon(
-        MaterialTheme.icons.xmlIcon(),
+        MaterialTheme.icons.fileXml,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.branding.colors().xmlColor(), MaterialTheme.icons.xmlIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileXml)
       )
     // Unknown or unsupported type: generic file icon
     else ->
       Icon(
-        MaterialTheme.icons.fileIcon(),
+        MaterialTheme.icons.file,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.branding.colors().fileColor(), MaterialTheme.icons.fileIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.file)
       )
   }
 }

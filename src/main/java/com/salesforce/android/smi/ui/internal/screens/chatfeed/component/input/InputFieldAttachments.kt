@@ -100,8 +100,8 @@ fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) 
                             },
                         badge = {
                             Badge(
-                                containerColor = MaterialTheme.branding.badge.containerColor,
-                                contentColor = MaterialTheme.branding.badge.contentColor,
+                                containerColor = MaterialTheme.branding.common.iconBackground,
+                                contentColor = MaterialTheme.branding.common.iconForeground,
                                 modifier = Modifier.size(SMIDimens.Size.medium)
                             ) {
                                 // The flag is cleared before the callback so it is already false

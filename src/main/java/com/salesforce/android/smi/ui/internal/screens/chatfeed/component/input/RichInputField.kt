@@ -78,11 +78,11 @@ internal fun RichInputField(
     // Unspecified lets the disabled text fall back to the style's default color rather than the
     // branded one.
     val textColor =
-        if (enabled) getBranding(MaterialTheme).colors.inputText else Color.Unspecified
+        if (enabled) MaterialTheme.branding.colors.inputText else Color.Unspecified
     val borderColor =
-        getBranding(MaterialTheme).colors.inputBorder
+        MaterialTheme.branding.colors.inputBorder
     val backgroundColor =
-        getBranding(MaterialTheme).colors.inputBackground
+        MaterialTheme.branding.form.formInputBackground
 
     val shape = RoundedCornerShape(SMIDimens.Radius.extraLarge)
 
@@ -114,9 +114,9 @@ internal fun RichInputField(
             unfocusedIndicatorColor = Color.Unspecified,
             disabledIndicatorColor = Color.Unspecified,
             focusedPlaceholderColor =
-                getBranding(MaterialTheme).colors.inputPlaceholder,
+                MaterialTheme.branding.colors.inputPlaceholder,
             unfocusedPlaceholderColor =
-                getBranding(MaterialTheme).colors.inputPlaceholder,
+                MaterialTheme.branding.colors.inputPlaceholder,
             disabledPlaceholderColor = Color.Unspecified
         )
 
@@ -135,7 +135,7 @@ internal fun RichInputField(
                             // While disabled, the placeholder shimmers in the field's shape
                             // instead of showing plain hint text.
                             Modifier.shimmerBackground(
-                                getBranding(MaterialTheme)
+                                MaterialTheme.branding
                                     .animation.shimmerColor,
                                 shape
                             )

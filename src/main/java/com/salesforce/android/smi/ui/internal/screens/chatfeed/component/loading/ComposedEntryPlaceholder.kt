@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.salesforce.android.smi.ui.internal.animation.shimmerBackground
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubblePlaceholder
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.MessageBubbleLayout
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.ComposedMessageContainer
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -37,8 +37,8 @@ fun ComposedEntryPlaceholder(
     Column(verticalArrangement = Arrangement.spacedBy(SMIDimens.Padding.small), horizontalAlignment = Alignment.Start) {
         // The footer's start padding is the avatar size (Icon.large) plus Padding.medium. Its
         // items are packed to the end for local entries and to the start for remote ones.
-        MessageBubbleLayout(
-            isLocal = isLocal,
+        ComposedMessageContainer(
+            isOutbound = isLocal,
             avatar = { AvatarPlaceholder() },
             footer = {
                 Row(
@@ -58,7 +58,7 @@ fun ComposedEntryPlaceholder(
                     FooterPlaceholder()
                 }
             },
-            bubble = { MessageBubblePlaceholder(isLocal = isLocal, width = width, height = height) },
+            content = { MessageBubblePlaceholder(isLocal = isLocal, width = width, height = height) },
         )
     }
 }
@@ -71,7 +71,7 @@ private fun AvatarPlaceholder() {
         modifier = Modifier
             .size(SMIDimens.Icon.large)
             .shimmerBackground(
-                brush = MaterialTheme.branding.colors.placeholder,
+                color = MaterialTheme.branding.loading.textPlaceholder,
                 shape = CircleShape,
             ),
     )
@@ -88,7 +88,7 @@ private fun FooterPlaceholder() {
                 height = SMIDimens.Size.small,
             )
             .shimmerBackground(
-                brush = MaterialTheme.branding.colors.footer,
+                color = MaterialTheme.branding.loading.textPlaceholder,
                 shape = RoundedCornerShape(SMIDimens.Radius.small),
             ),
     )

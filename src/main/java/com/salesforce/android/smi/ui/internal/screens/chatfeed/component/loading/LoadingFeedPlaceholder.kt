@@ -37,7 +37,7 @@ fun LoadingFeedPlaceholder(isEnabled: Boolean) {
         // at the bottom.
         Column(
             modifier = Modifier
-                .background(MaterialTheme.branding.header().secondaryBackground())
+                .background(MaterialTheme.branding.loading.background)
                 .fillMaxWidth()
                 .padding(SMIDimens.Padding.large)
                 .weight(1f),
@@ -47,16 +47,16 @@ fun LoadingFeedPlaceholder(isEnabled: Boolean) {
             // Entries alternate left, right, left with differing preview spacing to look like a
             // back-and-forth conversation.
             ComposedEntryPlaceholder(
-                isLeftAligned = true,
-                previewSpacing = SMIDimens.Size.extraLarge,
+                isLocal = false,
+                width = SMIDimens.Size.extraLarge,
             )
             ComposedEntryPlaceholder(
-                isLeftAligned = false,
-                previewSpacing = SMIDimens.Size.large,
+                isLocal = true,
+                width = SMIDimens.Size.large,
             )
             ComposedEntryPlaceholder(
-                isLeftAligned = true,
-                previewSpacing = SMIDimens.Size.extraLarge,
+                isLocal = false,
+                width = SMIDimens.Size.extraLarge,
             )
         }
 

@@ -24,7 +24,7 @@ object PageBreakPlaceholderSingletons {
                 .padding(vertical = SMIDimens.Padding.small)
                 .size(width = SMIDimens.Size.xxxLarge, height = SMIDimens.Size.small)
                 .shimmerBackground(
-                    MaterialTheme.branding.colors.placeholder,
+                    MaterialTheme.branding.loading.textPlaceholder,
                     RoundedCornerShape(SMIDimens.Radius.small),
                 ),
         )

@@ -126,7 +126,7 @@ private fun FormDatePicker(
         showModeToggle = false,
         colors =
             DatePickerDefaults.colors(
-                titleContentColor = MaterialTheme.branding.getColors().getOnPrimary(),
+                titleContentColor = MaterialTheme.branding.form.formSubmitButtonText,
             ),
     )
     // Without this picker, the time comes from the unchanged time state.

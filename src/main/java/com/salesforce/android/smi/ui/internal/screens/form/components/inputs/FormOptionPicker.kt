@@ -41,7 +41,7 @@ internal fun FormOptionPicker(
     optionItems: List<TypedOptionItem.TitleOptionItem>,
     selectedOptionItem: TypedOptionItem.TitleOptionItem?,
     validationError: ValidationError?,
-    painter: Painter = getIcons(MaterialTheme).selectedIcon,
+    painter: Painter = MaterialTheme.icons.check,
     onItemSelected: (TypedOptionItem.TitleOptionItem) -> Unit
 ) {
     // Single-choice entry point: a null selection becomes an empty list, so no option is marked
@@ -64,7 +64,7 @@ internal fun FormOptionPicker(
     optionItems: List<TypedOptionItem.TitleOptionItem>,
     selectedOptionItems: List<TypedOptionItem.TitleOptionItem>,
     validationError: ValidationError?,
-    painter: Painter = getIcons(MaterialTheme).selectedIcon,
+    painter: Painter = MaterialTheme.icons.check,
     onItemSelected: (TypedOptionItem.TitleOptionItem) -> Unit
 ) {
     Column(
@@ -84,7 +84,7 @@ internal fun FormOptionPicker(
                     shape = RoundedCornerShape(SMIDimens.Radius.small),
                     border = BorderStroke(SMIDimens.Stroke.thin, getSelectionColor(selected)),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        containerColor = getBranding(MaterialTheme).colors.buttonContent
+                        containerColor = MaterialTheme.branding.colors.buttonContent
                     ),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -98,7 +98,7 @@ internal fun FormOptionPicker(
                     ) {
                         Text(
                             text = optionItem.titleItem.title,
-                            color = getBranding(MaterialTheme).colors.titleColor,
+                            color = MaterialTheme.branding.carousel.carouselTitleText,
                             textAlign = TextAlign.Start
                         )
                     }
@@ -121,7 +121,7 @@ internal fun FormOptionPicker(
                                 modifier = Modifier
                                     .width(SMIDimens.Icon.medium)
                                     .height(SMIDimens.Icon.medium),
-                                tint = resolveTint(getBranding(MaterialTheme).colors.selectedIconTint, painter)
+                                tint = resolveTint(MaterialTheme.branding.colors.selectedIconTint, painter)
                             )
                         }
                     }
@@ -134,7 +134,7 @@ internal fun FormOptionPicker(
         validationError
             ?.let { toErrorMessage(it, LocalContext.current) }
             ?.let {
-                Text(text = it, color = getBranding(MaterialTheme).colors.errorColor)
+                Text(text = it, color = MaterialTheme.branding.colors.errorColor)
             }
     }
 }
@@ -145,7 +145,7 @@ internal fun FormOptionPicker(
 @Composable
 private fun getSelectionColor(selected: Boolean) =
     if (selected) {
-        getBranding(MaterialTheme).colors.selectedColor
+        MaterialTheme.branding.colors.selectedColor
     } else {
-        getBranding(MaterialTheme).colors.unselectedColor
+        MaterialTheme.branding.colors.unselectedColor
     }

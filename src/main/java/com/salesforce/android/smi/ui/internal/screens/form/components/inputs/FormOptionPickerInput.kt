@@ -26,7 +26,7 @@ internal fun FormOptionPickerInput(
         optionPickerInput.optionItems,
         selectedOption,
         validationError,
-        MaterialTheme.icons.getSelectedIcon()
+        MaterialTheme.icons.check
     ) {    selectedOption = if (selectedOption == it) {
         null
     } else {

@@ -23,7 +23,7 @@ internal fun FormSelectInput(
     // whoever reads the input.
     selectInput.value = selectedOptions
 
-    val painter = getIcons(MaterialTheme).selectedIcon
+    val painter = MaterialTheme.icons.check
 
     FormOptionPicker(
         optionItems = selectInput.optionItems,

@@ -129,7 +129,7 @@ public fun FormTextInput(
                         color = if (validationError != null) {
                             MaterialTheme.colorScheme.error
                         } else {
-                            MaterialTheme.branding.colorSchemes.errorColor
+                            MaterialTheme.branding.form.formOptionTextError
                         },
                         textAlign = TextAlign.End,
                     )
@@ -142,13 +142,13 @@ public fun FormTextInput(
         ),
         isError = validationError != null,
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = MaterialTheme.branding.colorSchemes.textColor,
-            unfocusedTextColor = MaterialTheme.branding.colorSchemes.textColor,
-            focusedBorderColor = MaterialTheme.branding.colorSchemes.borderColor,
-            unfocusedBorderColor = MaterialTheme.branding.colorSchemes.borderDisabledColor,
-            errorBorderColor = MaterialTheme.branding.colorSchemes.errorBorderColor,
-            focusedLabelColor = MaterialTheme.branding.colorSchemes.labelColor,
-            unfocusedLabelColor = MaterialTheme.branding.colorSchemes.labelColor,
+            focusedTextColor = MaterialTheme.branding.form.formInputText,
+            unfocusedTextColor = MaterialTheme.branding.form.formInputText,
+            focusedBorderColor = MaterialTheme.branding.form.formInputBorder,
+            unfocusedBorderColor = MaterialTheme.branding.form.formCellIconDisabled,
+            errorBorderColor = MaterialTheme.branding.form.formInputBorderError,
+            focusedLabelColor = MaterialTheme.branding.form.formInputTitleText,
+            unfocusedLabelColor = MaterialTheme.branding.form.formInputTitleText,
         ),
     )
 }
