@@ -19,7 +19,7 @@ import java.util.UUID
  * MessagingInAppUI composable function
  */
 @Composable
-fun InternalMessagingInAppUI(
+internal fun InternalMessagingInAppUI(
     uiClient: UIClient,
     onExit: () -> Unit,
     state: SMIGlobalState = SMIGlobalState.Factory.rememberGlobalState(
@@ -31,8 +31,8 @@ fun InternalMessagingInAppUI(
     // The theme wraps everything below, so every nested composable reads the colour schemes and
     // icons from this state.
     SMITheme(
-        colorSchemes = state.colorSchemes,
-        icons = state.icons,
+        schemes = state.colorsOverride,
+        icons = state.iconsOverride,
     ) {
         // Captured here because openCustomTab needs a Context.
         val context = LocalContext.current
@@ -41,7 +41,7 @@ fun InternalMessagingInAppUI(
         val defaultUriHandler = LocalUriHandler.current
         // Links are routed through the internal handler, which can open them in a custom tab
         CompositionLocalProvider(
-            LocalUriHandler provides InternalUriHandler(state.configuration.urlDisplayMode, defaultUriHandler, context::openCustomTab)
+            LocalUriHandler provides InternalUriHandler(state.uiConfiguration.urlDisplayMode, defaultUriHandler, context::openCustomTab)
         ) {
             // Nested inside the URI handler provider, so NavigationHost sees both the view
             // components and the internal handler.
@@ -57,9 +57,9 @@ fun InternalMessagingInAppUI(
 private fun MessagingInAppUIPreview() {
     val context = LocalContext.current
     // Each call builds a fresh client with a random conversation ID.
-    val uiClient = UIClient.factory().create(
+    val uiClient = UIClient.factory.createUIClient(
         UIConfiguration(
-            coreConfiguration = CoreConfiguration.create(context),
+            configuration = CoreConfiguration.create(context),
             conversationId = UUID.randomUUID(),
         ),
     )

@@ -11,6 +11,9 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.UIClient
 import com.salesforce.android.smi.ui.UIConfiguration
 import com.salesforce.android.smi.ui.ViewComponents
+import com.salesforce.android.smi.ui.ChatFeedEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.asChatFeedEntry
 import com.salesforce.android.smi.ui.internal.theme.SMIIcons
 import com.salesforce.android.smi.ui.internal.theme.colors.SMIColorSchemes
 import com.salesforce.android.smi.ui.internal.theme.defaultIcons
@@ -26,7 +29,7 @@ class InternalUIClient private constructor(private val configuration: UIConfigur
      * One instance per client; getViewComponents always returns this same object, so changes made
      * to it persist with the client.
      */
-    private val viewComponents = ViewComponents()
+    private val viewComponents = ViewComponents.defaultViewComponents
 
     val colorSchemes: SMIColorSchemes? = null
 
@@ -64,15 +67,15 @@ class InternalUIClient private constructor(private val configuration: UIConfigur
     /**
      * Built from this client's configuration on every call.
      */
-    override fun coreClient(context: Context): CoreClient =
-        CoreClient.factory().create(context, configuration)
+    override fun createCoreClient(context: Context): CoreClient =
+        CoreClient.factory.createClient(context, configuration)
 
-    override fun conversationClient(context: Context): ConversationClient =
-        coreClient(context).getConversationClient(configuration.conversationId)
+    override fun createConversationClient(context: Context): ConversationClient =
+        createCoreClient(context).getConversationClient(configuration.conversationId)
 
     override fun getViewComponents(): ViewComponents = viewComponents
 
-    override fun openConversationActivity(context: Context) {
+    override fun startMessaging(context: Context) {
         // Started before the transition is overridden, because overridePendingTransition only
         // applies to a transition that has just been started.
         val intent = createIntent(context)
@@ -100,7 +103,9 @@ class InternalUIClient private constructor(private val configuration: UIConfigur
 
     override fun getConfiguration(): UIConfiguration = configuration
 
-    override fun getConfigListener(): ((UIConfiguration) -> Unit)? = configListener
+    fun getConfigListener(): ((UIConfiguration) -> Unit)? = configListener
+
+    override fun getEntryMapper(): (ConversationEntry) -> ChatFeedEntry = { it.asChatFeedEntry() }
 
     /**
      * Creates an [Intent] to be used to start [MessagingInappActivity].

@@ -8,10 +8,10 @@ import com.salesforce.android.smi.ui.UIConfiguration
 /**
  * A class representing all the [UIClient] instances.
  */
-object InternalUIClientFactory : UIClientFactory,
+internal object InternalUIClientFactory : UIClientFactory,
     SingletonHolder<UIClient, UIConfiguration>(
         creator = { InternalUIClient.create(it) },
-        equals = { first, second -> first != second },
+        argPredicate = { first, second -> first != second },
     ) {
 
     /**
@@ -21,6 +21,6 @@ object InternalUIClientFactory : UIClientFactory,
      * @return an [UIClient] instance.
      */
     @Synchronized
-    override fun create(configuration: UIConfiguration): UIClient =
+    override fun createUIClient(configuration: UIConfiguration): UIClient =
         super.getInstance(configuration)
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * destination to ChatNavigation. The constructor is private, so instances come only from
  * Factory.rememberGlobalState and live in the composition.
  */
-class SMIGlobalState private constructor(
+internal class SMIGlobalState private constructor(
     val navController: NavHostController,
     private val rootCoroutineScope: CoroutineScope,
     val onExit: () -> Unit,
@@ -42,8 +42,8 @@ class SMIGlobalState private constructor(
      */
     private val chatNavigation = ChatNavigation(
         navController = navController,
-        rootCoroutineScope = rootCoroutineScope,
-        transitionDuration = 200
+        coroutineScope = rootCoroutineScope,
+        debounceInterval = 200
     )
 
     override fun navigate(destination: ChatFeedDestination) {
@@ -113,13 +113,13 @@ class SMIGlobalState private constructor(
             navController = rememberNavController(),
             rootCoroutineScope = rememberCoroutineScope(),
             onExit = onExit,
-            configuration = uiClient.configuration,
-            coreClient = uiClient.getCoreClient(context),
-            conversationClient = uiClient.getConversationClient(context),
+            configuration = uiClient.getConfiguration(),
+            coreClient = uiClient.createCoreClient(context),
+            conversationClient = uiClient.createConversationClient(context),
             colorSchemes = uiClient.asInternal()?.colorSchemes,
             icons = uiClient.asInternal()?.icons,
-            preChatFieldValueProvider = uiClient.preChatFieldValueProvider,
-            viewComponents = uiClient.viewComponents
+            preChatFieldValueProvider = null,
+            viewComponents = uiClient.getViewComponents()
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.compositionLocalOf
 /**
  * Shared fallback instance used when no icons are provided.
  */
-private val defaultIcons = object : SMIIcons() {}
+internal val defaultIcons = object : SMIIcons() {}
 
 /**
  * Reads with no enclosing provider get defaultIcons instead of failing.

@@ -50,14 +50,14 @@ internal class ProgressIndicatorManager(
                         }
                     )
                 }
-                .filter { DateUtils.isRecent(it.timestamp) },
+                .filter { DateUtils.isJustNow(it.timestamp) },
 
             indicatorFlow
         )
             .map {
                 val subject = it.sender.subject
 
-                if (it.isActive) {
+                if (it.isNonEmpty) {
                     // Every active update pushes the expiry back by a full period (5 s for typing,
                     // 120 s otherwise).
                     it.restartTimeout()
@@ -83,7 +83,7 @@ internal class ProgressIndicatorManager(
         cancelTimeout(subject)
         timeoutJobs[subject] = scope.launch {
             // If it's a typing indicator, 5 seconds work just good!
-            delay(if (isTyping) 5000L else 120000L)
+            delay(if (isTypingIndicator) 5000L else 120000L)
             // Expiry feeds an inactive copy back through the same pipeline, so the map step below
             // removes the subject like any other stop.
             indicatorFlow.emit(toInactive())

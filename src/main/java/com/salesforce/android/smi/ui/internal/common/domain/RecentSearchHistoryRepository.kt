@@ -35,6 +35,6 @@ internal class RecentSearchHistoryRepository private constructor() {
     }
 
     companion object : SingletonHolder<RecentSearchHistoryRepository, Unit>(
-        constructor = { RecentSearchHistoryRepository() }
+        creator = { RecentSearchHistoryRepository() }
     )
 }

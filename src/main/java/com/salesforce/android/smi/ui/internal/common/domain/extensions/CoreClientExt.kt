@@ -1,7 +1,10 @@
 package com.salesforce.android.smi.ui.internal.common.domain.extensions
 
 import com.salesforce.android.smi.common.api.Result
-import com.salesforce.android.smi.common.api.getData
+import com.salesforce.android.smi.common.api.data
+import com.salesforce.android.smi.common.internal.util.NetworkConnectivityStatus
+import com.salesforce.android.smi.network.internal.api.sse.ServerSentEvent
+import kotlinx.coroutines.flow.map
 import com.salesforce.android.smi.core.CoreClient
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
@@ -27,7 +30,7 @@ internal fun CoreClient.observeRemoteConfiguration(): Flow<Result<RemoteConfigur
 internal fun CoreClient.isWithinBusinessHoursFlow(timeNow: Long): Flow<Boolean> {
     return flow {
         // Each collection calls stopAndAwait() again and emits exactly one value.
-        val businessHoursInfo = stopAndAwait().getData()
+        val businessHoursInfo = retrieveBusinessHours().data
         when {
             businessHoursInfo != null -> emit(businessHoursInfo.isWithinBusinessHours(timeNow))
             else -> emit(true)
@@ -38,6 +41,6 @@ internal fun CoreClient.isWithinBusinessHoursFlow(timeNow: Long): Flow<Boolean> 
 fun CoreClient.createNetworkIndicator(
     scope: CoroutineScope
 ): Flow<*> {
-    val connectionState = this.observeConnectionState()
-    return NetworkIndicatorManager(scope, connectionState).getNetworkState()
+    val connectionState = this.connectionState.map { if (it == ServerSentEvent.Connection.Open) NetworkConnectivityStatus.Connected else NetworkConnectivityStatus.Offline }
+    return NetworkIndicatorManager(scope, connectionState).networkState
 }

@@ -56,7 +56,7 @@ internal class ThrottledConversationClient private constructor(
      */
     private val retrieveTranscriptThrottle = Throttle.create<Unit, Result<InputStream>>(
         throttleDelay = 100L,
-        task = { conversationClient.endConversation() },
+        task = { conversationClient.retrieveTranscript() },
     )
 
     /**
