@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import com.salesforce.android.smi.ui.R
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.emptyString
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.EMPTY_STRING
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.StreamingTextState
 import kotlinx.coroutines.delay
 
@@ -31,7 +31,7 @@ internal fun streamingTextAnimation(
     wordDelayMillis: Long,
     delayFunction: suspend (Long) -> Unit = { delay(wordDelayMillis) },
 ): String {
-    val initialText = String.emptyString()
+    val initialText = String.EMPTY_STRING
 
     // Last displayed text, returned when there is no text to stream
     var visibleText by remember { mutableStateOf(initialText) }
@@ -39,7 +39,7 @@ internal fun streamingTextAnimation(
     val streamingIndicator = stringResource(id = R.string.smi_streaming_text_cursor)
     val layoutDirection = LocalLayoutDirection.current
 
-    state.text2?.let {
+    state.text?.let {
         // Safe substring function to avoid StringIndexOutOfBoundsException
         fun safeSubstring(str: String, start: Int, end: Int): String = try {
             // Both bounds are clamped to [0, length]; if the clamped start exceeds the end,
@@ -52,7 +52,7 @@ internal fun streamingTextAnimation(
         val text = it
 
         val startingIndex = state.currentIndex
-        val endIndex = state.endIndex2
+        val endIndex = state.endIndex
         // Keyed on currentIndex, so each progress change resets this to the prefix revealed so
         // far.
         var streamedText by remember(startingIndex) { mutableStateOf(safeSubstring(text, 0, startingIndex)) }

@@ -26,9 +26,9 @@ import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantMoreAvatar
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.containsAgent
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.emptyString
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.getAccessibilityText
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.getProgressIndicatorText
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.EMPTY_STRING
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.accessibilityText
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.progressIndicatorText
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AnimatedProgressIndicator
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
@@ -52,7 +52,7 @@ private fun ProgressIndicator(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AnimatedProgressIndicator()
-        Text(getProgressIndicatorText(model), color = branding.progressIndicatorTextColor, style = TextStyle.Default)
+        Text(model.progressIndicatorText, color = branding.progressIndicatorTextColor, style = TextStyle.Default)
     }
 }
 
@@ -63,7 +63,7 @@ fun ProgressIndicatorEntry(
 ) {
     val branding = MaterialTheme.branding.chatFeed
     // A null model yields an empty description, so the live region has nothing to announce.
-    val text = model?.let { progressIndicator -> getAccessibilityText(progressIndicator) } ?: String.emptyString
+    val text = model?.let { progressIndicator -> progressIndicator.accessibilityText } ?: String.EMPTY_STRING
 
     // clearAndSetSemantics drops the children's own semantics, so screen readers announce the
     // whole row as one node using text. Polite live region announces changes without interrupting
@@ -81,7 +81,7 @@ fun ProgressIndicatorEntry(
         }
         .fillMaxWidth()
         .padding(
-            vertical = if (model?.isTyping == true)
+            vertical = if (model?.isTypingIndicator == true)
                 SMIDimens.Padding.small
             else
                 SMIDimens.Stroke.thin
@@ -93,10 +93,10 @@ fun ProgressIndicatorEntry(
         verticalAlignment = Alignment.Bottom
     ) {
         // When not typing, the row has no items but still keeps its thin vertical padding.
-        if (model?.isTyping == true) {
+        if (model?.isTypingIndicator == true) {
             // Avatars are shown only when the caller opts out of the row layout and an agent is
             // typing. Every other typing case shows the animation with text.
-            if (!preferRow && model.containsAgent)
+            if (!preferRow && model.containsAgent())
                 ellipsesTypingIndicator(model)
             else
                 item { ProgressIndicator(model, branding) }
@@ -114,8 +114,8 @@ private fun ProgressIndicatorPreview() {
     SMITheme {
         ProgressIndicatorEntry(
             model = ChatFeedEntry.ProgressIndicatorModel(
-                entry = PreviewTestData.staticContentEntry,
-                participants = entries
+                conversationEntry = PreviewTestData.staticContentEntry,
+                entries = entries
             )
         )
     }
@@ -128,19 +128,19 @@ private fun LazyListScope.ellipsesTypingIndicator(model: ChatFeedEntry.ProgressI
     // At most three avatars are shown. With 5 participants, the first 3 get avatars and the rest
     // are folded into one "more" item.
     items(
-        count = model.participants.size.coerceIn(0, participantsToShow),
+        count = model.convertedEntries.size.coerceIn(0, participantsToShow),
     ) { index ->
-        val avatar = model.participants.getOrNull(index)
+        val avatar = model.convertedEntries.getOrNull(index)
         if (avatar != null) {
             ParticipantAvatar(
-                participantName = avatar.displayName,
-                avatarType = avatar.roleType,
+                name = avatar.displayName,
+                roleType = avatar.roleType,
             )
         }
     }
 
     // Strictly greater than the limit: exactly 3 participants shows 3 avatars and no "more" item.
-    val hasMoreAvatars = model.participants.size > participantsToShow
+    val hasMoreAvatars = model.convertedEntries.size > participantsToShow
     if (hasMoreAvatars) {
         item {
             ParticipantMoreAvatar()

@@ -20,7 +20,8 @@ import androidx.compose.ui.res.stringResource
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AttachmentRendering
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.defaultInboundColors
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
+import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -43,11 +44,8 @@ internal fun RichLinkEntry(
     } else {
         Modifier.fillMaxWidth()
     }
-    messageBubble(
-        inboundColors = defaultInboundColors(),
+    MessageBubble(
         isLocal = isLocal,
-        isLeading = isLeading,
-        isTyping = false,
         contentPadding = PaddingValues(SMIDimens.zero),
     ) {
         Column(
@@ -59,8 +57,8 @@ internal fun RichLinkEntry(
                     modifier = Modifier
                         .fillMaxWidth()
                         .sizeIn(minHeight = SMIDimens.Size.extraLarge, maxHeight = SMIDimens.Size.jumbo),
-                    imageFile = file,
-                    accessibilityLabel = stringResource(R.string.smi_image_accessibility)
+                    attachment = file,
+                    contentDescription = stringResource(R.string.smi_image_accessibility)
                 )
             }
             InfoBar(
@@ -78,7 +76,7 @@ private fun InfoBar(
     title: String,
     uri: Uri?,
 ) {
-    val textColor = MaterialTheme.getBranding.infoBar.textColor
+    val textColor = MaterialTheme.branding.common.cardHeadlineText
     val iconSize = SMIDimens.Icon.small
     Box(
         modifier = Modifier.padding(SMIDimens.Padding.large),
@@ -106,19 +104,16 @@ private fun InfoBar(
             }
         }
         Icon(
-            painter = MaterialTheme.getIcons.linkIcon,
+            painter = MaterialTheme.icons.chevronEnd,
             contentDescription = null,
             modifier = Modifier
                 .size(iconSize),
-            tint = resolveTint(
-                MaterialTheme.getBranding.linkIcon.tint,
-                MaterialTheme.getIcons.linkIcon
-            )
+            tint = MaterialTheme.branding.common.urlText.resolveTint(MaterialTheme.icons.chevronEnd)
         )
     }
 }
 
-@PreviewForAllScopes
+@Preview
 @Composable
 private fun RichLinkEntryInboundPreview() {
     SMITheme {
@@ -131,7 +126,7 @@ private fun RichLinkEntryInboundPreview() {
     }
 }
 
-@PreviewForAllScopes
+@Preview
 @Composable
 private fun RichLinkEntryOutboundPreview() {
     SMITheme {
@@ -144,7 +139,7 @@ private fun RichLinkEntryOutboundPreview() {
     }
 }
 
-@PreviewForAllScopes
+@Preview
 @Composable
 private fun RichLinkEntryOutboundImagePreview() {
     SMITheme {

@@ -34,9 +34,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.CardMenu
-import com.salesforce.android.smi.ui.internal.common.component.CardMenuItemRes
-import com.salesforce.android.smi.ui.internal.common.component.CardMenuItemText
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.createFileUriWithDefaults
+import com.salesforce.android.smi.ui.internal.common.component.CardMenuItem
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.createFileUri
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.Attachment
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.SupportedFileType
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
@@ -45,7 +44,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 @Suppress("LongParameterList")
-fun BottomSheetMenu(
+internal fun BottomSheetMenu(
     isShown: Boolean,
     availableItems: Int,
     onDismiss: () -> Unit,
@@ -155,7 +154,7 @@ fun BottomSheetMenu(
         if (isGranted) {
             scope.launch {
                 // Create a file URI for the camera to write to
-                createFileUriWithDefaults(context)?.also {
+                context.createFileUri()?.also {
                     // The URI must be stored before launch because the result callback reads it
                     // from cameraUri.
                     cameraUri.value = it
@@ -169,10 +168,10 @@ fun BottomSheetMenu(
         BottomDialogContainer(properties, onDismiss) {
             // onDismiss runs after the launch attempt whether or not the limit allowed it, so the
             // menu closes in both cases.
-            CardMenuItemRes(
-                text = R.string.smi_feed_action_menu_photo_send,
-                leadingItem = { Icon(painterResource(R.drawable.smi_ic_photo), contentDescription = null) },
-                trailing = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+            CardMenuItem(
+                textRes = R.string.smi_feed_action_menu_photo_send,
+                leadingIcon = { Icon(painterResource(R.drawable.smi_ic_photo), contentDescription = null) },
+                trailingIcon = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
                 onClick = {
                     // Check if we can still add more items
                     launchIfWithinLimit(
@@ -192,10 +191,10 @@ fun BottomSheetMenu(
                 }
             )
 
-            CardMenuItemRes(
-                text = R.string.smi_feed_action_menu_photo_take,
-                leadingItem = { Icon(painterResource(R.drawable.smi_ic_camera), contentDescription = null) },
-                trailing = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+            CardMenuItem(
+                textRes = R.string.smi_feed_action_menu_photo_take,
+                leadingIcon = { Icon(painterResource(R.drawable.smi_ic_camera), contentDescription = null) },
+                trailingIcon = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
                 onClick = {
                     launchIfWithinLimit(
                         context,
@@ -210,10 +209,10 @@ fun BottomSheetMenu(
                 }
             )
 
-            CardMenuItemRes(
-                text = R.string.smi_feed_action_menu_file_send,
-                leadingItem = { Icon(painterResource(R.drawable.smi_ic_file), contentDescription = null) },
-                trailing = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
+            CardMenuItem(
+                textRes = R.string.smi_feed_action_menu_file_send,
+                leadingIcon = { Icon(painterResource(R.drawable.smi_ic_file), contentDescription = null) },
+                trailingIcon = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
                 onClick = {
                     launchIfWithinLimit(
                         context,
@@ -223,7 +222,7 @@ fun BottomSheetMenu(
                     )
                     onDismiss()
                 },
-                isLastItem = true
+                isLast = true
             )
         }
     }
@@ -254,11 +253,11 @@ private fun BottomDialogContainer(
                 // padding.
                 CardMenu(content = content)
                 CardMenu {
-                    CardMenuItemText(
+                    CardMenuItem(
                         text = stringResource(R.string.smi_action_cancel),
                         onClick = onDismiss,
-                        isLastItem = true,
-                        textStyle = MaterialTheme.typography.labelLarge
+                        isLast = true,
+                        style = MaterialTheme.typography.labelLarge
                     )
                 }
             }

@@ -31,7 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.ActionButton
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.emptyString
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.EMPTY_STRING
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedStateManager
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.Attachment
@@ -41,7 +41,7 @@ import com.salesforce.android.smi.ui.internal.theme.branding
 import com.salesforce.android.smi.ui.internal.theme.icons
 
 @Composable
-fun ChatFeedInputBar(
+internal fun ChatFeedInputBar(
     chatState: ChatFeedStateManager.ChatState,
     showAddButton: Boolean,
     onSend: (String, List<Uri>) -> Unit,
@@ -117,10 +117,7 @@ private fun ChatFeedInputBarPreview() = SMITheme {
             onSend = { _, _ -> },
             attachments = mutableListOf(
                 Attachment(
-                    id = "1dcab64f",
-                    name = "test.pdf",
-                    size = 1024,
-                    type = "application/pdf",
+                    mimeType = "application/pdf",
                     uri = null
                 )
             ),
@@ -207,8 +204,8 @@ private fun PreChatRequiredButton(
             colors = ButtonColors(
                 containerColor = MaterialTheme.branding.common.ctaButtons,
                 contentColor = MaterialTheme.branding.common.iconForeground,
-                disabledContainerColor = ButtonDefaults.a().e(),
-                disabledContentColor = ButtonDefaults.a().f(),
+                disabledContainerColor = ButtonDefaults.buttonColors().disabledContainerColor,
+                disabledContentColor = ButtonDefaults.buttonColors().disabledContentColor,
             ),
             textStyle = MaterialTheme.typography.titleMedium,
             enabled = !isSubmitted,
@@ -231,7 +228,7 @@ private fun ActiveChatInputBar(
     // menu dismissal change it.
     var menuOpen by remember { mutableStateOf(initialMenuOpen) }
     // The typed text lives only here and starts empty on each new composition of the bar.
-    var inputText by remember { mutableStateOf(String.emptyString()) }
+    var inputText by remember { mutableStateOf(String.EMPTY_STRING) }
 
     Row(
         modifier = Modifier
@@ -277,11 +274,11 @@ private fun ActiveChatInputBar(
             enabled = isEnabled,
             text = inputText,
             attachments = attachments,
-            onTextChanged = {
+            onValueChange = {
                 inputText = it
                 sendTypingEvent()
             },
-            onRemove = { attachments.removeAt(it) }
+            onIndexRemoved = { attachments.removeAt(it) }
         )
 
         // Either part is enough: empty text with one attachment still enables sending, while empty
@@ -294,7 +291,7 @@ private fun ActiveChatInputBar(
             modifier = Modifier.padding(vertical = SMIDimens.Padding.small),
             onClick = {
                 onSend(inputText, attachments.mapNotNull { it.uri })
-                inputText = String.emptyString()
+                inputText = String.EMPTY_STRING
                 attachments.clear()
             },
             enabled = sendEnabled,
@@ -303,27 +300,26 @@ private fun ActiveChatInputBar(
                 painter = MaterialTheme.icons.send,
                 contentDescription = stringResource(R.string.smi_feed_input_button),
                 modifier = Modifier.size(SMIDimens.Icon.medium),
-                tint = resolveTint(
+                tint = (
                     if (sendEnabled) {
                         MaterialTheme.branding.common.ctaButtons
                     } else {
                         MaterialTheme.branding.common.iconDisabled
-                    },
-                    MaterialTheme.icons.send
-                ),
+                    }
+                ).resolveTint(MaterialTheme.icons.send),
             )
         }
 
         // The menu gets the current attachment count, and chosen items are appended to the same
         // list the send button clears.
-        bottomSheetMenu(
-            isMenuOpen = menuOpen,
-            currentAttachmentCount = attachments.size,
+        BottomSheetMenu(
+            isShown = menuOpen,
+            availableItems = attachments.size,
             onDismiss = { menuOpen = false },
-            onNewAttachments = { uris ->
+            onAttachmentsUpdated = { uris ->
                 attachments.addAll(uris)
             },
-            onTextChanged = onTextChanged
+            showSnackBar = onTextChanged
         )
     }
 }

@@ -15,7 +15,7 @@ import com.salesforce.android.smi.ui.internal.theme.icons
  */
 @Composable
 internal fun FileIcon(modifier: Modifier, mimeType: String, contentDescription: String) {
-  val fileType = SupportedFileType.fromMimeType(mimeType)
+  val fileType = SupportedFileType.findByMimeType(mimeType)
   // A type that SupportedFileType recognises but that has no branch here still gets the generic
   // file icon.
   when (fileType) {

@@ -44,7 +44,7 @@ import com.salesforce.android.smi.ui.internal.theme.icons
  * Row of pending [Attachment]s, each with a badge button that removes it.
  */
 @Composable
-fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) -> Unit) {
+internal fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) -> Unit) {
     val lazyListState = rememberLazyListState()
     // Starts true because the effect also runs on first composition, so the row opens at its first
     // item.
@@ -118,7 +118,7 @@ fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) 
                                             .semantics {
                                                 traversalIndex = index.toFloat()
                                             },
-                                        imageVector = MaterialTheme.icons.cancel,
+                                        painter = MaterialTheme.icons.cancel,
                                         contentDescription = stringResource(R.string.smi_action_cancel)
                                     )
                                 }
@@ -127,7 +127,7 @@ fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) 
                     ) {
                         // PDFs and images show a cropped preview of their URI, and any other type
                         // shows a file icon labelled with its MIME type.
-                        if (item.isPdf || item.isImage) {
+                        if (item.isPdf() || item.isImage()) {
                             Card {
                                 AttachmentRendering(
                                     modifier = Modifier
@@ -135,7 +135,7 @@ fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) 
                                         .semantics {
                                             traversalIndex = index.toFloat()
                                         },
-                                    imageUri = item.uri,
+                                    attachment = item.uri,
                                     contentScale = ContentScale.Crop,
                                     contentDescription = stringResource(R.string.smi_image_preview_accessibility)
                                 )
@@ -151,7 +151,7 @@ fun InputFieldAttachments(attachments: List<Attachment?>, onIndexRemoved: (Int) 
                             ) {
                                 FileIcon(
                                     modifier = Modifier.size(SMIDimens.Size.extraLarge),
-                                    fileExtension = item.mimeType,
+                                    mimeType = item.mimeType.orEmpty(),
                                     contentDescription = item.mimeType
                                 )
                             }

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.R
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.Attachment
 import com.salesforce.android.smi.ui.internal.animation.shimmerBackground
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -78,9 +79,9 @@ internal fun RichInputField(
     // Unspecified lets the disabled text fall back to the style's default color rather than the
     // branded one.
     val textColor =
-        if (enabled) MaterialTheme.branding.colors.inputText else Color.Unspecified
+        if (enabled) MaterialTheme.branding.form.formInputText else Color.Unspecified
     val borderColor =
-        MaterialTheme.branding.colors.inputBorder
+        MaterialTheme.branding.form.formInputBorder
     val backgroundColor =
         MaterialTheme.branding.form.formInputBackground
 
@@ -100,7 +101,7 @@ internal fun RichInputField(
         // The attachment row is only composed when there is something to show, so an empty list
         // takes no space.
         if (attachments.isNotEmpty()) {
-            InputFieldAttachments(attachments, onIndexRemoved)
+            InputFieldAttachments(attachments.filterIsInstance<Attachment>(), onIndexRemoved)
         }
 
         val defaultTextStyle = MaterialTheme.typography.bodyLarge
@@ -114,9 +115,9 @@ internal fun RichInputField(
             unfocusedIndicatorColor = Color.Unspecified,
             disabledIndicatorColor = Color.Unspecified,
             focusedPlaceholderColor =
-                MaterialTheme.branding.colors.inputPlaceholder,
+                MaterialTheme.branding.common.inputPlaceholder,
             unfocusedPlaceholderColor =
-                MaterialTheme.branding.colors.inputPlaceholder,
+                MaterialTheme.branding.common.inputPlaceholder,
             disabledPlaceholderColor = Color.Unspecified
         )
 
@@ -136,7 +137,7 @@ internal fun RichInputField(
                             // instead of showing plain hint text.
                             Modifier.shimmerBackground(
                                 MaterialTheme.branding
-                                    .animation.shimmerColor,
+                                    .loading.textPlaceholder,
                                 shape
                             )
                         } else {
