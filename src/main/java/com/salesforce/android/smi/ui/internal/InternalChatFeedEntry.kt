@@ -21,7 +21,15 @@ constructor(
 
     class ComposedEntryModel(
         entry: ConversationEntry,
-    ) : InternalChatFeedEntry(entry)
+    ) : InternalChatFeedEntry(entry) {
+        /** Whether this entry's content type differs from the entry before it in the feed. */
+        var isContentTypeChanged: Boolean = false
+            private set
+
+        fun markContentTypeChanged(changed: Boolean) {
+            isContentTypeChanged = changed
+        }
+    }
 
     class IgnoredEntryModel(
         entry: ConversationEntry,

@@ -49,19 +49,19 @@ internal object PreviewTestData {
     /* Conversation */
 
     val participants = listOf(
-        CoreParticipant(surrogateKey = "sub1", local = false, participantRole = ParticipantRoleType.Agent, displayName = "Bob One"),
-        CoreParticipant(surrogateKey = "sub1", local = false, participantRole = ParticipantRoleType.Chatbot, displayName = "Chatbot Two"),
-        CoreParticipant(surrogateKey = "sub1", local = false, participantRole = ParticipantRoleType.Agent, displayName = "Alice Three"),
-        CoreParticipant(surrogateKey = "sub1", local = false, participantRole = ParticipantRoleType.Agent, displayName = "Jane Four"),
-        CoreParticipant(surrogateKey = "sub1", local = false, participantRole = ParticipantRoleType.Agent, displayName = "Joe Five"),
-        CoreParticipant(surrogateKey = "sub1", local = true, participantRole = ParticipantRoleType.EndUser, displayName = "John Doe")
+        CoreParticipant(subject = "sub1", isLocal = false, roleType = ParticipantRoleType.Agent, displayName = "Bob One"),
+        CoreParticipant(subject = "sub1", isLocal = false, roleType = ParticipantRoleType.Chatbot, displayName = "Chatbot Two"),
+        CoreParticipant(subject = "sub1", isLocal = false, roleType = ParticipantRoleType.Agent, displayName = "Alice Three"),
+        CoreParticipant(subject = "sub1", isLocal = false, roleType = ParticipantRoleType.Agent, displayName = "Jane Four"),
+        CoreParticipant(subject = "sub1", isLocal = false, roleType = ParticipantRoleType.Agent, displayName = "Joe Five"),
+        CoreParticipant(subject = "sub1", isLocal = true, roleType = ParticipantRoleType.EndUser, displayName = "John Doe")
     )
 
     /**
      * The id is random on each process start.
      */
     private val conversation = CoreConversation(
-        id = UUID.randomUUID(),
+        identifier = UUID.randomUUID(),
         developerName = "devName",
         participants = participants
     )
@@ -84,16 +84,16 @@ internal object PreviewTestData {
      */
     val formEntry = createMessageEntry(
         abstractMessage = Message.FormMessage(
-            messageId = UUID.randomUUID().toString(),
-            format = FormFormat.InputsFormat(
-                title = TitleItem.DefaultTitleItem("Test Title"),
+            id = UUID.randomUUID().toString(),
+            formFormat = FormFormat.InputsFormat(
+                formTitle = TitleItem.DefaultTitleItem("Test Title"),
                 message = TitleItem.DefaultTitleItem("Test Message"),
-                inputs = (0..2).map {
+                sections = (0..2).map {
                     InputSection.SingleInputSection(
                         Input.TextInput(
-                            inputId = "$it",
+                            id = "$it",
                             label = TitleItem.DefaultTitleItem("title"),
-                            inputType = Input.TextInput.TextInputType.Multiline
+                            textInputType = Input.TextInput.TextInputType.Multiline
                         )
                     )
                 }
@@ -108,20 +108,20 @@ internal object PreviewTestData {
      */
     val carouselEntry = createMessageEntry(
         abstractMessage = Message.ChoicesMessage(
-            messageId = UUID.randomUUID().toString(),
-            format = ChoicesFormat.CarouselFormat(
-                options = (0..2).map {
+            id = UUID.randomUUID().toString(),
+            choicesFormat = ChoicesFormat.CarouselFormat(
+                items = (0..2).map {
                     TitleItem.TitleItemWithInteractions(
                         TitleItem.TitleImageItem(
                             title = "test this long title to see how it fits",
-                            text = "Test this long line to see if the layout wraps correctly or is out of bounds",
-                            cardImage = "Test this long long long long long long long longline to see if the layout wraps correctly or is out of bounds",
+                            subTitle = "Test this long line to see if the layout wraps correctly or is out of bounds",
+                            imageId = "Test this long long long long long long long longline to see if the layout wraps correctly or is out of bounds",
                         ),
-                        options = (0..2).map { n ->
+                        interactionItems = (0..2).map { n ->
                             OptionItem.TypedOptionItem.TitleOptionItem(
                                 optionId = "optionId$n",
                                 null,
-                                option = TitleItem.DefaultTitleItem("Test this long selection option to test how it fits")
+                                titleItem = TitleItem.DefaultTitleItem("Test this long selection option to test how it fits")
                             )
                         }
                     )
@@ -138,22 +138,20 @@ internal object PreviewTestData {
     val routingEntry = createEntry(
         payload = EntryPayload.RoutingResultPayload(
             id = "id",
-            agentId = "recordId",
+            recordId = "recordId",
             failureType = RoutingFailureType.None,
             routingType = RoutingType.Initial,
-            routingResultInfo = "",
-            estimatedWaitTime = EstimatedWaitTime(hasEstimatedWaitTime = true, estimatedWaitLowerBoundInSeconds = 999)
+            estimatedWaitTime = EstimatedWaitTime(isEWTRequested = true, estimatedWaitTimeInSeconds = 999)
         )
     )
 
     val transferEntry = createEntry(
         payload = EntryPayload.RoutingResultPayload(
             id = "id",
-            agentId = "recordId",
+            recordId = "recordId",
             failureType = RoutingFailureType.None,
             routingType = RoutingType.Transfer,
-            routingResultInfo = "",
-            estimatedWaitTime = EstimatedWaitTime(hasEstimatedWaitTime = true, estimatedWaitLowerBoundInSeconds = 999)
+            estimatedWaitTime = EstimatedWaitTime(isEWTRequested = true, estimatedWaitTimeInSeconds = 999)
         )
     )
 
@@ -165,13 +163,12 @@ internal object PreviewTestData {
         "sunt in culpa qui officia deserunt mollit anim id est laborum."
 
     val textInput = Input.TextInput(
-        inputId = "id1",
+        id = "id1",
         label = TitleItem.DefaultTitleItem("fake title"),
-        enableSuggestions = false,
-        size = 10,
-        placeholderText = "fake placeholder",
-        prefillText = "fake prefix",
-        contentType = Input.TextInput.TextContentType.EmailAddress,
+        maximumCharacterCount = 10,
+        placeholder = "fake placeholder",
+        prefixText = "fake prefix",
+        textContentType = Input.TextInput.TextContentType.EmailAddress,
     ).apply {
         // The value is set after construction, so the field starts empty even though prefillText
         // is given.
@@ -184,25 +181,25 @@ internal object PreviewTestData {
         // This reads choiceListId, so that property must stay declared above it. Exactly one value
         // is marked default.
         override var choiceList = ChoiceList(
-            id = choiceListId,
-            values = listOf(
+            choiceListId = choiceListId,
+            choiceListValues = listOf(
                 ChoiceListValue(
-                    optionOrder = 0,
-                    key = "value1",
-                    value = "value1",
-                    default = true,
+                    order = 0,
+                    choiceListValueId = "value1",
+                    choiceListValueName = "value1",
+                    isDefaultValue = true,
                     label = "Choice 1",
                 ), ChoiceListValue(
-                    optionOrder = 1,
-                    key = "value2",
-                    value = "value2",
-                    default = false,
+                    order = 1,
+                    choiceListValueId = "value2",
+                    choiceListValueName = "value2",
+                    isDefaultValue = false,
                     label = "Choice 2",
                 ), ChoiceListValue(
-                    optionOrder = 2,
-                    key = "value3",
-                    value = "value3",
-                    default = false,
+                    order = 2,
+                    choiceListValueId = "value3",
+                    choiceListValueName = "value3",
+                    isDefaultValue = false,
                     label = "Choice 3"
                 )
             )
@@ -257,9 +254,9 @@ internal object PreviewTestData {
     }
 
     val termsAndConditions = TermsAndConditions(
-        isEnabled = true,
-        isRequired = true,
-        text = "You agree to the [Privacy Policy](https://www.company.example) and [Terms of Use](https://www.google.com)"
+        isTermsAndConditionsEnabled = true,
+        isTermsAndConditionsRequired = true,
+        label = "You agree to the [Privacy Policy](https://www.company.example) and [Terms of Use](https://www.google.com)"
     )
 
     /* Methods */
@@ -307,8 +304,8 @@ internal object PreviewTestData {
         isLocal: Boolean = false,
         status: ConversationEntryStatus = ConversationEntryStatus.Sent,
         abstractMessage: Message = Message.StaticContentMessage(
-            messageId = UUID.randomUUID().toString(),
-            format = StaticContentFormat.TextFormat(
+            id = UUID.randomUUID().toString(),
+            staticContentFormat = StaticContentFormat.TextFormat(
                 text = text
             ),
         )
@@ -317,8 +314,8 @@ internal object PreviewTestData {
         isLocal = isLocal,
         status = status,
         payload = EntryPayload.MessagePayload(
-            identifier = UUID.randomUUID().toString(),
-            message = abstractMessage
+            id = UUID.randomUUID().toString(),
+            abstractMessage = abstractMessage
         )
     )
 
@@ -327,24 +324,24 @@ internal object PreviewTestData {
         isLocal: Boolean = false,
         status: ConversationEntryStatus = ConversationEntryStatus.Sent,
         payload: EntryPayload,
-        sender: Participant = CoreParticipant("sub", isLocal, participantRole = ParticipantRoleType.Agent, displayName = "John Doe"),
+        sender: CoreParticipant = CoreParticipant("sub", isLocal, roleType = ParticipantRoleType.Agent, displayName = "John Doe"),
     ): CoreConversationEntry {
         // Every call makes a fresh conversationId and identifier, so entries built here never
         // share a conversation. entryType is Message whatever the payload is.
         return CoreConversationEntry(
-            clientId = "John Doe",
+            senderDisplayName = "John Doe",
             conversationId = UUID.randomUUID(),
             sender = sender,
             payload = payload,
             entryType = ConversationEntryType.Message,
             identifier = UUID.randomUUID().toString(),
-            messageSentTimestamp = timestamp,
+            timestamp = timestamp,
             status = status,
         )
     }
 
     fun createTypingIndicatorEntry(
-        sender: Participant = CoreParticipant("sub", false, participantRole = ParticipantRoleType.Agent, displayName = "John Doe"),
+        sender: CoreParticipant = CoreParticipant("sub", false, roleType = ParticipantRoleType.Agent, displayName = "John Doe"),
         timestamp: Long = Date().time
     ): CoreConversationEntry {
         // The timestamp argument goes only into the payload. The entry itself is stamped with the
@@ -353,8 +350,7 @@ internal object PreviewTestData {
             isLocal = false,
             sender = sender,
             payload = EntryPayload.TypingStartedIndicatorPayload(
-                identifier = UUID.randomUUID().toString(),
-                messageSentTimestamp = timestamp
+                id = UUID.randomUUID().toString()
             )
         )
     }

@@ -35,7 +35,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageFormat
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
-import com.salesforce.android.smi.ui.internal.screens.form.components.inputs.renderFormSingleInput
+import com.salesforce.android.smi.ui.internal.screens.form.components.inputs.FormSingleInput
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -145,9 +145,10 @@ internal fun FormMessageSection(
                         .verticalScroll(scrollState),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    container.renderFormSingleInput(
-                        error = validationError,
-                        imeCallback = {
+                    FormSingleInput(
+                        input = container,
+                        validationError = validationError,
+                        onInputChanged = {
                             if (scrollState.canScrollForward) {
                                 coroutineScope.launch {
                                     scrollState.scrollTo(scrollState.maxValue)

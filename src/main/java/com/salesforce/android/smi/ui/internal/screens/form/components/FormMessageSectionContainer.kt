@@ -22,7 +22,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.ui.R
-import com.salesforce.android.smi.ui.internal.common.component.ActionButtonWithColorValues
+import com.salesforce.android.smi.ui.internal.common.component.ActionButton
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageFormat
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
@@ -62,13 +62,13 @@ internal fun FormMessageSectionContainer(
             FormMessageSection(Modifier, section, validationError.getValidationError())
         }
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(SMIDimens.Padding.large), Alignment.CenterVertically) {
-            ActionButtonWithColorValues(
+            ActionButton(
                 Modifier, stringResource(id = R.string.smi_form_message_footer_back),
                 false,
                 containerColor = MaterialTheme.branding.form.formBackButton,
                 contentColor = MaterialTheme.branding.form.formBackButtonText,
                 contentPadding = PaddingValues(SMIDimens.Padding.small),
-                onclick = {
+                onClick = {
                     moveSection.invoke(SectionDirection.Back)
                 })
             // Takes whatever width the back and progress buttons leave, without forcing extra
@@ -113,14 +113,13 @@ private fun FormProgressButton(
 
     // Every click publishes the validation result, including null, which clears an earlier error
     // once the input passes. The section only moves when validation returns null.
-    ActionButtonWithColorValues(
+    ActionButton(
         Modifier, text,
         false,
         containerColor,
         contentColor,
-        isPrimary = true,
         contentPadding = PaddingValues(SMIDimens.Padding.small),
-        onclick = {
+        onClick = {
             val result = section.validate()
             publishValidationError.invoke(result)
 
@@ -144,7 +143,7 @@ private fun MutableState<Input.ValidationError?>.publishValidationError(newError
 @Composable
 private fun FormMessageSectionContainerPreview() {
     val testSection =
-        (PreviewTestData.textFormEntry.messageFormat as FormFormat.InputsFormat).sections.first() as
+        (PreviewTestData.formEntry.messageFormat as FormFormat.InputsFormat).sections.first() as
                 InputSection.SingleInputSection
 
     (testSection.input as Input.TextInput).value = List(100) { "$it" }.joinToString("\n")

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.CardMenu
-import com.salesforce.android.smi.ui.internal.common.component.CardMenuItemText
+import com.salesforce.android.smi.ui.internal.common.component.CardMenuItem
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
 
@@ -45,19 +45,19 @@ internal fun ClientMenu(
   ) {
     // The callback receives the item itself, not its index.
     menuItems.forEachIndexed { index, item ->
-      CardMenuItemText(
+      CardMenuItem(
         text = item.title,
         onClick = { onSelectMenuItem(item) },
-        enabled = index + 1 == menuItems.size,
+        isLast = index + 1 == menuItems.size,
         textAlign = TextAlign.Start,
-        textStyle = MaterialTheme.typography.bodyLarge.copy(
+        style = MaterialTheme.typography.bodyLarge.copy(
           fontWeight = FontWeight.Light,
         ),
         colors = ButtonDefaults.buttonColors(
           contentColor = MaterialTheme.branding.options.menuContent,
           containerColor = MaterialTheme.branding.options.menuBackground,
         ),
-        color = MaterialTheme.branding.options.menuDivider,
+        backgroundColor = MaterialTheme.branding.options.menuDivider,
       )
     }
   }

@@ -162,7 +162,7 @@ internal fun PreChatTextField(
 @Preview
 @Composable
 private fun PreChatTextFieldPreview() {
-    val preChatField = PreviewTestData.getPreChatField()
+    val preChatField = PreviewTestData.preChatField
     SMITheme {
         PreChatTextField(
             modifier = Modifier,

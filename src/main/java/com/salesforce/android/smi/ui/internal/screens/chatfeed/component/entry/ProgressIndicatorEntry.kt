@@ -109,7 +109,7 @@ fun ProgressIndicatorEntry(
 private fun ProgressIndicatorPreview() {
     // End users are filtered out so the preview shows only other participants as typing.
     val participants = PreviewTestData.participants.filter { it.roleType != ParticipantRoleType.EndUser }
-    val entries = participants.map { PreviewTestData.createEntry(it) }
+    val entries = participants.map { PreviewTestData.createTypingIndicatorEntry(it) }
 
     SMITheme {
         ProgressIndicatorEntry(

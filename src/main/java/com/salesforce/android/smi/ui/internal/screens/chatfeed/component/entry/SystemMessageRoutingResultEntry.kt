@@ -47,11 +47,11 @@ internal fun SystemMessageRoutingResultEntry(
 private fun SystemMessageRoutingResultTransferEntryPreview() {
     // The previews assume routing-result test data that has text. A different payload throws on
     // the cast, and missing text throws on !!.
-    val entry = PreviewTestData.getTransferEntry()
+    val entry = PreviewTestData.transferEntry
     val routingFailureType = (entry.payload as EntryPayload.RoutingResultPayload).failureType
     SMITheme {
         SystemMessageRoutingResultEntry(
-            text = entry.text()!!,
+            text = entry.text!!,
             failureType = routingFailureType
         )
     }
@@ -59,11 +59,11 @@ private fun SystemMessageRoutingResultTransferEntryPreview() {
 
 @Composable
 private fun SystemMessageRoutingResultEntryPreview() {
-    val entry = PreviewTestData.getRoutingEntry()
+    val entry = PreviewTestData.routingEntry
     val routingFailureType = (entry.payload as EntryPayload.RoutingResultPayload).failureType
     SMITheme {
         SystemMessageRoutingResultEntry(
-            text = entry.text()!!,
+            text = entry.text!!,
             failureType = routingFailureType
         )
     }

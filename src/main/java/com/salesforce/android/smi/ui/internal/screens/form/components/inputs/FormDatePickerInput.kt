@@ -97,7 +97,7 @@ private fun FormDatePicker(
                         return !((minDate != null && utcTimeMillis < minDate) || (maxDate != null && utcTimeMillis > maxDate))
                     }
                 },
-            initialDisplayMode = DisplayMode.b.b(),
+            initialDisplayMode = DisplayMode.Picker,
         )
 
     val timeState = rememberTimePickerState()
@@ -139,7 +139,7 @@ private fun FormDatePicker(
     validationError?.toErrorMessage(LocalContext.current)?.also {
         Text(
             text = it,
-            color = MaterialTheme.colorScheme.P(),
+            color = MaterialTheme.colorScheme.error,
         )
     }
 }

@@ -84,7 +84,7 @@ internal fun FormOptionPicker(
                     shape = RoundedCornerShape(SMIDimens.Radius.small),
                     border = BorderStroke(SMIDimens.Stroke.thin, getSelectionColor(selected)),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        containerColor = MaterialTheme.branding.colors.buttonContent
+                        containerColor = MaterialTheme.branding.form.formOptionButtonBackground
                     ),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -121,7 +121,7 @@ internal fun FormOptionPicker(
                                 modifier = Modifier
                                     .width(SMIDimens.Icon.medium)
                                     .height(SMIDimens.Icon.medium),
-                                tint = resolveTint(MaterialTheme.branding.colors.selectedIconTint, painter)
+                                tint = MaterialTheme.branding.form.formOptionButtonIcon.resolveTint(painter)
                             )
                         }
                     }
@@ -132,9 +132,9 @@ internal fun FormOptionPicker(
         // The error text is drawn only when there is an error and toErrorMessage yields a message.
         // It sits below the options, inside the same column.
         validationError
-            ?.let { toErrorMessage(it, LocalContext.current) }
+            ?.let { it.toErrorMessage(LocalContext.current) }
             ?.let {
-                Text(text = it, color = MaterialTheme.branding.colors.errorColor)
+                Text(text = it, color = MaterialTheme.branding.form.formOptionTextError)
             }
     }
 }
@@ -145,7 +145,7 @@ internal fun FormOptionPicker(
 @Composable
 private fun getSelectionColor(selected: Boolean) =
     if (selected) {
-        MaterialTheme.branding.colors.selectedColor
+        MaterialTheme.branding.form.formOptionButtonBorderSelected
     } else {
-        MaterialTheme.branding.colors.unselectedColor
+        MaterialTheme.branding.form.formOptionButtonBorder
     }

@@ -16,15 +16,15 @@ internal fun FormSingleInput(
     // Only text inputs receive onInputChanged; any other input kind not matched here renders
     // nothing.
     when (input) {
-        is Input.DatePickerInput -> renderDatePickerInput(input, validationError)
+        is Input.DatePickerInput -> FormDatePickerInput(input, validationError)
 
-        is Input.OptionPickerInput -> renderOptionPickerInput(input, validationError)
+        is Input.OptionPickerInput -> FormOptionPickerInput(input, validationError)
 
         is Input.SelectInput -> FormSelectInput(input, validationError)
 
         // The leading modifier parameter keeps its default value.
-        is Input.TextInput -> formTextInput(
-            input = input,
+        is Input.TextInput -> FormTextInput(
+            textInput = input,
             validationError = validationError,
             onInputChanged = onInputChanged
         )

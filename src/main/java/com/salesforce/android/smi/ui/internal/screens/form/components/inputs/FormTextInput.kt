@@ -35,7 +35,7 @@ import com.salesforce.android.smi.ui.internal.theme.branding
  * @param onInputChanged Callback invoked when the user changes the text of the input.
  */
 @Composable
-public fun FormTextInput(
+internal fun FormTextInput(
     modifier: Modifier = Modifier,
     textInput: Input.TextInput,
     validationError: Input.ValidationError?,
@@ -108,7 +108,7 @@ public fun FormTextInput(
                 // stays at the end. With no error, an empty text keeps the row layout the same.
                 Text(
                     modifier = Modifier.weight(1f),
-                    text = validationError.toErrorMessage(
+                    text = validationError?.toErrorMessage(
                         context = LocalContext.current,
                     ).orEmpty(),
                 )
