@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.network.data.domain.prechat.FormField
 import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatValidationError
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.isUserInputTrue
-import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapErrorToString
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToString
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToLabel
 import com.salesforce.android.smi.ui.internal.theme.branding
 
@@ -28,18 +28,18 @@ internal fun FormCheckbox(
     readOnly: Boolean = false,
     updateFormField: Boolean = true,
 ) {
-    val branding = MaterialTheme.branding.prechat
+    val branding = MaterialTheme.branding.preChat
 
     // Keyed on showError, so switching error display on or off re-reads the field's stored error
     // instead of keeping the last local one.
     var errorType by remember(showError) { mutableStateOf(formField.errorType) }
     // Not keyed, so the field's input is read only on first composition; later changes to the
     // field don't move the box.
-    var checked by remember { mutableStateOf(formField.isUserInputTrue()) }
+    var checked by remember { mutableStateOf(formField.isUserInputTrue) }
     // Only a checked box counts as user input.
     formField.userInput = if (checked.toString() == "true") checked.toString() else ""
 
-    val label = mapToLabel(formField)
+    val label = formField.mapToLabel()
 
     val colors = CheckboxDefaults.colors(
         checkedColor = branding.prechatTextActive,
@@ -71,10 +71,10 @@ internal fun FormCheckbox(
         )
     }
     // No error text is composed when the error type maps to no message.
-    mapErrorToString(errorType)?.let {
+    errorType.mapToString()?.let {
         PreChatValidationError(
             text = it,
-            shouldShowError = showError,
+            isError = showError,
         )
     }
 }

@@ -31,8 +31,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
 import com.salesforce.android.smi.network.data.domain.prechat.choicelist.ChoiceListValue
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
-import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatTextField
-import com.salesforce.android.smi.ui.internal.screens.prechat.util.errorMessage
+import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatValidationError
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToString
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
 
@@ -129,10 +129,10 @@ internal fun FormDropdownMenu(
                             }
                         },
                         supportingText = {
-                            errorType.errorMessage()?.let { errorMessage ->
-                                PreChatTextField(
-                                    visible = validationVisible,
-                                    description = errorMessage
+                            errorType.mapToString()?.let { errorMessage ->
+                                PreChatValidationError(
+                                    isError = validationVisible,
+                                    text = errorMessage
                                 )
                             }
                         },

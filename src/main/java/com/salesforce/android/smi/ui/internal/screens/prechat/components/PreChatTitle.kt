@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatViewMode
-import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapModeToString
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToString
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.branding
 
@@ -20,7 +20,7 @@ internal fun PreChatTitle(
     // The title text depends only on the view mode. It is centred across the full width with large
     // padding on all sides.
     Text(
-        text = mapModeToString(viewMode),
+        text = viewMode.mapToString(),
         modifier = Modifier
             .fillMaxWidth()
             .padding(SMIDimens.Padding.large),

@@ -73,14 +73,14 @@ internal fun PreChatSelectionField(
     }
     FormDropdownMenu(
         modifier = modifier.fillMaxWidth(),
-        isEditable = preChatField.isEditable && !readOnly,
+        enabled = preChatField.isEditable && !readOnly,
         label = preChatField.mapToLabel(),
-        options = choiceList.value,
+        items = choiceList.value,
         errorType = errorType,
-        showValidation = showValidation,
-        selectedOptionIndex = selectedIndex,
-        imeActions = imeOptions,
-        onSelectedOption = { index, optionSelected ->
+        validationVisible = showValidation,
+        selectedIndex = selectedIndex,
+        imeOptions = imeOptions,
+        onItemSelected = { index, optionSelected ->
             selectedIndex = index
             selectedChoice = optionSelected
             preChatField.userInput = selectedChoice?.choiceListValueName ?: ""

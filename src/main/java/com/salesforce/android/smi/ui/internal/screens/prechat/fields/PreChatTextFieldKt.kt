@@ -28,7 +28,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.PreChatErrorType
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
-import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapErrorToString
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToString
 import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToLabel
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -49,21 +49,21 @@ internal fun PreChatTextField(
     val branding = MaterialTheme.branding.preChat
     val colors = with(branding) {
         OutlinedTextFieldDefaults.colors(
-            focusedTextColor = bodyTextColorOnSurface,
-            unfocusedTextColor = bodyTextColorOnSurface,
-            disabledTextColor = bodyTextColorOnSurface,
-            focusedContainerColor = backgroundColor,
-            unfocusedContainerColor = backgroundColor,
-            errorContainerColor = backgroundColor,
-            focusedBorderColor = primaryColor,
-            disabledBorderColor = bodyTextColorDisabledOnSurface,
-            errorBorderColor = errorColor,
+            focusedTextColor = prechatText,
+            unfocusedTextColor = prechatText,
+            disabledTextColor = prechatText,
+            focusedContainerColor = prechatInputBackground,
+            unfocusedContainerColor = prechatInputBackground,
+            errorContainerColor = prechatInputBackground,
+            focusedBorderColor = prechatTextActive,
+            disabledBorderColor = prechatDisabled,
+            errorBorderColor = prechatError,
 
-            focusedLabelColor = primaryColor,
-            unfocusedLabelColor = bodyTextColorOnSurface,
-            disabledLabelColor = bodyTextColorOnSurface,
+            focusedLabelColor = prechatTextActive,
+            unfocusedLabelColor = prechatText,
+            disabledLabelColor = prechatText,
 
-            errorPlaceholderColor = errorColor,
+            errorPlaceholderColor = prechatError,
         )
     }
     // Kept across recompositions with no key, so a later change to preChatField.userInput does not
@@ -146,7 +146,7 @@ internal fun PreChatTextField(
                         // The message text is resolved for any error type, but
                         // PreChatValidationError draws it only when validateOnChange is true.
                         // Until then an error shows only as the red border.
-                        errorType.mapErrorToString()?.let {
+                        errorType.mapToString()?.let {
                             PreChatValidationError(
                                 text = it,
                                 isError = validateOnChange,
@@ -178,7 +178,7 @@ internal fun PreChatValidationError(
     modifier: Modifier = Modifier,
     isError: Boolean = false,
     text: String,
-    textColor: Color = MaterialTheme.branding.preChat.errorColor,
+    textColor: Color = MaterialTheme.branding.preChat.prechatError,
     fontSize: TextUnit = MaterialTheme.typography.bodySmall.fontSize,
 ) {
     // Renders nothing when isError is false, so callers can always pass text without checking the

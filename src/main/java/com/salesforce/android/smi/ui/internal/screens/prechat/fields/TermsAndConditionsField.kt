@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.network.data.domain.prechat.termsAndConditions.TermsAndConditions
 import com.salesforce.android.smi.ui.internal.common.component.LocalViewComponents
-import com.salesforce.android.smi.ui.internal.common.markdown.defaultMarkdownRoot
+import com.salesforce.android.smi.ui.internal.common.markdown.DefaultMarkdownRoot
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.prechat.components.FormCheckbox
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -37,20 +37,20 @@ internal fun TermsAndConditionsField(
         // A null label draws nothing. Otherwise the label renders as markdown in bodyLarge, tinted
         // with the branding text color.
         termsAndConditions.label?.let { label ->
-            components.markdownContent(label) {
+            components.MarkdownContent(label) {
                 CompositionLocalProvider(
                     LocalTextStyle provides MaterialTheme.typography.bodyLarge.copy(
                         color = MaterialTheme.branding.common.cardHeadlineText,
                     ),
                 ) {
-                    defaultMarkdownRoot(text = label)
+                    DefaultMarkdownRoot(content = label)
                 }
             }
         }
         // The checkbox appears only when the flag is exactly true. With null or false, only the
         // label shows, so the user has nothing to tick.
         if (termsAndConditions.isTermsAndConditionsRequired == true) {
-            FormCheckbox(field = termsAndConditions, enabled = enabled, readOnly = readOnly)
+            FormCheckbox(formField = termsAndConditions, readOnly = readOnly)
         }
     }
 }
