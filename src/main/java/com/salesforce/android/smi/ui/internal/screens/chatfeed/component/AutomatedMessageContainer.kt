@@ -1,5 +1,7 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component
 
+import android.net.Uri
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -21,10 +23,10 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageFormat
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.modelText
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.participantChangedEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.ParticipantChangedEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.SystemMessageRoutingResultEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.SystemMessageTextEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.SystemMessageWebViewEntry
@@ -38,13 +40,13 @@ import com.salesforce.android.smi.ui.internal.theme.SMITheme
  * @param entryId - optional entryId. When it matches the entry's own id, the web view entry is opened.
  */
 @Composable
-fun AutomatedEntryContainer(
+internal fun AutomatedEntryContainer(
     entry: InternalChatFeedEntry.AutomatedEntryModel,
     entryId: String?,
 ) {
     val view = LocalView.current
 
-    val text = entry.text()
+    val text = entry.text
     // Keyed on the text, so the announcement runs once per distinct text instead of on every
     // recomposition; a null text announces nothing.
     LaunchedEffect(text) {
@@ -80,7 +82,7 @@ fun AutomatedEntryContainer(
 }
 
 
-@SmiPreviews
+@Preview
 @Composable
 private fun AutomatedEntryContainerParticipantChangedMultiPreview() {
     val participant = PreviewTestData.participants.first()
@@ -101,7 +103,7 @@ private fun AutomatedEntryContainerParticipantChangedMultiPreview() {
 
     val entry = PreviewTestData.createEntry(
         isLocal = true,
-        payload = EntryPayload.ParticipantChangedPayload(entryId = "id", entries = models)
+        payload = EntryPayload.ParticipantChangedPayload(id = "id", entries = models)
     )
 
     SMITheme {
@@ -109,7 +111,7 @@ private fun AutomatedEntryContainerParticipantChangedMultiPreview() {
     }
 }
 
-@SmiPreviews
+@Preview
 @Composable
 private fun AutomatedEntryContainerParticipantChangedPreview() {
     val participant = PreviewTestData.participants.first {
@@ -126,7 +128,7 @@ private fun AutomatedEntryContainerParticipantChangedPreview() {
 
     val entry = PreviewTestData.createEntry(
         isLocal = true,
-        payload = EntryPayload.ParticipantChangedPayload(entryId = "id", entries = models)
+        payload = EntryPayload.ParticipantChangedPayload(id = "id", entries = models)
     )
 
     SMITheme {
@@ -134,7 +136,7 @@ private fun AutomatedEntryContainerParticipantChangedPreview() {
     }
 }
 
-@SmiPreviews
+@Preview
 @Composable
 private fun AutomatedEntryContainerPreview() {
     SMITheme {
@@ -149,11 +151,11 @@ private fun RenderEntryType(
 ) {
     when (val payload = model.payload) {
         is EntryPayload.UnknownEntryPayload -> content { }
-        is EntryPayload.RoutingResultPayload -> model.modelText()?.let {
+        is EntryPayload.RoutingResultPayload -> model.text?.let {
             content {
                 SystemMessageRoutingResultEntry(
-                    resource = it,
-                    routingFailureType = payload.failureType
+                    text = it,
+                    failureType = payload.failureType
                 )
             }
         }
@@ -173,10 +175,10 @@ private fun RenderEntryType(
                     // sits in its own padded, clickable row rather than one shared row.
                     participantEntries.forEach { entry ->
                         content {
-                            participantChangedEntry(
-                                timestamp = model.timestamp,
-                                displayName = entry.displayName,
-                                participantRoleType = entry.participant.roleType,
+                            ParticipantChangedEntry(
+                                color = model.timestamp,
+                                name = entry.displayName,
+                                roleType = entry.participant.roleType,
                                 operation = entry.operation
                             )
                         }
@@ -186,7 +188,7 @@ private fun RenderEntryType(
         }
         is EntryPayload.MessagePayload -> {
             // Message formats other than text and web view render nothing.
-            when (val format = model.messageFormat()) {
+            when (val format = model.messageFormat) {
                 is StaticContentFormat.TextFormat -> {
                     content {
                         SystemMessageTextEntry(format.text)
@@ -195,9 +197,9 @@ private fun RenderEntryType(
                 is StaticContentFormat.WebViewFormat -> {
                     content {
                         SystemMessageWebViewEntry(
-                            shouldOpen = shouldOpen,
-                            format.title.title,
-                            format.formattedUri
+                            interactionEnabled = shouldOpen,
+                            title = format.title.title,
+                            url = format.formattedUri?.let { Uri.parse(it) }
                         )
                     }
                 }
@@ -217,7 +219,7 @@ private fun InternalChatFeedEntry.AutomatedEntryModel.openAutomatedEntryUri(
 ) {
     when (payload) {
         is EntryPayload.MessagePayload -> {
-            (messageFormat() as? StaticContentFormat.WebViewFormat)?.formattedUri?.toString()?.let {
+            (messageFormat as? StaticContentFormat.WebViewFormat)?.formattedUri?.toString()?.let {
                 openUri(it)
             }
         }

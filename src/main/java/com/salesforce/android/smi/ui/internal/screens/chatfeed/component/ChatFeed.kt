@@ -104,13 +104,13 @@ internal fun ColumnScope.ChatFeed(
 
     // Any time a new message loads we scroll forward when the model is ready and we aren't far
     // back into the list.
-    LaunchedEffect(pagingItems.loadState.source.refresh, model?.isReady(), isScrolledBack) {
+    LaunchedEffect(pagingItems.loadState.source.refresh, model?.isNonEmpty, isScrolledBack) {
         // Keys and values are read when the effect starts, and any key change restarts it. The
         // lambda therefore sees the isScrolledBack value from that launch.
         val isFinished = pagingItems.loadState.source.refresh is LoadState.NotLoading
 
         listState.scrollIfLoaded(pagingItems) {
-            !isScrolledBack && (model?.isReady() == true || isFinished)
+            !isScrolledBack && (model?.isNonEmpty == true || isFinished)
         }
     }
 
@@ -228,8 +228,8 @@ private fun EntryContainer(
                 is ChatFeedEntry.PreChatReceiptModel -> SyntheticEntryContainer(it, onNavigate)
 
                 is ChatFeedEntry.ConversationEntryModel -> when (val entryModel = it.asInternalModel()) {
-                    is InternalChatFeedEntry.AutomatedEntryModel -> AutomatedMessageContainer(entryModel, scrollKey)
-                    is InternalChatFeedEntry.ComposedEntryModel -> ComposedEntryContainer(
+                    is InternalChatFeedEntry.AutomatedEntryModel -> AutomatedEntryContainer(entryModel, scrollKey)
+                    is InternalChatFeedEntry.ComposedEntryModel -> ConversationEntryContainer(
                         entryModel,
                         scrollKey,
                         onRetry,
@@ -276,7 +276,7 @@ private fun LazyItemScope.OverridableEntryContainer(
         if (entry != null) {
             // Only a non-null entry can be handed to the override hook. The default content is
             // passed along for it to wrap.
-            components.chatFeedEntry(entry) { content() }
+            components.ChatFeedEntry(entry) { content() }
         } else {
             content()
         }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -27,7 +28,7 @@ import androidx.compose.ui.semantics.semantics
 
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.animatedEllipsis
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AnimatedEllipsis
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.defaultInboundColors
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
@@ -55,7 +56,7 @@ internal fun NotificationBadge(
     } else {
         NotificationBadgeContainer(showBadge, onClick) {
             when (notificationBadgeState) {
-                NotificationBadgeState.Typing -> animatedEllipsis()
+                NotificationBadgeState.Typing -> AnimatedEllipsis()
                 NotificationBadgeState.Message -> Text(stringResource(R.string.smi_feed_new_messages))
                 else -> Unit // Hide
             }
@@ -74,18 +75,18 @@ private fun NotificationBadgeContainer(
     if (visible) {
         Box(modifier = Modifier.padding(SMIDimens.Padding.medium)) {
             val branding = MaterialTheme.branding
-            val containerColor = branding.colors.primary
+            val containerColor = branding.common.iconBackground
             val bubbleColors = defaultInboundColors(
                 containerColor = containerColor,
             )
             // Button colours come from the inbound bubble colours built on the brand primary, so
             // the fill, text and border match an incoming message bubble.
-            val buttonColors = bubbleColors.getAsButtonColors()
+            val buttonColors = ButtonDefaults.buttonColors(containerColor = bubbleColors.containerColor, contentColor = bubbleColors.contentColor)
             Button(
                 onClick = onClick,
                 modifier = Modifier.sizeIn(minWidth = SMIDimens.Size.extraLarge, minHeight = SMIDimens.Size.large),
                 colors = buttonColors,
-                border = BorderStroke(SMIDimens.Stroke.thin, bubbleColors.borderColor),
+                border = BorderStroke(SMIDimens.Stroke.thin, bubbleColors.containerOutlineColor),
             ) {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(SMIDimens.Padding.medium, Alignment.CenterHorizontally),

@@ -107,7 +107,7 @@ private fun Banner(
                 modifier = Modifier
                     .size(SMIDimens.Icon.large)
                     .padding(start = SMIDimens.Padding.large),
-                tint = resolveTint(MaterialTheme.branding.common.cardHeadlineText, it.icon)
+                tint = MaterialTheme.branding.common.cardHeadlineText.resolveTint(it.icon)
             )
             Text(
                 text = it.text,

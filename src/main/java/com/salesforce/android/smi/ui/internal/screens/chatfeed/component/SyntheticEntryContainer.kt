@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.DateBreakEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.PreChatReceiptEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.PreChatBubbleEntry
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 
@@ -32,7 +32,7 @@ private val logger = Logger.getLogger("SyntheticEntryContainer")
 private fun RenderEntryType(entry: ChatFeedEntry, content: @Composable (@Composable () -> Unit) -> Unit) {
     when (entry) {
         is ChatFeedEntry.PreChatReceiptModel -> content {
-            PreChatReceiptEntry()
+            PreChatBubbleEntry()
         }
         is ChatFeedEntry.DateBreakModel -> {
             content {
@@ -52,7 +52,6 @@ private fun SyntheticDateBreakPreview() {
     SMITheme {
         SyntheticEntryContainer(
             ChatFeedEntry.DateBreakModel(
-                id = UUID.randomUUID().toString(),
                 timestamp = System.currentTimeMillis()
             ),
             onNavigate = {}
@@ -66,7 +65,6 @@ private fun SyntheticPreChatPreview() {
     SMITheme {
         SyntheticEntryContainer(
             ChatFeedEntry.PreChatReceiptModel(
-                id = UUID.randomUUID().toString(),
                 timestamp = System.currentTimeMillis()
             ),
             onNavigate = {}
@@ -81,7 +79,7 @@ private fun SyntheticPreChatPreview() {
  * heavily-customized layouts to the underlying entry implementation.
  */
 @Composable
-fun SyntheticEntryContainer(
+internal fun SyntheticEntryContainer(
     entry: ChatFeedEntry,
     onNavigate: (ChatFeedDestination) -> Unit
 ) {
