@@ -18,11 +18,11 @@ internal fun StreamingTextEntry(
         enter = EnterTransition.None,
         exit = shrinkVertically(animationSpec = tween(durationMillis = 1000)),
     ) {
-        textEntry(
+        TextEntry(
             false,
             isLeading,
-            state.getStreamedText(),
-            state.getText2(),
+            state.streamedText,
+            state.text,
         )
     }
 }
@@ -41,7 +41,7 @@ internal fun rememberStreamingTextState(entry: InternalChatFeedEntry.ComposedEnt
     // refreshed from the entry on each composition.
     return entry.takeIf { StreamingTextState.isAnimatable(it) }
         ?.let { composedEntry ->
-            rememberSaveable(saver = StreamingTextState.saver, key = composedEntry.identifier) {
+            rememberSaveable(saver = StreamingTextState.Saver, key = composedEntry.identifier) {
                 StreamingTextState()
             }
                 .updateFromEntry(composedEntry)

@@ -1,5 +1,8 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingTokenMessageFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.streamingToken.StreamingToken
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -71,7 +74,7 @@ internal data class StreamingTextState(private val initialIndex: Int = 0) {
                 }
             }
             is EntryPayload.StreamingTokenPayload -> {
-                text = payload.text
+                text = payload.streamingTokenList.joinToString("") { ((it as? StreamingToken.MessageStreamingToken)?.token as? StreamingTokenMessageFormat.StreamingTextFormat)?.text.orEmpty() }
                 transitionState.targetState = hasText
                 isStreamingTokenSource = true
                 updateBreakIterator()
@@ -108,7 +111,7 @@ internal data class StreamingTextState(private val initialIndex: Int = 0) {
          * either a streaming-token payload or text-format content.
          */
         internal fun isAnimatable(entry: InternalChatFeedEntry.ComposedEntryModel) =
-            !entry.isMessageReceived() && entry.payload is EntryPayload.StreamingTokenPayload
-                    || !entry.isMessageReceived() && entry.messageFormat is StaticContentFormat.TextFormat
+            entry.status != ConversationEntryStatus.Read && entry.payload is EntryPayload.StreamingTokenPayload
+                    || entry.status != ConversationEntryStatus.Read && entry.messageFormat is StaticContentFormat.TextFormat
     }
 }
