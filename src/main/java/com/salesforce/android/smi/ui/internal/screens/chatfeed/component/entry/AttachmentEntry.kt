@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -34,7 +35,7 @@ internal fun AttachmentEntry(
     // Each pair keeps its attachment's position, so an index into data also points at the same
     // item in attachments.
     val data = attachments.map {
-        val uri = getContentUri(context, it.file)
+        val uri = it.url?.let { url -> Uri.parse(url) }
         it.mimeType to uri
     }
 
@@ -43,11 +44,9 @@ internal fun AttachmentEntry(
     data.forEachIndexed { index, (type, uri) ->
         Column {
             MessageBubble(
-                isOutbound = isOutbound,
-                showTail = showTail,
+                isLocal = isOutbound,
                 colors = defaultInboundColors(),
-                contentPadding = PaddingValues(SMIDimens.bubbleContentPadding),
-                isClickable = false,
+                contentPadding = PaddingValues(SMIDimens.Padding.medium),
             ) {
                 // Image and PDF assets get a preview sized between extraLarge×xxxLarge and
                 // jumbo×jumbo. Every other subtype gets a fixed xxLarge icon.
@@ -61,15 +60,14 @@ internal fun AttachmentEntry(
                             minWidth = SMIDimens.Size.xxxLarge,
                             maxWidth = SMIDimens.Size.jumbo,
                         ),
-                        mimeType = type,
-                        uri = uri,
+                        attachment = uri,
                     )
 
                     else -> FileIcon(
                         modifier = Modifier.size(height = SMIDimens.Size.xxLarge, width = SMIDimens.Size.xxLarge)
                             .padding(SMIDimens.Padding.medium),
                         mimeType = attachments[index].mimeType,
-                        name = type,
+                        contentDescription = type,
                     )
                 }
             }
@@ -80,7 +78,7 @@ internal fun AttachmentEntry(
                 TextEntry(
                     isOutbound = isOutbound,
                     showTail = showTail,
-                    message = text,
+                    text = text,
                 )
             }
         }
@@ -95,9 +93,11 @@ private fun AttachmentOutboundPreview() {
             isOutbound = true,
             showTail = true,
             attachments = listOf(
-                FileAsset(
-                    file = File("null"),
+                FileAsset.PdfAsset(
+                    id = "1",
+                    name = "null",
                     mimeType = "application/pdf",
+                    url = null,
                 ),
             ),
             text = null,
@@ -113,9 +113,11 @@ private fun AttachmentInboundPreview() {
             isOutbound = false,
             showTail = true,
             attachments = listOf(
-                FileAsset(
-                    file = File("null"),
+                FileAsset.PdfAsset(
+                    id = "1",
+                    name = "null",
                     mimeType = "application/pdf",
+                    url = null,
                 ),
             ),
             text = null,
@@ -134,9 +136,11 @@ private fun AttachmentInboundPreviewUnknown() {
             isOutbound = false,
             showTail = true,
             attachments = listOf(
-                FileAsset(
-                    file = File("null"),
+                FileAsset.UnknownAsset(
+                    id = "1",
+                    name = "null",
                     mimeType = "application/octet-stream",
+                    url = null,
                 ),
             ),
             text = null,

@@ -1,5 +1,8 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.getMessage
+import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -120,7 +123,7 @@ private fun CarouselCardItem(
 private fun CarouselEntryPreview() {
     SMITheme {
         Box(modifier = Modifier.fillMaxWidth()) {
-            CarouselEntry(carousel = carouselFormatWithImageUrls, message = carouselMessage, onSelection = { _ -> })
+            CarouselEntry(carousel = PreviewTestData.carouselEntry.messageFormat as ChoicesFormat.CarouselFormat, message = PreviewTestData.carouselEntry.getMessage(), onSelection = { _ -> })
         }
     }
 }
@@ -130,7 +133,7 @@ private fun CarouselEntryPreview() {
 private fun CarouselEntryShortPreview() {
     SMITheme {
         Box(modifier = Modifier.fillMaxWidth()) {
-            CarouselEntry(carousel = carouselFormat, message = carouselMessage, onSelection = { _ -> })
+            CarouselEntry(carousel = PreviewTestData.carouselEntry.messageFormat as ChoicesFormat.CarouselFormat, message = PreviewTestData.carouselEntry.getMessage(), onSelection = { _ -> })
         }
     }
 }
@@ -315,7 +318,7 @@ internal fun CarouselEntry(
                     CarouselCardItem(
                         cornerRadius = SMIDimens.Radius.large,
                         modifier = modifier,
-                        image = carousel.findImageByInteractionItem(staticItems[pageIndex]),
+                        image = carousel.images.find { it.id == staticItems[pageIndex].titleItem.imageId },
                         interactions = staticItems[pageIndex],
                         onSelection = onSelection,
                         message = message
@@ -342,40 +345,40 @@ private fun CarouselImage(
     asset: FileAsset.ImageAsset?,
     selected: Boolean
 ) {
-    val colors = MaterialTheme.branding.colors
+    val colors = MaterialTheme.branding.carousel
     val icons = MaterialTheme.icons
     val context = LocalContext.current
     println("image $asset")
 
-    println("file ${asset?.file}")
+    println("file ${asset?.url}")
 
     Box(
         modifier = modifier
-            .background(colors.imageBackground)
+            .background(colors.carouselImageBackground)
             .fillMaxHeight(0.6f)
             .fillMaxWidth(),
         contentAlignment = Alignment.Center
     ) {
-        val file = asset?.file
+        val file = asset?.url
         // Items without an image file show the placeholder icon, so every card keeps the same
         // layout.
         if (file == null) {
-            val resolvedMessagePlaceholderImage = icons.placeholder
+            val resolvedMessagePlaceholderImage = icons.placeholderImage
             Icon(
                 painter = resolvedMessagePlaceholderImage,
                 contentDescription = stringResource(R.string.smi_carousel_image_placeholder_accessibility),
                 modifier = Modifier.size(SMIDimens.Icon.extraLarge),
-                tint = resolveTint(colors.accent, icons.placeholder),
+                tint = colors.carouselButtonText.resolveTint(icons.placeholderImage),
             )
         } else {
             println("hello $file")
-            println("imageLoader ${imageLoader(context)}")
+            println("imageLoader ${context.imageLoader()}")
             val description = stringResource(R.string.smi_carousel_image_accessibility)
             println(description)
             AsyncImage(
                 model = file,
                 contentDescription = description,
-                imageLoader = imageLoader(context),
+                imageLoader = context.imageLoader(),
                 modifier = modifier
                     .fillMaxWidth(),
                 contentScale = ContentScale.Crop,
@@ -385,16 +388,16 @@ private fun CarouselImage(
         // This is drawn after the image inside the Box, so the icon sits on top of the image or
         // placeholder, centered by contentAlignment.
         if (selected) {
-            val resolvedScreenReaderImage = icons.selected
+            val resolvedScreenReaderImage = icons.check
 
             Icon(
                 painter = resolvedScreenReaderImage,
                 contentDescription = stringResource(R.string.smi_carousel_selected_icon_accessibility),
                 modifier = Modifier
                     .size(SMIDimens.Icon.large)
-                    .background(colors.selectedIconBackground, CircleShape)
+                    .background(colors.carouselSelectedIconBackground, CircleShape)
                     .padding(SMIDimens.Padding.small),
-                tint = resolveTint(colors.selectedIconTint, icons.selected),
+                tint = colors.carouselSelectedIconForeground.resolveTint(icons.check),
             )
         }
     }
