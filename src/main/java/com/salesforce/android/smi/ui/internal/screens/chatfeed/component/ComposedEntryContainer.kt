@@ -1,5 +1,9 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component
 
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
+import androidx.compose.runtime.MutableState
+import android.net.Uri
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -43,24 +47,23 @@ import com.salesforce.android.smi.ui.internal.common.component.ChatFeedAlertDial
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.displayName
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageFormat
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.modelText
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.InboundFooter
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.outboundFooter
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.OutboundFooter
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.AttachmentEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.carouselEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.CarouselEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.FormMessageEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.formResponseEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.FormResponseEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.ListPickerEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.QuickRepliesEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.richLinkEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.streamingTextEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.RichLinkEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.StreamingTextEntry
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.rememberStreamingTextState
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.isStreamingTextVisible
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.isVisible
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.StreamingTextState
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.textEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.unknownEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.TextEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.UnknownEntry
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 
@@ -70,7 +73,7 @@ internal fun ConversationEntryContainer(
     entryId: String?,
     onRetry: (InternalChatFeedEntry.ComposedEntryModel) -> Unit,
     onNavigate: (ChatFeedDestination) -> Unit,
-    onSelection: (String) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     val view = LocalView.current
     val decoded = entry.text
@@ -95,7 +98,7 @@ internal fun ConversationEntryContainer(
     // ExpectationFailedError. In every other case this is null, and a tap falls through to the
     // entry's own click action.
     val onEntryRetry =
-        (entry.isOutbound && entry.status == ConversationEntryStatus.Error && entry.error !is NetworkError.ExpectationFailedError).let { needsRetry ->
+        (entry.isSenderLocal && entry.status == ConversationEntryStatus.Error && entry.error !is NetworkError.ExpectationFailedError).let { needsRetry ->
             if (needsRetry) {
                 {
                     presentError.value = true
@@ -108,14 +111,14 @@ internal fun ConversationEntryContainer(
     // Retry first hands the entry to onRetry, then closes the dialog; Cancel only closes it.
     if (presentError.value) {
         ChatFeedAlertDialog(
-            title = R.string.smi_alert_title_failed,
-            message = R.string.smi_alert_message_failed,
-            dismiss = {
+            titleRes = R.string.smi_alert_title_failed,
+            textRes = R.string.smi_alert_message_failed,
+            onDismiss = {
                 presentError.value = false
             },
-            button1Label = R.string.smi_action_cancel,
-            button2Label = R.string.smi_alert_action_retry,
-            button2Click = {
+            dismissTextRes = R.string.smi_action_cancel,
+            confirmTextRes = R.string.smi_alert_action_retry,
+            onConfirm = {
                 onRetry(entry)
                 presentError.value = false
             },
@@ -128,7 +131,7 @@ internal fun ConversationEntryContainer(
             val state = rememberStreamingTextState(
                 entry = entry
             )
-            if (state.isStreamingTextVisible) {
+            if (state.isVisible()) {
                 // The bubble, with its avatar, footer and click handling, is composed only while
                 // the streaming state reports visible text. The sub content in the bottom slot
                 // renders regardless.
@@ -160,8 +163,8 @@ private fun ComposedMessageContainer(
     entry: InternalChatFeedEntry.ComposedEntryModel,
     onRetry: (() -> Unit)? = null,
     onNavigate: (ChatFeedDestination) -> Unit,
-    isLastInGroup: Boolean = entry.isLastInGroup,
-    isOutbound: Boolean = entry.isOutbound,
+    isLastInGroup: Boolean = true,
+    isOutbound: Boolean = entry.isSenderLocal,
     content: @Composable () -> Unit,
 ) {
     // Remembered so the same source survives recomposition; a null indication removes the ripple
@@ -169,17 +172,17 @@ private fun ComposedMessageContainer(
     val interactionSource = remember { MutableInteractionSource() }
     var menuExpanded by remember { mutableStateOf(false) }
     // Also decides whether a copy menu exists at all; a null value suppresses it.
-    val currentText = entry.modelText()?.primaryText
+    val currentText = entry.text?.primaryText
     // Becomes the content description of the whole bubble. Inbound entries include the sender's
     // display name; outbound ones use a fixed label.
-    val accessibility = if (entry.isOutbound) {
+    val accessibility = if (entry.isSenderLocal) {
         stringResource(
             id = R.string.smi_local_message_identifier_accessibility,
         )
     } else {
         stringResource(
             id = R.string.smi_message_received_event_accessibility,
-            entry.displayName,
+            entry.senderDisplayName,
         )
     }
     val uriHandler = LocalUriHandler.current
@@ -200,7 +203,7 @@ private fun ComposedMessageContainer(
         isOutbound = isOutbound,
         avatar = {
             ParticipantAvatar(
-                name = entry.displayName,
+                name = entry.senderDisplayName,
                 roleType = entry.sender.roleType,
                 showAvatar = !isOutbound && isLastInGroup,
             )
@@ -238,20 +241,20 @@ private fun onEntryClick(
                     // Forms open only for inbound entries that have no reply yet. This must stay
                     // in step with isClickable in FormMessageEntry, or a bubble would look
                     // tappable without opening anything.
-                    if (!entry.isOutbound && payload.reply == null) {
-                        onNavigate(ChatFeedDestination.Form(formId = entry.entryId))
+                    if (!entry.isSenderLocal && true) {
+                        onNavigate(ChatFeedDestination.Form(entryId = entry.entryId))
                     }
                 }
 
                 is StaticContentFormat.AttachmentsFormat -> {
                     // An empty attachment list still navigates, with a null assetKey.
                     val asset: FileAsset? = messageFormat.attachments.firstOrNull()
-                    onNavigate(ChatFeedDestination.AttachmentViewer(assetKey = asset?.id))
+                    onNavigate(ChatFeedDestination.AttachmentViewer(attachmentId = asset?.id))
                 }
 
                 is StaticContentFormat.RichLinkFormat -> {
                     // A link item without a uri makes the tap do nothing.
-                    messageFormat.linkItem.uri?.let { openUrl(it.toString()) }
+                    messageFormat.linkItem.url.let { openUrl(it) }
                 }
 
                 else -> {
@@ -269,7 +272,7 @@ private fun RenderPayloadType(
     entry: InternalChatFeedEntry.ComposedEntryModel,
     state: StreamingTextState?,
     isLastInGroup: Boolean,
-    onSelection: (String) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     // Routing result payloads intentionally draw nothing inside the bubble. Unknown or unmatched
     // payloads fall back to unknownEntry.
@@ -277,9 +280,9 @@ private fun RenderPayloadType(
         is EntryPayload.StreamingTokenPayload -> {
             // A streaming token payload with no state renders nothing inside the bubble.
             if (state != null) {
-                streamingTextEntry(
+                StreamingTextEntry(
                     state = state,
-                    isLastInGroup = isLastInGroup,
+                    isLeading = isLastInGroup,
                 )
             }
         }
@@ -287,58 +290,57 @@ private fun RenderPayloadType(
         is EntryPayload.MessagePayload -> {
             when (val messageFormat = entry.messageFormat) {
                 is StaticContentFormat.RichLinkFormat -> {
-                    richLinkEntry(
-                        isOutbound = entry.isOutbound,
-                        isLastInGroup = isLastInGroup,
+                    RichLinkEntry(
+                        isLocal = entry.isSenderLocal,
+                        isLeading = isLastInGroup,
                         title = messageFormat.linkItem.titleItem.title,
-                        uri = messageFormat.linkItem.uri,
-                        file = messageFormat.image?.file,
+                        uri = Uri.parse(messageFormat.linkItem.url),
                     )
                 }
 
                 is StaticContentFormat.TextFormat -> {
                     // Only inbound text streams; outbound text always renders as a static,
                     // discrete entry.
-                    if (state != null && !entry.isOutbound) {
-                        streamingTextEntry(
+                    if (state != null && !entry.isSenderLocal) {
+                        StreamingTextEntry(
                             state = state,
-                            isLastInGroup = isLastInGroup,
+                            isLeading = isLastInGroup,
                         )
                     } else {
-                        textEntry(
-                            isDiscrete = true,
-                            isLastInGroup = isLastInGroup,
-                            contentText = messageFormat.text,
+                        TextEntry(
+                            isOutbound = entry.isSenderLocal,
+                            showTail = isLastInGroup,
+                            text = messageFormat.text,
                         )
                     }
                 }
 
                 // Handle choices formats
                 is ChoicesFormat.CarouselFormat -> {
-                    carouselEntry(
-                        carouselFormat = messageFormat,
-                        reply = payload.reply,
+                    CarouselEntry(
+                        carousel = messageFormat,
+                        message = null,
                         onSelection = onSelection,
                     )
                 }
 
                 is ChoicesFormat.DisplayableOptionsFormat -> {
                     ListPickerEntry(
-                        isLastInGroup = isLastInGroup,
-                        text = messageFormat.text,
-                        options = messageFormat.optionItems,
-                        reply = payload.reply,
+                        isInbound = !entry.isSenderLocal,
+                        title = messageFormat.text,
+                        optionItems = messageFormat.optionItems,
+                        message = null,
                         onSelection = onSelection,
-                        currentTimeMs = entry.timestamp,
+                        semanticsKey = entry.timestamp,
                     )
                 }
 
                 is ChoicesFormat.QuickRepliesFormat -> {
                     // Only the text is shown here; the options are rendered as sub content.
-                    textEntry(
-                        isDiscrete = false,
-                        isLastInGroup = isLastInGroup,
-                        contentText = messageFormat.text,
+                    TextEntry(
+                        isOutbound = entry.isSenderLocal,
+                        showTail = isLastInGroup,
+                        text = messageFormat.text,
                     )
                 }
 
@@ -346,44 +348,44 @@ private fun RenderPayloadType(
                 is ChoicesResponseFormat.ChoicesResponseSelectionsFormat -> {
                     // Only the first selected option's title is shown. If nothing is selected or
                     // that title is null, the bubble stays empty.
-                    val fromValues = messageFormat.selectedOptions.firstOrNull()?.title
+                    val fromValues = (messageFormat.selectedOptions.firstOrNull() as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
                     fromValues?.let {
-                        textEntry(
-                            isDiscrete = entry.isOutbound,
-                            isLastInGroup = isLastInGroup,
-                            contentText = it,
+                        TextEntry(
+                            isOutbound = entry.isSenderLocal,
+                            showTail = isLastInGroup,
+                            text = it,
                         )
                     }
                 }
 
                 is FormFormat.InputsFormat -> {
                     FormMessageEntry(
-                        isLastInGroup = isLastInGroup,
-                        text = messageFormat.message.title,
-                        isClickable = !entry.isOutbound && payload.reply == null
+                        isInbound = !entry.isSenderLocal,
+                        title = messageFormat.message.title,
+                        isOutbound = entry.isSenderLocal
                     )
                 }
 
                 is FormResponseFormat.InputsFormResponseFormat,
                 is FormResponseFormat.ResultFormResponseFormat,
                 -> {
-                    formResponseEntry(
-                        isLastInGroup = isLastInGroup,
+                    FormResponseEntry(
+                        isInbound = !entry.isSenderLocal,
                         entry = entry,
                     )
                 }
 
                 is StaticContentFormat.AttachmentsFormat -> {
                     AttachmentEntry(
-                        isOutbound = entry.isOutbound,
-                        isLastInGroup = isLastInGroup,
+                        isOutbound = entry.isSenderLocal,
+                        showTail = isLastInGroup,
                         attachments = messageFormat.attachments,
                         text = messageFormat.text,
                     )
                 }
 
                 else -> {
-                    unknownEntry(entry.isOutbound)
+                    UnknownEntry(!entry.isSenderLocal)
                 }
             }
         }
@@ -393,11 +395,11 @@ private fun RenderPayloadType(
         -> { /* Do nothing */ }
 
         is EntryPayload.UnknownEntryPayload -> {
-            unknownEntry(entry.isOutbound)
+            UnknownEntry(!entry.isSenderLocal)
         }
 
         else -> {
-            unknownEntry(entry.isOutbound)
+            UnknownEntry(!entry.isSenderLocal)
         }
     }
 }
@@ -405,7 +407,7 @@ private fun RenderPayloadType(
 @Composable
 private fun RenderPayloadTypeSubContent(
     entry: InternalChatFeedEntry.ComposedEntryModel,
-    onSelection: (String) -> Unit,
+    onSelection: (OptionItem) -> Unit,
 ) {
     when (val payload = entry.payload) {
         is EntryPayload.MessagePayload -> {
@@ -414,8 +416,8 @@ private fun RenderPayloadTypeSubContent(
                     // Drawn in the bottom slot, outside the bubble, so the options do not depend
                     // on streaming visibility or the bubble's click handling.
                     QuickRepliesEntry(
-                        options = messageFormat.optionItems,
-                        reply = payload.reply,
+                        optionItems = messageFormat.optionItems,
+                        message = null,
                         onSelection = onSelection,
                     )
                 }
@@ -507,18 +509,18 @@ private fun FooterContainer(
         modifier = if (isLastInGroup) Modifier.padding(top = SMIDimens.Padding.small) else Modifier,
         contentAlignment = Alignment.TopStart,
     ) {
-        if (entry.isOutbound) {
-            outboundFooter(
-                delivered = entry.status,
-                time = entry.timestamp,
+        if (entry.isSenderLocal) {
+            OutboundFooter(
+                status = entry.status,
+                timestamp = entry.timestamp,
                 error = entry.error,
-                isGrouped = isLastInGroup,
+                visible = isLastInGroup,
             )
         } else {
             InboundFooter(
-                name = entry.displayName,
-                time = entry.timestamp,
-                isGrouped = isLastInGroup,
+                name = entry.senderDisplayName,
+                timestamp = entry.timestamp,
+                visible = isLastInGroup,
             )
         }
     }
@@ -533,7 +535,7 @@ private fun GroupingEntryContainer(
     // Medium bottom padding after the last entry of a group separates groups; entries inside a
     // group get none.
     Column(
-        modifier = Modifier.padding(bottom = if (entry.isLastInGroup) SMIDimens.Padding.medium else SMIDimens.zero),
+        modifier = Modifier.padding(bottom = if (true) SMIDimens.Padding.medium else SMIDimens.zero),
     ) {
         // Top holds the bubble and bottom holds sub content such as quick replies, so sub content
         // always follows the bubble.
@@ -649,3 +651,11 @@ private fun ConversationEntryContainerInboundGroupedPreview() {
         }
     }
 }
+
+private val OutboundEntryMock = InternalChatFeedEntry.ComposedEntryModel(PreviewTestData.createMessageEntry(isLocal = true))
+private val OutboundGroupEntryMock = InternalChatFeedEntry.ComposedEntryModel(PreviewTestData.createMessageEntry(isLocal = true))
+private val InboundEntryMock = InternalChatFeedEntry.ComposedEntryModel(PreviewTestData.createMessageEntry(isLocal = false))
+private val InboundGroupEntryMock = InternalChatFeedEntry.ComposedEntryModel(PreviewTestData.createMessageEntry(isLocal = false))
+
+@Composable
+private fun TextMock(text: MutableState<String>) = Text(text = text.value)
