@@ -1,5 +1,7 @@
 package com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component
 
+import java.io.File
+import android.net.Uri
 import android.Manifest
 import android.os.Build
 import androidx.compose.foundation.background
@@ -22,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.ui.R
-import com.salesforce.android.smi.ui.internal.common.component.permissionGate
+import com.salesforce.android.smi.ui.internal.common.component.PermissionGate
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.saveMedia
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.shareFile
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
@@ -39,7 +41,7 @@ private val logger = Logger.getLogger("AttachmentViewerRoute")
  * Bottom bar with close, save and share actions; it renders even when asset is null.
  */
 @Composable
-fun AttachmentBottomActionBar(
+internal fun AttachmentBottomActionBar(
     asset: FileAsset?,
     onNavigate: (ChatFeedDestination) -> Unit,
     showSnackBar: (String) -> Unit,
@@ -62,7 +64,7 @@ fun AttachmentBottomActionBar(
         IconButton(onClick = {
             onNavigate(
                 ChatFeedDestination.ChatFeed(
-                    messageEntryId = asset?.parentEntryId
+                    entryId = asset?.conversationEntryId
                 )
             )
         }) {
@@ -81,7 +83,7 @@ fun AttachmentBottomActionBar(
                 showSnackBar(downloadDeniedMessage)
             },
             onGranted = {
-                val file = asset?.file
+                val file = asset?.url?.let { File(Uri.parse(it).path.orEmpty()) }
                 if (asset == null || file == null) {
                     // A missing asset or file only logs; the user gets no snack bar in this case.
                     logger.log(Level.INFO, "Cannot save file with entryId: ${asset?.id} to media storage")
@@ -105,7 +107,7 @@ fun AttachmentBottomActionBar(
             }
         }
         IconButton(onClick = {
-            val file = asset?.file
+            val file = asset?.url?.let { File(Uri.parse(it).path.orEmpty()) }
             if (asset == null || file == null) {
                 // Unlike saving, sharing needs no permission and runs directly in the click
                 // handler, not in a coroutine.
@@ -136,11 +138,11 @@ private fun SaveFileButton(
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     }
 
-    permissionGate(
+    PermissionGate(
         permission = permissionRequired,
         onDenied = onDenied,
         onGranted = onGranted,
-        content = content
+        content = { content(this::onClick) }
     )
 }
 
@@ -148,7 +150,9 @@ private fun SaveFileButton(
 @Composable
 private fun AttachmentBottomActionBarPreview() {
     val asset = FileAsset.ImageAsset(
+        id = "1",
         name = "testname",
+        mimeType = "image/png",
         url = ""
     )
     SMITheme {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntSize
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AttachmentRenderingInteractive
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AttachmentRendering
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import java.io.File
 
@@ -33,7 +33,7 @@ private fun AttachmentPreviewContainer(
  * setup as the untyped overload.
  */
 @Composable
-fun AttachmentViewport(
+internal fun AttachmentViewport(
     modifier: Modifier = Modifier,
     file: File,
     onZoomChanged: (Float) -> Unit,
@@ -44,15 +44,15 @@ fun AttachmentViewport(
         // containerSize is read from this box's max constraints, so the content is sized against
         // all the space the viewport receives. Of the three zoom values, only the first is
         // forwarded.
-        AttachmentRenderingInteractive(
-            model = file,
-            placeholder = null,
+        AttachmentRendering(
+            attachment = file,
+            loadingPainter = null,
             contentDescription = contentDescription,
-            supportZooming = true,
-            enableDoubleTapToZoom = false,
-            enableZoomControls = true,
-            containerSize = IntSize(constraints.maxWidth, constraints.maxHeight),
-            onZoomChanged = { value, _, _ -> onZoomChanged(value) },
+            enableZoom = true,
+            enableRotate = false,
+            enablePan = true,
+            size = IntSize(constraints.maxWidth, constraints.maxHeight),
+            onTransform = { value, _, _ -> onZoomChanged(value) },
             onClick = onClick
         )
     }
@@ -63,7 +63,7 @@ fun AttachmentViewport(
  * matching the File overload.
  */
 @Composable
-fun AttachmentViewport(
+internal fun AttachmentViewport(
     modifier: Modifier = Modifier,
     model: Any?,
     onZoomChanged: (Float) -> Unit,
@@ -71,15 +71,15 @@ fun AttachmentViewport(
     contentDescription: String? = null
 ) {
     AttachmentPreviewContainer(modifier = modifier) {
-        AttachmentRenderingInteractive(
-            model = model,
-            placeholder = null,
+        AttachmentRendering(
+            attachment = model,
+            loadingPainter = null,
             contentDescription = contentDescription,
-            supportZooming = true,
-            enableDoubleTapToZoom = false,
-            enableZoomControls = true,
-            containerSize = IntSize(constraints.maxWidth, constraints.maxHeight),
-            onZoomChanged = { value, _, _ -> onZoomChanged(value) },
+            enableZoom = true,
+            enableRotate = false,
+            enablePan = true,
+            size = IntSize(constraints.maxWidth, constraints.maxHeight),
+            onTransform = { value, _, _ -> onZoomChanged(value) },
             onClick = onClick
         )
     }

@@ -88,11 +88,11 @@ private fun PdfPage(
 ) {
     val context = LocalContext.current
     // Each page builds its own reference to the same file, so a viewport shows only its one page.
-    attachmentViewportForObject(
+    AttachmentViewport(
         modifier = Modifier.fillMaxSize(),
-        source = fileToPageReference(context, file, page),
-        onPageChanged = onPageChanged,
-        onAction = onAction,
+        model = context.fileToPageReference(file, page),
+        onZoomChanged = onPageChanged,
+        onClick = onAction,
         contentDescription = contentDescription,
     )
 }
