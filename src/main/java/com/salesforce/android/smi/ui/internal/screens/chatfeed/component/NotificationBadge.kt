@@ -13,6 +13,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -27,12 +28,12 @@ import androidx.compose.ui.semantics.semantics
 
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.animatedEllipsis
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.AnimatedEllipsis
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.defaultInboundColors
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * Draws either a bell icon button with an unread dot (isCounter) or a labelled button whose text
@@ -55,7 +56,7 @@ internal fun NotificationBadge(
     } else {
         NotificationBadgeContainer(showBadge, onClick) {
             when (notificationBadgeState) {
-                NotificationBadgeState.Typing -> animatedEllipsis()
+                NotificationBadgeState.Typing -> AnimatedEllipsis()
                 NotificationBadgeState.Message -> Text(stringResource(R.string.smi_feed_new_messages))
                 else -> Unit // Hide
             }
@@ -73,28 +74,28 @@ private fun NotificationBadgeContainer(
     // feed.
     if (visible) {
         Box(modifier = Modifier.padding(SMIDimens.Padding.medium)) {
-            val branding = MaterialTheme.getBranding()
-            val containerColor = branding.colors.primary
+            val branding = MaterialTheme.branding
+            val containerColor = branding.common.iconBackground
             val bubbleColors = defaultInboundColors(
                 containerColor = containerColor,
             )
             // Button colours come from the inbound bubble colours built on the brand primary, so
             // the fill, text and border match an incoming message bubble.
-            val buttonColors = bubbleColors.getAsButtonColors()
+            val buttonColors = ButtonDefaults.buttonColors(containerColor = bubbleColors.containerColor, contentColor = bubbleColors.contentColor)
             Button(
                 onClick = onClick,
                 modifier = Modifier.sizeIn(minWidth = SMIDimens.Size.extraLarge, minHeight = SMIDimens.Size.large),
                 colors = buttonColors,
-                border = BorderStroke(SMIDimens.Stroke.thin, bubbleColors.borderColor),
+                border = BorderStroke(SMIDimens.Stroke.thin, bubbleColors.containerOutlineColor),
             ) {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(SMIDimens.Padding.medium, Alignment.CenterHorizontally),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        painter = MaterialTheme.getIcons().notification(),
+                        painter = MaterialTheme.icons.scrollToBottom,
                         contentDescription = stringResource(R.string.smi_feed_new_messages_button_accessibility),
-                        tint = containerColor.resolveTint(MaterialTheme.getIcons().notification()),
+                        tint = containerColor.resolveTint(MaterialTheme.icons.scrollToBottom),
                     )
                     content()
                 }
@@ -109,7 +110,7 @@ private fun NotificationCounterBadgeContainer(
     showCounter: Boolean,
     onClick: () -> Unit,
 ) {
-    val chatFeedBranding = MaterialTheme.getBranding().chatFeed
+    val chatFeedBranding = MaterialTheme.branding.chatFeed
     val chatFeedBubbleColor = chatFeedBranding.backgroundColor
     val chatFeedIconColor = chatFeedBranding.iconColor
     val chatFeedBorderColor = chatFeedBranding.borderColor
@@ -136,7 +137,7 @@ private fun NotificationCounterBadgeContainer(
                     onClick = onClick,
                     content = {
                         Icon(
-                            painter = MaterialTheme.getIcons().notificationButton(),
+                            painter = MaterialTheme.icons.scrollToBottom,
                             contentDescription = stringResource(R.string.smi_feed_new_messages_button_accessibility),
                             modifier =
                                 Modifier
@@ -147,7 +148,7 @@ private fun NotificationCounterBadgeContainer(
                                         shape = CircleShape,
                                     ).background(chatFeedBubbleColor)
                                     .padding(SMIDimens.Padding.large),
-                            tint = chatFeedIconColor.resolveTint(MaterialTheme.getIcons().notificationButton()),
+                            tint = chatFeedIconColor.resolveTint(MaterialTheme.icons.scrollToBottom),
                         )
                     },
                 )

@@ -35,7 +35,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.messageFormat
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
-import com.salesforce.android.smi.ui.internal.screens.form.components.inputs.renderFormSingleInput
+import com.salesforce.android.smi.ui.internal.screens.form.components.inputs.FormSingleInput
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -121,9 +121,9 @@ internal fun FormMessageSection(
                         .focusable()
                         .fillMaxWidth()
                         .padding(SMIDimens.Padding.medium),
-                    color = MaterialTheme.branding.colors.titleText,
+                    color = MaterialTheme.branding.form.formTitleText,
                     textAlign = TextAlign.Start,
-                    style = MaterialTheme.typography.m(),
+                    style = MaterialTheme.typography.titleLarge,
                 )
 
                 container.hintText?.let {
@@ -132,22 +132,23 @@ internal fun FormMessageSection(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(SMIDimens.Padding.medium),
-                        color = MaterialTheme.branding.colors.hintText,
+                        color = MaterialTheme.branding.form.formInputFooterLabel,
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.n(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                 }
 
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .background(MaterialTheme.branding.colors.inputBackground)
+                        .background(MaterialTheme.branding.form.formInputBackground)
                         .verticalScroll(scrollState),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    container.renderFormSingleInput(
-                        error = validationError,
-                        imeCallback = {
+                    FormSingleInput(
+                        input = container,
+                        validationError = validationError,
+                        onInputChanged = {
                             if (scrollState.canScrollForward) {
                                 coroutineScope.launch {
                                     scrollState.scrollTo(scrollState.maxValue)

@@ -15,9 +15,9 @@ import androidx.compose.ui.text.style.TextAlign
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.CardMenu
-import com.salesforce.android.smi.ui.internal.common.component.CardMenuItemText
+import com.salesforce.android.smi.ui.internal.common.component.CardMenuItem
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Suppress("LongMethod")
 @Composable
@@ -40,24 +40,24 @@ internal fun ClientMenu(
     modifier = clientMenuAccessibility,
     true,
     colors = CardDefaults.cardColors(
-      containerColor = MaterialTheme.getBranding().colors.menuBackground,
+      containerColor = MaterialTheme.branding.options.menuBackground,
     ),
   ) {
     // The callback receives the item itself, not its index.
     menuItems.forEachIndexed { index, item ->
-      CardMenuItemText(
+      CardMenuItem(
         text = item.title,
         onClick = { onSelectMenuItem(item) },
-        enabled = index + 1 == menuItems.size,
+        isLast = index + 1 == menuItems.size,
         textAlign = TextAlign.Start,
-        textStyle = MaterialTheme.typography.bodyLarge.copy(
+        style = MaterialTheme.typography.bodyLarge.copy(
           fontWeight = FontWeight.Light,
         ),
         colors = ButtonDefaults.buttonColors(
-          contentColor = MaterialTheme.getBranding().colors.menuContent,
-          containerColor = MaterialTheme.getBranding().colors.menuBackground,
+          contentColor = MaterialTheme.branding.options.menuContent,
+          containerColor = MaterialTheme.branding.options.menuBackground,
         ),
-        color = MaterialTheme.getBranding().colors.menuDivider,
+        backgroundColor = MaterialTheme.branding.options.menuDivider,
       )
     }
   }

@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatViewMode
-import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapModeToString
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.mapToString
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Composable
 internal fun PreChatTitle(
@@ -20,11 +20,11 @@ internal fun PreChatTitle(
     // The title text depends only on the view mode. It is centred across the full width with large
     // padding on all sides.
     Text(
-        text = mapModeToString(viewMode),
+        text = viewMode.mapToString(),
         modifier = Modifier
             .fillMaxWidth()
             .padding(SMIDimens.Padding.large),
-        color = MaterialTheme.getBranding().prechat.prechatText,
+        color = MaterialTheme.branding.preChat.prechatText,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.titleLarge,
     )

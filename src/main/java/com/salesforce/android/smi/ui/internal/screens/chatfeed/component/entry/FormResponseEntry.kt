@@ -24,8 +24,8 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 @Composable
 internal fun FormResponseEntry(
@@ -34,7 +34,7 @@ internal fun FormResponseEntry(
 ) {
     // An entry without primary text renders nothing at all, so there is neither a bubble nor a
     // status icon.
-    val message = entry.text()?.primaryText ?: return
+    val message = entry.text?.primaryText ?: return
 
     FormResponseEntryContent(
         isInbound = isInbound,
@@ -53,16 +53,15 @@ private fun FormResponseEntryContent(
     icon: @Composable () -> Unit
 ) {
     MessageBubble(
-        showBackground = true,
-        isInbound = isInbound,
+        isLocal = !isInbound,
         content = {
             Text(
                 text = content,
-                color = MaterialTheme.getBranding().content.primary,
+                color = MaterialTheme.branding.common.cardHeadlineText,
                 style = MaterialTheme.typography.bodyMedium
             )
         },
-        icon = {
+        leading = {
             Box(
                 modifier = Modifier.fillMaxWidth().padding(start = SMIDimens.Padding.large),
                 contentAlignment = Alignment.Center
@@ -78,22 +77,22 @@ private fun FormResponseEntryContent(
 @Composable
 private fun FormError() {
     FormResponseIcon(
-        icon = MaterialTheme.getIcons().error,
-        tint = MaterialTheme.getBranding().feedback.error
+        icon = MaterialTheme.icons.error,
+        tint = MaterialTheme.branding.preChat.prechatError
     )
 }
 
 @Composable
 private fun FormSuccess() {
-    FormResponseIcon(icon = MaterialTheme.getIcons().success)
+    FormResponseIcon(icon = MaterialTheme.icons.check)
 }
 
 @Composable
 private fun FormLoading() {
     CircularProgressIndicator(
         modifier = Modifier.size(SMIDimens.Icon.medium),
-        color = MaterialTheme.getBranding().content.primary,
-        trackColor = MaterialTheme.getBranding().background.secondary
+        color = MaterialTheme.branding.common.cardHeadlineText,
+        trackColor = MaterialTheme.branding.common.iconBackgroundSecondary
     )
 }
 
@@ -128,7 +127,7 @@ private fun ConversationEntry.ResultIcon() {
 @Composable
 private fun FormResponseIcon(
     icon: Painter,
-    tint: Color = MaterialTheme.getBranding().feedback.success
+    tint: Color = MaterialTheme.branding.common.success
 ) {
     Icon(
         painter = icon,

@@ -16,7 +16,7 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.component.ParticipantAvatar
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Participant changed notification entry.
@@ -57,8 +57,8 @@ internal fun ParticipantChangedEntry(
                     ParticipantChangedOperation.Add -> stringResource(R.string.smi_participant_changed_joined, name)
                     else -> stringResource(R.string.smi_participant_changed_left, name)
                 },
-                style = MaterialTheme.typography.c(),
-                color = MaterialTheme.getBranding().textColors().participantChangedText().copy(
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.branding.common.cardSubheaderText.copy(
                     alpha = 1.0f
                 )
             )

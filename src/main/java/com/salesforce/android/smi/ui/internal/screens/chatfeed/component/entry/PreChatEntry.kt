@@ -14,11 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.messageBubble
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.MessageBubble
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * A pre-chat bubble composable
@@ -32,9 +32,9 @@ internal fun PreChatBubbleEntry() {
     )
     // Takes no parameters and always passes isStart = true, so every pre-chat bubble renders the
     // same way.
-    messageBubble(
-        isStart = true,
-        entryStatus = {
+    MessageBubble(
+        isLocal = false,
+        leading = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -44,15 +44,15 @@ internal fun PreChatBubbleEntry() {
                 // The tint is resolved against the same preChatSubmission painter that is drawn,
                 // so changing one icon means changing both calls.
                 Icon(
-                    painter = MaterialTheme.getIcons().preChatSubmission(),
+                    painter = MaterialTheme.icons.preChatCard,
                     contentDescription = preChatSubmissionIconDescription,
-                    tint = MaterialTheme.getBranding().iconColors().preChatSubmissionTint().resolveTint(
-                        MaterialTheme.getIcons().preChatSubmission()
+                    tint = MaterialTheme.branding.common.iconBackground.resolveTint(
+                        MaterialTheme.icons.preChatCard
                     )
                 )
             }
         },
-        message = {
+        content = {
             Text(
                 text = stringResource(id = R.string.smi_pre_chat_submission_card_subtitle)
             )

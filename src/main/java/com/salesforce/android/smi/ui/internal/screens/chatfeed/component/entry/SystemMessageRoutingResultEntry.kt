@@ -11,7 +11,7 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.text
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.PageBreak
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 @Composable
 internal fun SystemMessageRoutingResultEntry(
@@ -29,7 +29,7 @@ internal fun SystemMessageRoutingResultEntry(
                 if (it.secondaryText == null) {
                     TransferRequestedEntry(text = it.primaryText)
                 } else {
-                    SystemMessageTextEntry(text = it.primaryText, secondaryText = it.secondaryText)
+                    SystemMessageTextEntry(text = it.primaryText, title = it.secondaryText)
                 }
             }
             // These failure types show only the primary text. Any secondaryText is dropped.
@@ -47,11 +47,11 @@ internal fun SystemMessageRoutingResultEntry(
 private fun SystemMessageRoutingResultTransferEntryPreview() {
     // The previews assume routing-result test data that has text. A different payload throws on
     // the cast, and missing text throws on !!.
-    val entry = PreviewTestData.getTransferEntry()
+    val entry = PreviewTestData.transferEntry
     val routingFailureType = (entry.payload as EntryPayload.RoutingResultPayload).failureType
     SMITheme {
         SystemMessageRoutingResultEntry(
-            text = entry.text()!!,
+            text = entry.text!!,
             failureType = routingFailureType
         )
     }
@@ -59,11 +59,11 @@ private fun SystemMessageRoutingResultTransferEntryPreview() {
 
 @Composable
 private fun SystemMessageRoutingResultEntryPreview() {
-    val entry = PreviewTestData.getRoutingEntry()
+    val entry = PreviewTestData.routingEntry
     val routingFailureType = (entry.payload as EntryPayload.RoutingResultPayload).failureType
     SMITheme {
         SystemMessageRoutingResultEntry(
-            text = entry.text()!!,
+            text = entry.text!!,
             failureType = routingFailureType
         )
     }
@@ -80,8 +80,8 @@ private fun TransferRequestedEntry(
         // copy(alpha = 1f) keeps the branding hue but always makes it fully opaque.
         Text(
             text = text,
-            color = MaterialTheme.getBranding().systemMessage().toColor().copy(alpha = 1f),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.branding.common.cardSubheaderText.copy(alpha = 1f),
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }

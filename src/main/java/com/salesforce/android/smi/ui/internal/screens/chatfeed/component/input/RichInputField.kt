@@ -24,10 +24,11 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.R
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.Attachment
 import com.salesforce.android.smi.ui.internal.animation.shimmerBackground
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 import kotlinx.coroutines.launch
 
 @Composable
@@ -78,11 +79,11 @@ internal fun RichInputField(
     // Unspecified lets the disabled text fall back to the style's default color rather than the
     // branded one.
     val textColor =
-        if (enabled) getBranding(MaterialTheme).colors.inputText else Color.Unspecified
+        if (enabled) MaterialTheme.branding.form.formInputText else Color.Unspecified
     val borderColor =
-        getBranding(MaterialTheme).colors.inputBorder
+        MaterialTheme.branding.form.formInputBorder
     val backgroundColor =
-        getBranding(MaterialTheme).colors.inputBackground
+        MaterialTheme.branding.form.formInputBackground
 
     val shape = RoundedCornerShape(SMIDimens.Radius.extraLarge)
 
@@ -100,7 +101,7 @@ internal fun RichInputField(
         // The attachment row is only composed when there is something to show, so an empty list
         // takes no space.
         if (attachments.isNotEmpty()) {
-            InputFieldAttachments(attachments, onIndexRemoved)
+            InputFieldAttachments(attachments.filterIsInstance<Attachment>(), onIndexRemoved)
         }
 
         val defaultTextStyle = MaterialTheme.typography.bodyLarge
@@ -114,9 +115,9 @@ internal fun RichInputField(
             unfocusedIndicatorColor = Color.Unspecified,
             disabledIndicatorColor = Color.Unspecified,
             focusedPlaceholderColor =
-                getBranding(MaterialTheme).colors.inputPlaceholder,
+                MaterialTheme.branding.common.inputPlaceholder,
             unfocusedPlaceholderColor =
-                getBranding(MaterialTheme).colors.inputPlaceholder,
+                MaterialTheme.branding.common.inputPlaceholder,
             disabledPlaceholderColor = Color.Unspecified
         )
 
@@ -135,8 +136,8 @@ internal fun RichInputField(
                             // While disabled, the placeholder shimmers in the field's shape
                             // instead of showing plain hint text.
                             Modifier.shimmerBackground(
-                                getBranding(MaterialTheme)
-                                    .animation.shimmerColor,
+                                MaterialTheme.branding
+                                    .loading.textPlaceholder,
                                 shape
                             )
                         } else {
