@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,11 +34,12 @@ import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.ImmersibleScreen
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component.PdfPager
-import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component.attachmentBottomActionBar
-import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component.attachmentViewportForFile
+import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component.AttachmentBottomActionBar
+import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component.AttachmentViewport
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.FileIcon
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
+import java.io.File
 
 @Composable
 internal fun AttachmentViewerRoute(
@@ -55,7 +57,7 @@ internal fun AttachmentViewerRoute(
                 @Suppress("UNCHECKED_CAST")
                 return AttachmentViewerViewModel(
                     attachmentId,
-                    sharedViewModel.getFlow(),
+                    sharedViewModel.flow(),
                 ) as T
             }
         }
@@ -97,8 +99,8 @@ internal fun AttachmentViewerScreen(
                 contentDescription = imageDescription
             },
         titleRes = R.string.smi_chat_feed_title,
-        onBack = onClose
-    ) {
+        onClose = onClose,
+        content = {
         val isImmersive = isInImmersiveMode
 
         Column(
@@ -114,17 +116,17 @@ internal fun AttachmentViewerScreen(
         ) {
             // A tap inside a page switches immersive mode. The bottom bar below depends on that
             // mode.
-            AttachmentPager(pagerState, attachmentList) { toggleMode() }
+            AttachmentPager(pagerState, attachmentList) { this@ImmersibleScreen.toggleMode() }
             // Hide bottom bar on immersive mode
             if (!isImmersive) {
                 // getOrNull keeps this from throwing when currentPage points past a list that has
                 // shrunk. The action bar then receives null.
-                attachmentList.getOrNull(
+                AttachmentBottomActionBar(attachmentList.getOrNull(
                     pagerState.currentPage
-                ).attachmentBottomActionBar(onNavigate, showSnackBar)
+                ), onNavigate, this@ImmersibleScreen.showSnackBar)
             }
         }
-    }
+    })
 }
 
 @Composable
@@ -148,21 +150,21 @@ private fun ColumnScope.AttachmentPager(pagerState: PagerState, attachmentList: 
         val attachment = attachmentList[index]
         // An attachment whose file is null shows an empty page, but it still counts toward the
         // page count.
-        attachment.file?.let {
+        attachment.url?.let {
             when (attachment) {
                 is FileAsset.PdfAsset -> {
                     PdfPager(
-                        file = it,
-                        onSettled = { scale -> isSettled = scale == 1f },
-                        onClose = onToggleImmersive,
+                        file = File(Uri.parse(it).path.orEmpty()),
+                        onPageChanged = { scale -> isSettled = scale == 1f },
+                        onAction = onToggleImmersive,
                         contentDescription = "${attachment.mimeType} ${attachment.id}"
                     )
                 }
                 is FileAsset.ImageAsset -> {
-                    attachmentViewportForFile(
-                        file = it,
-                        onSettled = { scale -> isSettled = scale == 1f },
-                        onClose = onToggleImmersive,
+                    AttachmentViewport(
+                        model = it,
+                        onZoomChanged = { scale -> isSettled = scale == 1f },
+                        onClick = onToggleImmersive,
                         contentDescription = "${attachment.mimeType} $index"
                     )
                 }
@@ -184,7 +186,9 @@ private fun ColumnScope.AttachmentPager(pagerState: PagerState, attachmentList: 
 private fun AttachmentViewerScreenPreview() {
     val attachmentList = List(3) { FileAsset.ImageAsset(
         id = "testname",
-        token = "",
+        name = null,
+        mimeType = "image/png",
+        url = null,
     ) }
 
     SMITheme {

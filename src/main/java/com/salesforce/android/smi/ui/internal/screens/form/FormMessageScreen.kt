@@ -19,8 +19,8 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogColors
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogText
-import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogWithCallbacks
-import com.salesforce.android.smi.ui.internal.common.component.TitledScreenScaffold
+import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialog
+import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.screens.form.components.FormMessageSectionContainer
 import com.salesforce.android.smi.ui.internal.screens.form.components.SectionDirection
@@ -93,10 +93,10 @@ internal fun FormMessageScreen(
     }
 
     // The navigation icon behaves exactly like system back.
-    TitledScreenScaffold(
+    ScreenScaffold(
         title = title,
-        navigationIcon = { onMoveSection(SectionDirection.Leave) },
-        colors = MaterialTheme.branding.form.formBackground,
+        onBack = { onMoveSection(SectionDirection.Leave) },
+        containerColor = MaterialTheme.branding.form.formBackground,
     ) { paddingValues, _ ->
         val section = currentSection.second as? InputSection.SingleInputSection
         // Read here because semantics lambdas are not composable, and the pane title must match
@@ -108,12 +108,12 @@ internal fun FormMessageScreen(
             FormMessageSectionContainer(
                 modifier = Modifier.padding(paddingValues),
                 progress = progress,
-                onMoveSection = onMoveSection,
+                moveSection = onMoveSection,
                 section = section
             )
         } else {
             // Finished or no single-input section: ask before leaving the form
-            LeaveScreenDialogWithCallbacks(
+            LeaveScreenDialog(
                 modifier = Modifier.padding(paddingValues)
                     .semantics { paneTitle = leaveText },
                 text = LeaveScreenDialogText(
@@ -124,15 +124,15 @@ internal fun FormMessageScreen(
                 ),
                 colors = LeaveScreenDialogColors(
                     background = MaterialTheme.branding.form.formBackground,
-                    button = MaterialTheme.branding.form.formSubmitButton,
-                    buttonSelectedText = MaterialTheme.branding.form.formSubmitButtonText,
-                    buttonText = MaterialTheme.branding.form.formSubmitButton,
-                    input = MaterialTheme.branding.form.formInputBackground,
-                    inputSelectedText = MaterialTheme.branding.form.formInputText,
-                    inputOutline = MaterialTheme.branding.form.formInputBorder
+                    leaveButton = MaterialTheme.branding.form.formSubmitButton,
+                    leaveButtonText = MaterialTheme.branding.form.formSubmitButtonText,
+                    leaveButtonBorder = MaterialTheme.branding.form.formSubmitButton,
+                    cancelButton = MaterialTheme.branding.form.formInputBackground,
+                    cancelButtonText = MaterialTheme.branding.form.formInputText,
+                    cancelButtonBorder = MaterialTheme.branding.form.formInputBorder
                 ),
                 onConfirm = onDismissForm,
-                onDismiss = { onMoveSection(SectionDirection.CancelLeave) }
+                onClose = { onMoveSection(SectionDirection.CancelLeave) }
             )
         }
     }

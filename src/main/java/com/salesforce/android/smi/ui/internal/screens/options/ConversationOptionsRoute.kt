@@ -14,6 +14,7 @@ import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -32,15 +33,15 @@ import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
-import com.salesforce.android.smi.ui.internal.common.component.ActionButtonWithColorValues
+import com.salesforce.android.smi.ui.internal.common.component.ActionButton
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialog
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogColors
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogText
-import com.salesforce.android.smi.ui.internal.common.component.TitledScreenScaffold
+import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.screens.options.components.ClientMenu
-import com.salesforce.android.smi.ui.internal.screens.options.components.searchPanel
+import com.salesforce.android.smi.ui.internal.screens.options.components.SearchPanel
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 import com.salesforce.android.smi.ui.internal.theme.SMITheme
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -64,9 +65,9 @@ internal fun ConversationOptionsRoute(
                 // recompositions passing different values never reach the model.
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ConversationOptionsViewModel(
-                        sharedViewModel.getOptions(),
+                        sharedViewModel.options,
                         sharedViewModel.selectedOption,
-                        sharedViewModel::sendReply,
+                        sharedViewModel::onOptionSelected,
                         onBack,
                         onNavigate,
                     ) as T
@@ -80,10 +81,11 @@ internal fun ConversationOptionsRoute(
     val searchQuery by model.searchQuery.collectAsStateWithLifecycle()
     val searchResults by model.searchResults.collectAsStateWithLifecycle()
     val menuItems by model.menuItems.collectAsStateWithLifecycle()
+    LaunchedEffect(Unit) { sharedViewModel.loadOptions() }
 
     ConversationOptionsScreen(
-        allowTranscriptDownload = globalState.configuration.transcriptConfiguration.allowTranscriptDownload,
-        allowEndChat = globalState.configuration.endChatConfiguration.allowEndChat,
+        allowTranscriptDownload = globalState.uiConfiguration.transcriptConfiguration.allowTranscriptDownload,
+        allowEndChat = globalState.uiConfiguration.conversationOptionsConfiguration.allowEndChat,
         recentQueries = recentQueries,
         searchQuery = searchQuery,
         searchResults = searchResults,
@@ -97,7 +99,7 @@ internal fun ConversationOptionsRoute(
                 ChatFeedDestination.OptionsDestination.TranscriptViewer(),
             )
         },
-        onEndSession = sharedViewModel::endSession,
+        onEndSession = globalState.conversationClient::endConversation,
         onClose = {
             onNavigate(
                 ChatFeedDestination.ChatFeed(
@@ -147,10 +149,10 @@ internal fun ConversationOptionsScreen(
 
     val titleResId = R.string.smi_participant_client_menu_title
 
-    TitledScreenScaffold(
+    ScreenScaffold(
         title = stringResource(titleResId),
         onBack = onBackPressed,
-        backgroundColor = MaterialTheme.branding.common.navigationBackground,
+        containerColor = MaterialTheme.branding.common.navigationBackground,
     ) { contentPadding, _ ->
         when {
             // The dialog replaces DefaultScreen rather than overlaying it, so DefaultScreen leaves
@@ -243,7 +245,7 @@ private fun DefaultScreen(
 ) {
     // Padding is applied before fillMaxSize so the scaffold's content insets are kept inside the
     // full-size panel.
-    searchPanel(
+    SearchPanel(
         modifier = Modifier
             .padding(values)
             .fillMaxSize(),
@@ -260,8 +262,8 @@ private fun DefaultScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ClientMenu(
-                menuItems = menuItems,
-                onItemSelected = onSelectMenuItem,
+                menuItems = menuItems.filterIsInstance<OptionItem.TypedOptionItem.ParticipantClientMenuOptionItem>(),
+                onSelectMenuItem = onSelectMenuItem,
             )
 
             // When the configuration flag is false the button is not composed at all, not merely
@@ -270,27 +272,27 @@ private fun DefaultScreen(
                 // The branded ripple is provided only around the transcript button; the end-chat
                 // button uses whatever ripple configuration is ambient.
                 CompositionLocalProvider(LocalRippleConfiguration provides createRippleTheme(MaterialTheme.branding.options.buttonRipple)) {
-                    ActionButtonWithColorValues(
+                    ActionButton(
                         text = stringResource(R.string.smi_transcript_request_button),
                         onClick = onNavigateToTranscriptViewer,
-                        backgroundColor = MaterialTheme.branding.options.buttonBackground,
+                        containerColor = MaterialTheme.branding.options.buttonBackground,
                         contentColor = MaterialTheme.branding.options.buttonText,
                         shape = RoundedCornerShape(SMIDimens.Radius.large),
                         border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.options.buttonBorder),
-                        contentPadding = PaddingValues(SMIDimens.Padding.actionButton),
+                        contentPadding = PaddingValues(SMIDimens.Padding.medium),
                     )
                 }
             }
 
             if (allowEndChat) {
-                ActionButtonWithColorValues(
+                ActionButton(
                     text = stringResource(R.string.smi_end_chat_menu_button),
                     onClick = onEndChat,
-                    backgroundColor = MaterialTheme.branding.options.buttonBackground,
+                    containerColor = MaterialTheme.branding.options.buttonBackground,
                     contentColor = MaterialTheme.branding.options.buttonText,
                     shape = RoundedCornerShape(SMIDimens.Radius.large),
                     border = BorderStroke(SMIDimens.Stroke.thin, MaterialTheme.branding.options.buttonBorder),
-                    contentPadding = PaddingValues(SMIDimens.Padding.actionButton),
+                    contentPadding = PaddingValues(SMIDimens.Padding.medium),
                 )
             }
         }
@@ -303,7 +305,7 @@ private fun DefaultScreen(
 @Composable
 private fun EndSessionLeaveDialog(
     onEndSession: suspend () -> Result<Unit>,
-    onResult: (Result<Unit>) -> Unit,
+    onResult: (Result<Any>) -> Unit,
 ) {
     val text = LeaveScreenDialogText(
         title = stringResource(R.string.smi_end_chat_title),
@@ -314,15 +316,15 @@ private fun EndSessionLeaveDialog(
         errorText = stringResource(R.string.smi_end_chat_error_message),
     )
 
-    val colors = MaterialTheme.branding.colors.let { colors ->
+    val colors = MaterialTheme.branding.transcript.let { colors ->
         LeaveScreenDialogColors(
-            background = colors.dialogBackground,
-            leaveButton = colors.leaveButtonBackground,
-            leaveButtonText = colors.leaveButtonText,
-            leaveButtonBorder = colors.leaveButtonBorder,
-            cancelButton = colors.cancelButtonBackground,
-            cancelButtonText = colors.cancelButtonText,
-            cancelButtonBorder = colors.cancelButtonBorder,
+            background = colors.background,
+            leaveButton = colors.buttonLeave,
+            leaveButtonText = colors.buttonLeaveText,
+            leaveButtonBorder = colors.buttonLeaveBorder,
+            cancelButton = colors.buttonCancel,
+            cancelButtonText = colors.buttonCancelText,
+            cancelButtonBorder = colors.buttonCancelBorder,
         )
     }
 
@@ -332,7 +334,7 @@ private fun EndSessionLeaveDialog(
         modifier = Modifier,
         colors = colors,
         text = text,
-        onLeave = onEndSession,
-        onResult = onResult,
+        onConfirm = onEndSession,
+        onClose = onResult,
     )
 }

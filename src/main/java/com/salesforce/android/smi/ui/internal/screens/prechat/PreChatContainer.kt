@@ -26,8 +26,8 @@ import com.salesforce.android.smi.ui.internal.screens.prechat.components.PreChat
 import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatCheckboxField
 import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatTextField
 import com.salesforce.android.smi.ui.internal.screens.prechat.fields.TermsAndConditionsField
-import com.salesforce.android.smi.ui.internal.screens.prechat.fields.selectionField
-import com.salesforce.android.smi.ui.internal.screens.prechat.util.getKeyboardType
+import com.salesforce.android.smi.ui.internal.screens.prechat.fields.PreChatSelectionField
+import com.salesforce.android.smi.ui.internal.screens.prechat.util.keyBoardType
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 
 @Composable
@@ -106,9 +106,9 @@ private fun LazyColumnLayout(
         conditions?.let { notNullConditions ->
             item {
                 TermsAndConditionsField(
-                    isEnabled = isEnabled,
-                    isSubmissionReceipt = mode == PreChatViewMode.SubmissionReceipt,
-                    conditions = notNullConditions
+                    enabled = isEnabled,
+                    readOnly = mode == PreChatViewMode.SubmissionReceipt,
+                    termsAndConditions = notNullConditions
                 )
             }
         }
@@ -135,9 +135,9 @@ private fun StaticColumnLayout(
         )
         TermsAndConditionsField(
             Modifier,
-            isEnabled = isEnabled,
-            isSubmissionReceipt = mode == PreChatViewMode.SubmissionReceipt,
-            conditions = conditions
+            enabled = isEnabled,
+            readOnly = mode == PreChatViewMode.SubmissionReceipt,
+            termsAndConditions = conditions
         )
     }
 }
@@ -156,12 +156,12 @@ private fun PreChatFieldItem(
         is ChoiceListField -> {
             // This field gets no keyboardActions, so its IME action does not move focus through
             // these handlers.
-            selectionField(
-                isSubmissionReceipt = mode == PreChatViewMode.SubmissionReceipt,
-                isEnabled = isEnabled,
-                field = field,
-                options = ImeOptions.Default.copy(
-                    keyboardType = field.getKeyboardType(),
+            PreChatSelectionField(
+                readOnly = mode == PreChatViewMode.SubmissionReceipt,
+                showValidation = isEnabled,
+                preChatField = field,
+                imeOptions = ImeOptions.Default.copy(
+                    keyboardType = field.keyBoardType,
                     imeAction = imeAction
                 )
             )
@@ -179,13 +179,13 @@ private fun PreChatFieldItem(
                 PreChatFieldType.ChoiceList -> {
 
                     PreChatTextField(
-                        isEnabled = isEnabled,
-                        isSubmissionReceipt = mode == PreChatViewMode.SubmissionReceipt,
-                        field = field,
+                        validateOnChange = isEnabled,
+                        readOnly = mode == PreChatViewMode.SubmissionReceipt,
+                        preChatField = field,
                         keyboardActions = keyboardActions,
-                        options = ImeOptions.Default.copy(
+                        imeOptions = ImeOptions.Default.copy(
                             singleLine = true,
-                            keyboardType = field.getKeyboardType(),
+                            keyboardType = field.keyBoardType,
                             imeAction = imeAction
                         )
                     )
@@ -193,9 +193,9 @@ private fun PreChatFieldItem(
                 // Checkboxes take no IME action or keyboard actions.
                 PreChatFieldType.Checkbox -> {
                     PreChatCheckboxField(
-                        isEnabled = isEnabled,
-                        isSubmissionReceipt = mode == PreChatViewMode.SubmissionReceipt,
-                        field = field
+                        showError = isEnabled,
+                        readOnly = mode == PreChatViewMode.SubmissionReceipt,
+                        preChatField = field
                     )
                 }
                 else -> {}

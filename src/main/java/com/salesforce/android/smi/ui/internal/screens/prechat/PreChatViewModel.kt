@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.salesforce.android.smi.common.api.data
 import com.salesforce.android.smi.network.data.domain.prechat.FormField
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedSharedViewModel
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,15 +17,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class PreChatViewModel(
-    private val sharedViewModel: PreChatRouteShared,
+internal class PreChatViewModel(
+    private val sharedViewModel: ChatFeedSharedViewModel,
     preChatViewMode: PreChatViewMode,
     preChatFieldValueProvider: ((List<PreChatField>) -> List<PreChatField>)?,
     private val submitForm: () -> Unit,
 ) : ViewModel(),
     PreChatRouteShared by sharedViewModel {
     // Fields of the first form in the remote configuration.
-    private val preChatFieldsState = getSubmissionStatus()
+    private val preChatFieldsState = sharedViewModel.remoteConfiguration
         .map { it.data?.forms?.firstOrNull()?.formFields.orEmpty() }
         .stateIn(
             viewModelScope,
@@ -32,7 +33,7 @@ class PreChatViewModel(
             initialValue = listOf(),
         )
 
-    private val termsAndConditionsState = getSubmissionStatus()
+    private val termsAndConditionsState = sharedViewModel.remoteConfiguration
         .map { it.data?.termsAndConditions }
         .stateIn(
             viewModelScope,
@@ -41,7 +42,7 @@ class PreChatViewModel(
         )
 
     // Visible pre-chat fields of the conversation, followed by its terms and conditions.
-    private val formFieldsFlow = getPreChatState()
+    private val formFieldsFlow = sharedViewModel.preChatState
         .map {
             val preChatFields = it.data?.preChatFields
             // Null means the conversation has no pre-chat data yet, which is not the same as an

@@ -41,10 +41,10 @@ import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogColors
 import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogText
-import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialogWithCallbacks
-import com.salesforce.android.smi.ui.internal.common.component.TitledScreenScaffold
-import com.salesforce.android.smi.ui.internal.common.component.loadingSpinner
-import com.salesforce.android.smi.ui.internal.common.component.permissionGate
+import com.salesforce.android.smi.ui.internal.common.component.LeaveScreenDialog
+import com.salesforce.android.smi.ui.internal.common.component.LoadingSpinner
+import com.salesforce.android.smi.ui.internal.common.component.PermissionGate
+import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.saveMedia
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.shareFile
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
@@ -60,7 +60,7 @@ import java.io.IOException
  * By default, leaving returns to the chat feed's options destination.
  */
 @Composable
-fun TranscriptViewerRoute(
+internal fun TranscriptViewerRoute(
     globalState: SMIGlobalState,
     onBack: () -> Unit = { globalState.navigate(ChatFeedDestination.OptionsDestination) },
     model: TranscriptViewerViewModel = viewModel(
@@ -83,7 +83,7 @@ fun TranscriptViewerRoute(
     // recomposition. The title is resolved beforehand because stringResource can only be read in
     // composition.
     LaunchedEffect(Unit) {
-        model.downloadTranscript(context, transcriptTitle)
+        model.retrieveTranscript(context, transcriptTitle)
     }
 
     TranscriptViewerScreen(
@@ -115,9 +115,9 @@ fun TranscriptViewerScreen(
     // Back is always intercepted, so system back never leaves directly. It toggles the leave
     // dialog instead, and only the dialog's action calls onBack.
     BackHandler(true) { isLeaveDialogShown = !isLeaveDialogShown }
-    TitledScreenScaffold(
+    ScreenScaffold(
         title = screenTitle,
-        onBackClicked = {
+        onBack = {
             isLeaveDialogShown = !isLeaveDialogShown
         },
         containerColor = MaterialTheme.branding.transcript.background,
@@ -133,26 +133,24 @@ fun TranscriptViewerScreen(
         // While the dialog is shown, the content column, including the pager, leaves composition
         // and is rebuilt when the dialog closes.
         if (isLeaveDialogShown) {
-            LeaveScreenDialogWithCallbacks(
+            LeaveScreenDialog(
                 modifier = Modifier.padding(paddingValues),
-                dialogText = LeaveScreenDialogText(
+                text = LeaveScreenDialogText(
                     title = stringResource(R.string.smi_transcript_leave_title),
-                    subtitle = stringResource(R.string.smi_transcript_leave_subtitle),
-                    actionTitle = stringResource(R.string.smi_transcript_leave_button),
-                    cancelActionTitle = stringResource(R.string.smi_transcript_cancel_button),
+                    subTitle = stringResource(R.string.smi_transcript_leave_subtitle),
+                    leaveText = stringResource(R.string.smi_transcript_leave_button),
+                    cancelText = stringResource(R.string.smi_transcript_cancel_button),
                 ),
-                dialogColors = LeaveScreenDialogColors(
-                    titleContentColor = MaterialTheme.branding.transcript.background,
-                    subtitleContentColor = MaterialTheme.branding.transcript.text,
-                    actionTitleContentColor = MaterialTheme.branding.transcript.buttonLeaveText,
-                    cancelActionTitleContentColor = MaterialTheme.branding.transcript.buttonCancelText,
-                    containerColor = MaterialTheme.branding.transcript.background,
-                    actionButtonColor = MaterialTheme.branding.transcript.buttonLeave,
-                    cancelActionButtonColor = MaterialTheme.branding.transcript.buttonCancel,
-                    scrimColor = MaterialTheme.branding.transcript.progressIndicatorBackground,
+                colors = LeaveScreenDialogColors(
+                    content = MaterialTheme.branding.transcript.text,
+                    leaveButtonText = MaterialTheme.branding.transcript.buttonLeaveText,
+                    cancelButtonText = MaterialTheme.branding.transcript.buttonCancelText,
+                    background = MaterialTheme.branding.transcript.background,
+                    leaveButton = MaterialTheme.branding.transcript.buttonLeave,
+                    cancelButton = MaterialTheme.branding.transcript.buttonCancel,
                 ),
-                action = onBack,
-                onDismissRequest = { isLeaveDialogShown = false },
+                onConfirm = onBack,
+                onClose = { isLeaveDialogShown = false },
             )
         } else {
             // The arrangement follows the state: loading is centred, the pager starts at the top,
@@ -174,21 +172,21 @@ fun TranscriptViewerScreen(
                     transcript is Result.Loading -> {
                         val loadingDescription =
                             stringResource(R.string.smi_loading_screen_accessibility)
-                        loadingSpinner(
+                        LoadingSpinner(
                             modifier = Modifier
                                 .padding(SMIDimens.Padding.large)
                                 .semantics(mergeDescendants = false) {
                                     contentDescription = loadingDescription
                                 },
-                            progressIndicatorColor = MaterialTheme.branding.transcript.progressIndicator,
-                            clearButtonColor = MaterialTheme.branding.transcript.buttonCancelBorder
+                            color = MaterialTheme.branding.transcript.progressIndicator,
+                            trackColor = MaterialTheme.branding.transcript.buttonCancelBorder
                         )
                     }
 
                     transcript is Result.Success -> {
                         // weight with fill = false lets the pager use at most the remaining height
                         // without forcing it, so the action row below keeps its space.
-                        PdfPager(modifier = Modifier.weight(1f, fill = false), file = transcript.data, title = title)
+                        PdfPager(modifier = Modifier.weight(1f, fill = false), file = transcript.data, contentDescription = title)
 
                         val saveErrorMessage =
                             stringResource(R.string.smi_transcript_alert_save_failed)
@@ -208,15 +206,14 @@ fun TranscriptViewerScreen(
                         ) {
                             // A denied permission is reported with the save-failed message. The
                             // success message is shown right after saveFile is called.
-                            permissionGate(
+                            PermissionGate(
                                 permission = platformPermission,
-                                onPermissionDenied = { showSnackBar(saveErrorMessage) },
-                                onPermissionGranted = {
+                                onDenied = { showSnackBar(saveErrorMessage) },
+                                onGranted = {
                                     saveFile(transcript.data)
                                     showSnackBar(saveSuccessMessage)
                                 },
-                                permissionGateButton,
-                            )
+                            ) { IconButton(onClick = this::onClick, content = permissionGateButton) }
                             IconButton(
                                 onClick = {
                                     shareFile(
@@ -303,3 +300,9 @@ private fun TranscriptViewerScreenSuccessPreview() {
         }
     }
 }
+
+// Copies a class-path resource into a temporary file for the preview; null when it is missing.
+private fun copyResourceFile(name: String): File? =
+    Thread.currentThread().contextClassLoader?.getResourceAsStream(name)?.use { input ->
+        File.createTempFile("preview", name).also { file -> file.outputStream().use { input.copyTo(it) } }
+    }

@@ -8,7 +8,8 @@ import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.throttled
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.writeStreamToFile
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.awaitWithMinimumDuration
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.minimumWait
+import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,8 +25,8 @@ internal class TranscriptViewerViewModel(
      * The flow starts as Loading, so the screen shows progress until the first retrieveTranscript
      * call completes.
      */
-    private val mutableState = MutableStateFlow<Result<*>>(Result.Loading)
-    val state: StateFlow<Result<*>> = mutableState.stateIn(
+    private val mutableState = MutableStateFlow<Result<File>>(Result.Loading)
+    val state: StateFlow<Result<File>> = mutableState.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = Result.Loading,
@@ -33,7 +34,7 @@ internal class TranscriptViewerViewModel(
 
     // Keeps the loading state visible for at least the throttle wait time
     private suspend fun minimumWaitRetrieveTranscript(): Result<InputStream> =
-        awaitWithMinimumDuration(minimumDurationMs = THROTTLE_WAIT_TIME_MILLS, action = conversationClient.throttled()::retrieveTranscript)
+        minimumWait(interval = THROTTLE_WAIT_TIME_MILLS, block = conversationClient.throttled()::retrieveTranscript)
 
     /**
      * Each call starts its own coroutine, so overlapping calls each write mutableState and the
