@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core
 
 import androidx.paging.PagingData
 import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
@@ -16,9 +17,9 @@ import kotlinx.coroutines.flow.Flow
 interface ConversationClient {
 
     /**
-     * The state of the connection.
+     * The state of the conversation: Loading, then the stored conversation (Empty while it isn't created).
      */
-    val connectionState: Flow<*>
+    val connectionState: Flow<Result<Conversation>>
 
     /**
      * Start the conversation

@@ -31,7 +31,7 @@ internal class InternalConversationClient(
     private val entries get() = serviceLocator.conversationEntryRepository
     private val factory get() = serviceLocator.conversationEntryFactory
 
-    override val connectionState = serviceLocator.serverSentEventsManager.connectionState
+    override val connectionState = serviceLocator.conversationRepository.getConversationFlow(conversationId)
 
     override val conversationEvents = serviceLocator.coreEventFlow.events
         .filterIsInstance<CoreEvent.ConversationEvent>()

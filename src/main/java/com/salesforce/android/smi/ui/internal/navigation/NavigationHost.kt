@@ -17,7 +17,7 @@ import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.animation.Animations
 import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.attachmentViewerRoute
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedViewModel
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.chatFeedRoute
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedRoute
 import com.salesforce.android.smi.ui.internal.screens.form.FormMessageRoute
 import com.salesforce.android.smi.ui.internal.screens.options.ConversationOptionsRoute
 import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatRoute
@@ -77,10 +77,10 @@ internal fun NavigationHost(
             arguments = ChatFeedDestination.ChatFeed().args,
         ) { backStackEntry ->
             keyboardController?.hide()
-            chatFeedRoute(
+            ChatFeedRoute(
                 backStackEntry = backStackEntry,
                 globalState = globalState,
-                chatFeedViewModel = chatFeedViewModel,
+                sharedViewModel = chatFeedViewModel,
             )
         }
 

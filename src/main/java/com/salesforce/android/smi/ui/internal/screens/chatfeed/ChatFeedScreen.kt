@@ -34,13 +34,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
 import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
-import com.salesforce.android.smi.ui.internal.common.domain.extensions.collectAsPagingItems
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.collectAsLazyPagingItems
 import com.salesforce.android.smi.ui.internal.common.preview.PreviewTestData
 import com.salesforce.android.smi.ui.internal.navigation.ChatFeedDestination
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.ChatFeed
@@ -74,7 +75,7 @@ private fun ChatFeedContainer(
     ScreenScaffold(
         titleRes = R.string.smi_chat_feed_title,
         onBack = onBack,
-        topBarActions = {
+        actions = { _ ->
             AnimatedVisibility(
                 visible = !showFeed,
                 enter = fadeIn(),
@@ -109,11 +110,11 @@ private fun ChatFeedContainer(
  * Chat feed screen responsible for rendering the actual chat feed list.
  */
 @Composable
-fun ChatFeedRoute(
+internal fun ChatFeedRoute(
     backStackEntry: NavBackStackEntry,
     globalState: SMIGlobalState,
     sharedViewModel: ChatFeedViewModel,
-    onBack: () -> Unit = globalState.exit,
+    onBack: () -> Unit = globalState.onExit,
     onNavigate: (ChatFeedDestination) -> Unit = globalState::navigate,
     entryId: String? = backStackEntry.arguments?.getString("entryId"),
     owner: LifecycleOwner = LocalLifecycleOwner.current,
@@ -125,36 +126,36 @@ fun ChatFeedRoute(
     val currentContext = LocalContext.current
     // Collected here, outside the animated content, so the paging list and its loaded pages
     // survive switches between chat states.
-    val pagingItems = sharedViewModel.chatFeedEntries.collectAsPagingItems(sharedViewModel::updatePagingItems)
+    val pagingItems = sharedViewModel.conversationEntriesFlow.collectAsLazyPagingItems(sharedViewModel::updatePagingState)
 
     // These flows are collected only while the owner is at least STARTED; below that the last
     // value is kept.
-    val progressIndicator by sharedViewModel.progressIndicator.collectAsStateWithLifecycle()
+    val progressIndicator by sharedViewModel.progressIndicatorState.collectAsStateWithLifecycle()
     val fallbackMessage by sharedViewModel.fallbackMessage.collectAsStateWithLifecycle()
     val notificationBadge by sharedViewModel.notificationBadgeState.collectAsStateWithLifecycle()
     val networkIndication by sharedViewModel.networkIndicatorState.collectAsStateWithLifecycle()
-    val streamActive by sharedViewModel.streamActive.collectAsStateWithLifecycle()
-    val lastOutboundEntry by sharedViewModel.lastOutboundEntry.collectAsStateWithLifecycle()
+    val streamActive by sharedViewModel.streamActiveState.collectAsStateWithLifecycle()
+    val lastOutboundEntry by sharedViewModel.latestEntryState.collectAsStateWithLifecycle()
     val chatState by sharedViewModel.chatState.collectAsStateWithLifecycle()
     // Read directly rather than collected, so a later change does not by itself recompose the
     // screen.
-    val openedTimestamp = sharedViewModel.openedTimestamp
+    val openedTimestamp = sharedViewModel.sessionTimeout
 
     // Starts and stops the event stream with the lifecycle of the owner.
     owner.EventStreamEffect(
-        start = sharedViewModel::start,
-        stop = sharedViewModel::stop,
+        start = sharedViewModel::startStream,
+        stop = sharedViewModel::stopStream,
     )
 
     // Rebuilt on each recomposition of the route from the latest collected values.
     val screenState = ChatFeedState(
-        currentChatState = chatState,
+        chatState = chatState,
         openedTimestamp = openedTimestamp,
-        endUserToAgent = globalState.configuration.typingIndicatorConfiguration.endUserToAgent,
+        attachmentButtonEnabled = globalState.uiConfiguration.attachmentConfiguration.endUserToAgent,
         progressIndicator = progressIndicator,
         notificationBadgeState = notificationBadge,
         networkIndicatorState = networkIndication,
-        streamActive = streamActive,
+        businessHours = streamActive,
         openToEntryId = entryId,
         lastOutboundEntry = lastOutboundEntry,
     )
@@ -171,11 +172,11 @@ fun ChatFeedRoute(
             ChatFeedStateManager.ChatState.Loading,
             ChatFeedStateManager.ChatState.PreChat,
             -> {
-                LoadingFeedPlaceholder(screenState.currentChatState)
+                LoadingFeedPlaceholder(screenState.chatState == ChatFeedStateManager.ChatState.Loading)
             }
             ChatFeedStateManager.ChatState.FallbackMessage -> {
                 // Dismissing clears the fallback message in the view model.
-                FallbackMessageDialog(onDismiss = { sharedViewModel.clearFallbackMessage() }, fallbackMessage = fallbackMessage)
+                FallbackMessageDialog(onDismiss = { sharedViewModel.clearFallbackMessage() }, message = fallbackMessage)
             }
             ChatFeedStateManager.ChatState.PreChatSubmitted,
             ChatFeedStateManager.ChatState.MidSessionPreChatRequired,
@@ -184,12 +185,12 @@ fun ChatFeedRoute(
             -> ChatFeedScreen(
                 state = screenState,
                 pagingItems = pagingItems,
-                useProgressIndicators = globalState.configuration.uiConfiguration.useProgressIndicators,
-                onSend = { text, attachments -> sharedViewModel.sendMessage(currentContext, text, attachments) },
-                onRead = { sharedViewModel.markAsRead(it) },
-                onRetry = { sharedViewModel.retry(it) },
+                useProgressIndicators = true,
+                onSend = { text, attachments -> sharedViewModel.sendMessage(text); sharedViewModel.sendAttachments(currentContext, attachments) },
+                onRead = { sharedViewModel.readEntry(it) },
+                onRetry = { sharedViewModel.retryEntry(it, false) },
                 onNavigate = { onNavigate(it) },
-                onMidSessionStart = { sharedViewModel.onMidSessionStartRequest() },
+                onMidSessionStart = { sharedViewModel.onMidSessionStart() },
                 onSelection = { sharedViewModel.sendReply(it) },
                 sendTypingEvent = { sharedViewModel.sendTypingEvent() },
                 showSnackBar = showSnackBar,
@@ -204,16 +205,16 @@ fun ChatFeedRoute(
  * through a callback.
  */
 @Composable
-fun ChatFeedScreen(
+internal fun ChatFeedScreen(
     state: ChatFeedState,
     pagingItems: LazyPagingItems<ChatFeedEntry>,
     useProgressIndicators: Boolean,
     onSend: (text: String, attachments: List<Uri>) -> Unit,
-    onRead: (entry: ChatFeedEntry) -> Unit,
-    onRetry: (entry: ChatFeedEntry) -> Unit,
+    onRead: (entry: ChatFeedEntry.ConversationEntryModel) -> Unit,
+    onRetry: (entry: ChatFeedEntry.ConversationEntryModel) -> Unit,
     onNavigate: (destination: ChatFeedDestination) -> Unit,
     onMidSessionStart: () -> Unit,
-    onSelection: (selected: ChatFeedEntry) -> Unit,
+    onSelection: (selected: OptionItem) -> Unit,
     sendTypingEvent: () -> Unit,
     showSnackBar: (String) -> Unit,
 ) {
@@ -230,29 +231,28 @@ fun ChatFeedScreen(
         },
     ) {
         ChatFeed(
-            openedTimestamp = state.openedTimestamp,
+            fallbackTimestamp = state.openedTimestamp,
             pagingItems = pagingItems,
-            progressIndicator = state.progressIndicator,
+            model = state.progressIndicator,
             notificationBadgeState = state.notificationBadgeState,
             networkIndicatorState = state.networkIndicatorState,
-            streamActive = state.streamActive,
-            openToEntryId = state.openToEntryId,
-            lastOutboundEntry = state.lastOutboundEntry,
-            useProgressIndicators = useProgressIndicators,
+            isReady = state.isBusinessHours,
+            scrollKey = state.openToEntryId,
+            entry = state.lastOutboundEntry,
+            isAgentTyping = useProgressIndicators,
             onRead = onRead,
             onRetry = onRetry,
             onNavigate = onNavigate,
-            onReply = onSelection,
+            onSelection = onSelection,
         )
 
         // Placed after the feed in the column, so it sits below the list.
         ChatFeedInputBar(
             chatState = state.chatState,
-            endUserToAgent = state.endUserToAgent,
+            showAddButton = state.isAttachmentButtonEnabled,
             onSend = onSend,
             onMidSessionStart = onMidSessionStart,
             sendTypingEvent = sendTypingEvent,
-            showSnackBar = showSnackBar,
         )
     }
 }
@@ -312,16 +312,16 @@ private fun ChatFeedLoadingScreenPreview() {
         ChatFeedScreen(
             pagingItems = list,
             state = ChatFeedState(
-                currentChatState = ChatFeedStateManager.ChatState.Loading,
+                chatState = ChatFeedStateManager.ChatState.Loading,
                 openedTimestamp = Date().time,
-                endUserToAgent = true,
+                attachmentButtonEnabled = true,
                 progressIndicator = ChatFeedEntry.ProgressIndicatorModel(
-                    progressIndicatorList = PreviewTestData.generateEntries(),
-                    typingIndicatorsList = inputParticipants,
+                    conversationEntry = inputParticipants.first(),
+                    entries = inputParticipants,
                 ),
                 notificationBadgeState = NotificationBadgeState.None,
                 networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.Disconnected,
-                streamActive = true,
+                businessHours = true,
                 openToEntryId = null,
                 lastOutboundEntry = null,
             ),
@@ -355,16 +355,16 @@ private fun ChatFeedScreenPreview() {
         ChatFeedScreen(
             pagingItems = list,
             state = ChatFeedState(
-                currentChatState = ChatFeedStateManager.ChatState.ChatFeed,
+                chatState = ChatFeedStateManager.ChatState.ChatFeed,
                 openedTimestamp = Date().time,
-                endUserToAgent = true,
+                attachmentButtonEnabled = true,
                 progressIndicator = ChatFeedEntry.ProgressIndicatorModel(
-                    progressIndicatorList = PreviewTestData.generateEntries(),
-                    typingIndicatorsList = inputParticipants,
+                    conversationEntry = inputParticipants.first(),
+                    entries = inputParticipants,
                 ),
                 notificationBadgeState = NotificationBadgeState.None,
                 networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.Disconnected,
-                streamActive = true,
+                businessHours = true,
                 openToEntryId = null,
                 lastOutboundEntry = null,
             ),

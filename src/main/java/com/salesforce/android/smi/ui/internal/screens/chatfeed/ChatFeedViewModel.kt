@@ -13,6 +13,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import com.salesforce.android.smi.ui.ChatFeedEntry
@@ -62,7 +63,7 @@ internal class ChatFeedViewModel(
     ChatFeedSharedViewModel {
     private val logger = Logger.getLogger(loggerName)
 
-    private val isOnlyHiddenPreChatEnabled = globalState.configuration.isVisiblePreChatEnabled()
+    private val isOnlyHiddenPreChatEnabled = globalState.uiConfiguration.createConversationOnSubmit
     val sessionTimeout = conversationClient.openedTimestamp()
 
     /**
@@ -80,6 +81,7 @@ internal class ChatFeedViewModel(
     private val preChatSubmissionStatus =
         MutableStateFlow(PreChatRouteShared.PreChatSubmissionStatus.Unsubmitted)
     val preChatSubmissionStatusState = preChatSubmissionStatus.asStateFlow()
+    override val submissionStatus = preChatSubmissionStatusState
 
     /**
      * Only successful configurations with an enabled fallback and non-null content pass, so a
@@ -102,8 +104,8 @@ internal class ChatFeedViewModel(
      * entry lookups all read from it.
      */
     private val pagingState:
-        MutableStateFlow<ChatFeedPagingState<*, *>> =
-        MutableStateFlow(ChatFeedPagingState<Any, Any>())
+        MutableStateFlow<ChatFeedPagingState> =
+        MutableStateFlow(ChatFeedPagingState())
     override val pagingStateFlow = pagingState.asStateFlow()
 
     val networkIndicatorState =
@@ -125,7 +127,7 @@ internal class ChatFeedViewModel(
                 // Only a composed entry newer than the indicator switches it off: an indicator at
                 // timestamp 100 with an inactive entry at 150 becomes inactive. If toInactive()
                 // returns null, the indicator is kept as it is.
-                if (latestEntry is InternalChatFeedEntry.ComposedEntryModel && !latestEntry.isActive() && latestEntry.timestamp > progressIndicator.timestamp) {
+                if (latestEntry is InternalChatFeedEntry.ComposedEntryModel && latestEntry.isDisplayed && latestEntry.timestamp > progressIndicator.timestamp) {
                     progressIndicator.toInactive() ?: progressIndicator
                 } else {
                     progressIndicator
@@ -136,7 +138,7 @@ internal class ChatFeedViewModel(
 
     val notificationBadgeState =
         combine(
-            progressIndicatorState.map { it?.isActive() == true },
+            progressIndicatorState.map { it?.isNonEmpty == true },
             conversationClient.hasUnreadInboundEntry(conversationState),
         ) { typing, unread ->
             when {
@@ -156,7 +158,7 @@ internal class ChatFeedViewModel(
             chatFeedPagingState.itemSnapshotList?.items
                 ?.filterIsInstance<InternalChatFeedEntry.ComposedEntryModel>()
                 ?.sortedByDescending { it.timestamp }
-                ?.flatMap { (it.messageFormat() as? StaticContentFormat.AttachmentsFormat)?.attachments ?: emptyList() }
+                ?.flatMap { (it.messageFormat as? StaticContentFormat.AttachmentsFormat)?.attachments ?: emptyList() }
                 ?: emptyList()
         }
     /**
@@ -170,12 +172,12 @@ internal class ChatFeedViewModel(
      */
     val chatState =
         chatFeedStateManager.chatFeedStateFlow(
-            remoteConfiguration = remoteConfiguration,
-            fallbackMessage = fallbackMessage,
-            connectionState = conversationState,
-            preChatSubmissionStatus = preChatSubmissionStatusState,
-            pagingState = pagingStateFlow,
-            executeLoadingAction = ::executeLoadingAction,
+            remoteConfigFlow = remoteConfiguration,
+            fallbackMessageFlow = fallbackMessage,
+            conversationFlow = conversationState,
+            preChatSubmissionStatusFlow = preChatSubmissionStatusState,
+            pagingStateFlow = pagingStateFlow,
+            stateAction = ::executeLoadingAction,
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ChatState.Loading)
 
     private fun updateLatestEntry(entryResult: Result<*>) {
@@ -213,7 +215,7 @@ internal class ChatFeedViewModel(
                 false -> {
                     onNavigate(
                         ChatFeedDestination.PreChat(
-                            preChatMode = ChatFeedDestination.PreChat.PreChatMode.SessionStart,
+                            mode = ChatFeedDestination.PreChat.PreChatMode.SessionStart,
                         ),
                     )
                 }
@@ -235,7 +237,7 @@ internal class ChatFeedViewModel(
     }
 
     override fun submitForm(entryModel: ChatFeedEntry) =
-        (entryModel as? ChatFeedEntry.ConversationEntryModel)?.message<Message>()?.let { message ->
+        (entryModel as? ChatFeedEntry.ConversationEntryModel)?.message()?.let { message ->
             if (message is Message.FormMessage) {
                 viewModelScope.launch {
                     conversationClient.throttled().sendForm(message)
@@ -281,7 +283,7 @@ internal class ChatFeedViewModel(
         logger.log(Level.INFO, "Stop Stream")
     }
 
-    fun updatePagingState(pagingItems: ChatFeedPagingState<*, *>) {
+    fun updatePagingState(pagingItems: ChatFeedPagingState) {
         pagingState.value = pagingItems
     }
 
@@ -306,7 +308,7 @@ internal class ChatFeedViewModel(
                     conversationClient.throttled().retryEntry(it)
                 } else {
                     (remoteConfiguration.value as? Result.Success)?.data?.let { remoteConfiguration ->
-                        conversationClient.throttled().retryEntryWithConfiguration(it, remoteConfiguration)
+                        conversationClient.throttled().retryEntry(it, remoteConfiguration)
                     }
                 }
 
@@ -338,7 +340,7 @@ internal class ChatFeedViewModel(
                 ChatState.PreChat -> {
                     onNavigate(
                         ChatFeedDestination.PreChat(
-                            preChatMode = ChatFeedDestination.PreChat.PreChatMode.ConversationStart,
+                            mode = ChatFeedDestination.PreChat.PreChatMode.ConversationStart,
                         ),
                     )
                     null
@@ -382,6 +384,24 @@ internal class ChatFeedViewModel(
         }
         logger.log(Level.INFO, "ExecuteLoadingAction complete for state: ${chatState.name}")
     }
+
+    private val optionsState = MutableStateFlow<List<OptionItem>>(emptyList())
+    override val options = optionsState.asStateFlow()
+    private val selectedOptionState = MutableStateFlow<OptionItem?>(null)
+    override val selectedOption = selectedOptionState.asStateFlow()
+
+    /** The options of the newest entry that offers a choice. */
+    override suspend fun loadOptions() {
+        optionsState.value = pagingStateFlow.value.itemSnapshotList?.items.orEmpty()
+            .firstNotNullOfOrNull { ((it as? ChatFeedEntry.ConversationEntryModel)?.messageFormat as? ChoicesFormat)?.optionItems }.orEmpty()
+    }
+
+    override fun onOptionSelected(optionItem: OptionItem) {
+        selectedOptionState.value = optionItem
+        sendReply(optionItem)
+    }
+
+    override fun sendEntry(entry: ChatFeedEntry) = viewModelScope.launch { submitForm(entry)?.join() }
 
     companion object {
         private val loggerName = ChatFeedViewModel::class.java.name

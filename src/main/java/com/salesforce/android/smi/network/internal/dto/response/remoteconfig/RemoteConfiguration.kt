@@ -18,7 +18,11 @@ data class RemoteConfiguration(
     val termsAndConditions: TermsAndConditions? = null,
     val attachment: AttachmentConfiguration = AttachmentConfiguration(),
     val transcript: TranscriptConfiguration = TranscriptConfiguration(),
+    val fallbackMessage: FallbackMessage = FallbackMessage(),
 ) {
+    /** The message the chat feed shows instead of the conversation while it is enabled. */
+    data class FallbackMessage(val isEnabled: Boolean = false, val content: String? = null)
+
     /** A pre-chat form: fields the end user fills in and hidden ones the app fills. */
     data class Form(
         val formFields: List<PreChatField> = emptyList(),

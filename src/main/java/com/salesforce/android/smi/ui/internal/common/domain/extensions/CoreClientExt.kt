@@ -40,7 +40,7 @@ internal fun CoreClient.isWithinBusinessHoursFlow(timeNow: Long): Flow<Boolean> 
 
 fun CoreClient.createNetworkIndicator(
     scope: CoroutineScope
-): Flow<*> {
+): Flow<NetworkIndicatorManager.NetworkIndicatorState> {
     val connectionState = this.connectionState.map { if (it == ServerSentEvent.Connection.Open) NetworkConnectivityStatus.Connected else NetworkConnectivityStatus.Offline }
     return NetworkIndicatorManager(scope, connectionState).networkState
 }
