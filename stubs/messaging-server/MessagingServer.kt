@@ -36,6 +36,8 @@ class Settings {
     @Volatile var tokenSeconds = 3600L
     /** When set, an agent joins and answers each message the end user sends, with this function's text. */
     @Volatile var agentReply: ((String) -> String)? = null
+    /** When set with agentReply, the agent's answer offers these titles as quick replies. */
+    @Volatile var agentChoices: List<String> = emptyList()
     @Volatile var agentName = "Agent"
     /** The next this many requests are answered 503, so the SDK's retry with back-off can be seen. */
     @Volatile var failNextRequests = 0
@@ -227,7 +229,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         publish(conversation, Shapes.acknowledgementEvent(conversation, agent, read, true))
         publish(conversation, Shapes.typingEvent(conversation, agent, "TypingStartedIndicator"))
         val message = Shapes.message(read) ?: emptyMap<String, Any?>()
-        val entry = conversation.add(Shapes.messageEntry(conversation, agent, Shapes.replyTo(message, text), null))
+        val entry = conversation.add(Shapes.messageEntry(conversation, agent, Shapes.replyTo(message, text, settings.agentChoices), null))
         publish(conversation, Shapes.entryEvent(conversation, entry))
     }
 

@@ -91,10 +91,12 @@ object Shapes {
     }
 
     /** The agent's answer to the end user's message: a text message. */
-    fun replyTo(message: Map<*, *>, text: String): Map<*, *> = mapOf(
-        "id" to UUID.randomUUID().toString(), "messageType" to "StaticContentMessage", "inReplyToMessageId" to message["id"],
-        "staticContentFormat" to mapOf("formatType" to "Text", "text" to text)
-    )
+    fun replyTo(message: Map<*, *>, text: String, choices: List<String> = emptyList()): Map<*, *> = mapOf(
+        "id" to UUID.randomUUID().toString(), "inReplyToMessageId" to message["id"]
+    ) + if (choices.isEmpty()) mapOf("messageType" to "StaticContentMessage", "staticContentFormat" to mapOf("formatType" to "Text", "text" to text))
+    else mapOf("messageType" to "ChoicesMessage", "choicesFormat" to mapOf("formatType" to "QuickReplies", "text" to text, "optionItems" to choices.mapIndexed { i, title ->
+        mapOf("optionItemType" to "TitleOptionItem", "optionId" to "$i", "titleItem" to mapOf("itemType" to "DefaultTitleItem", "title" to title))
+    }))
 
     // Server-sent events: (event type, data).
     fun entryEvent(c: Conversation, entry: Map<String, Any?>) =

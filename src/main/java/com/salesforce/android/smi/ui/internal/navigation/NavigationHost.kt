@@ -15,7 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.animation.Animations
-import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.attachmentViewerRoute
+import com.salesforce.android.smi.ui.internal.screens.attachmentViewer.AttachmentViewerRoute
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedViewModel
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedRoute
 import com.salesforce.android.smi.ui.internal.screens.form.FormMessageRoute
@@ -139,10 +139,10 @@ internal fun NavigationHost(
             enterTransition = { Animations.enterFromRight(duration) },
             exitTransition = { Animations.exitToRight(duration) },
         ) { backStackEntry ->
-            attachmentViewerRoute(
+            AttachmentViewerRoute(
                 backStackEntry = backStackEntry,
                 globalState = globalState,
-                chatFeedViewModel = chatFeedViewModel,
+                sharedViewModel = chatFeedViewModel,
             )
         }
 
@@ -156,7 +156,7 @@ internal fun NavigationHost(
             FormMessageRoute(
                 backStackEntry = backStackEntry,
                 globalState = globalState,
-                chatFeedViewModel = chatFeedViewModel,
+                sharedViewModel = chatFeedViewModel,
             )
         }
     }

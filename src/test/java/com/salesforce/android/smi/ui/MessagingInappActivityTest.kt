@@ -1,0 +1,120 @@
+package com.salesforce.android.smi.ui
+
+import android.app.Activity
+import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.salesforce.android.smi.core.CoreClient
+import com.salesforce.android.smi.core.CoreConfiguration
+import com.salesforce.android.smi.core.internal.InternalCoreClientFactory
+import com.salesforce.android.smi.core.internal.data.install.Device
+import com.salesforce.android.smi.core.internal.data.install.Install
+import com.salesforce.android.smi.core.internal.data.local.AuthorizationDatabase
+import com.salesforce.android.smi.core.internal.data.local.CoreDatabase
+import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
+import com.salesforce.android.smi.core.internal.events.CoreEventFlow
+import com.salesforce.android.smi.ui.internal.InternalUIClientFactory
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.messaging.MessagingServer
+import stubs.messaging.Shapes
+
+/**
+ * The chat feed's jobs, each from MessagingInappActivity as UIClient.startMessaging opens it, against
+ * the stand-in messaging server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessagingInappActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val server = MessagingServer().start()
+    private val conversationId = UUID.randomUUID()
+    private val configuration = UIConfiguration(
+        CoreConfiguration(URL(server.url), server.settings.organizationId, server.settings.developerName), conversationId,
+    )
+    private var scenario: ActivityScenario<MessagingInappActivity>? = null
+
+    @Before
+    fun setUp() {
+        // The conversation the user had open before, with one message in it.
+        runBlocking {
+            val core = CoreClient.factory.createClient(context, configuration)
+            core.start()
+            core.getConversationClient(conversationId).run { startConversation(); sendMessage("Hello from before") }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        scenario?.close()
+        InternalUIClientFactory.clear()
+        InternalCoreClientFactory.clear()
+        server.close()
+        listOf(CoreDatabase, AuthorizationDatabase, EncryptionProvider, Device, Install, CoreEventFlow).forEach { it.clear() }
+    }
+
+    private fun openChat() {
+        // The app's own activity opens the chat, as CalneDex.startChat does.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UIClient.factory.createUIClient(configuration).startMessaging(host)
+        scenario = ActivityScenario.launch(shadowOf(host).nextStartedActivity)
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) =
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun serverTexts() = server.conversation(conversationId)!!.entries.mapNotNull { Shapes.entryText(it) }
+
+    @Test
+    fun feedShowsTheConversationsEntries() {
+        openChat()
+        waitForText("Hello from before")
+    }
+
+    @Test
+    fun typedMessageIsSentAndShown() {
+        openChat()
+        waitForText("Hello from before")
+        rule.onNode(hasSetTextAction()).performTextInput("Typed in the feed")
+        rule.onNodeWithContentDescription("Send message").performClick()
+        waitForText("Typed in the feed")
+        rule.waitUntil(10_000) { "Typed in the feed" in serverTexts() }
+    }
+
+    @Test
+    fun inboundMessageAppears() {
+        server.settings.agentReply = { "The agent answers: $it" }
+        openChat()
+        waitForText("Hello from before")
+        runBlocking { CoreClient.factory.createClient(context, configuration).getConversationClient(conversationId).sendMessage("Anyone there?") }
+        waitForText("The agent answers: Anyone there?")
+    }
+
+    @Test
+    fun bannersShowOutsideBusinessHoursAndWhenOffline() {
+        val hour = 3_600_000L
+        server.settings.businessHours = listOf(System.currentTimeMillis() - 3 * hour until System.currentTimeMillis() - 2 * hour)
+        openChat()
+        waitForText("We are outside business hours", substring = true)
+        server.close()
+        waitForText("Reconnecting", substring = true)
+    }
+}
