@@ -5,10 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -45,7 +43,7 @@ internal fun SearchPanel(
     content: @Composable () -> Unit,
 ) {
     var text by remember(searchQuery) { mutableStateOf(searchQuery) }
-    Column(modifier = modifier.verticalScroll(rememberScrollState()).padding(SMIDimens.Padding.large)) {
+    Column(modifier = modifier.padding(SMIDimens.Padding.large)) {
         OutlinedTextField(
             value = text,
             onValueChange = { text = it },
