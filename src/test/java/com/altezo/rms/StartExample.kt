@@ -1,6 +1,19 @@
 package com.altezo.rms
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -15,7 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start under Robolectric (README: the start command). Robolectric boots MainApplication from the
@@ -23,6 +38,7 @@ import java.io.File
  * each line of the calls file (system property start.calls) is one call `Module.method <JSON arguments>`.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartExample {
     @Test
     fun start() {
@@ -39,9 +55,11 @@ class StartExample {
         println("packages: ${js.packages.map { it.javaClass.simpleName }}")
         println("modules: ${js.modules.keys.sorted()}")
         val calls = File(System.getProperty("start.calls") ?: "start/calls.txt")
+        var screen: Activity = activity.get()
         if (calls.exists()) calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
             println("> $line")
-            runCatching { js.call(line) }.onFailure { println("failed: ${generateSequence(it) { c -> c.cause }.last()}") }
+            runCatching { if (line.startsWith("ui.")) screen = ui(screen, line) else js.call(line) }
+                .onFailure { println("failed: ${generateSequence(it) { c -> c.cause }.last()}") }
             shadowOf(Looper.getMainLooper()).idle()
         }
         // app modules (issue 3): the activities the calls started, and MqttService enqueued as JS's background-task code would
@@ -51,5 +69,36 @@ class StartExample {
         WorkManager.getInstance(app).enqueue(mqtt).result.get()
         shadowOf(Looper.getMainLooper()).idle()
         println("MqttService ${WorkManager.getInstance(app).getWorkInfoById(mqtt.id).get()!!.state}, started ${shadowOf(app).nextStartedService}")
+    }
+
+    /**
+     * The user's part on the screen that is open (an activity the calls started opens first): `ui.type <text>` types
+     * into the first text field, `ui.tap <text>` taps the control with that text or description, `ui.png <file>` saves
+     * the screen. Compose screens are read through their semantics, waiting up to 10 s for the control to show.
+     */
+    private fun ui(open: Activity, line: String): Activity {
+        val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
+        val started = shadowOf(open.application).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = started?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() } ?: open
+        if (started != null) println("opened ${screen.javaClass.simpleName}")
+        fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        fun nodes(): List<SemanticsNode> = generateSequence(listOf<View>(screen.window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
+            .flatten().filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+        fun find(test: (SemanticsNode) -> Boolean) = (0 until 50).firstNotNullOfOrNull { settle(); nodes().firstOrNull(test) } ?: error("nothing on ${screen.javaClass.simpleName} for $line")
+        when (verb) {
+            "ui.type" -> find { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(arg))
+            "ui.tap" -> find { n -> SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(arg) }
+                .config[SemanticsActions.OnClick].action!!()
+            "ui.png" -> screen.window.decorView.let { v ->
+                settle()
+                val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+                File(arg).apply { absoluteFile.parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("saved $arg (${v.width}x${v.height})")
+            }
+            else -> error("unknown $verb")
+        }
+        settle()
+        return screen
     }
 }

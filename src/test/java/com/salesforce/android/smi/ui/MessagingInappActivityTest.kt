@@ -78,8 +78,9 @@ class MessagingInappActivityTest {
         scenario = ActivityScenario.launch(shadowOf(host).nextStartedActivity)
     }
 
+    /** Waits until the screen shows [text] outside the input field. */
     private fun waitForText(text: String, substring: Boolean = false) =
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 
     private fun serverTexts() = server.conversation(conversationId)!!.entries.mapNotNull { Shapes.entryText(it) }
 
