@@ -2,6 +2,7 @@ package com.salesforce.android.smi.ui
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,6 +24,7 @@ import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.ui.internal.InternalUIClientFactory
 import java.net.URL
 import java.util.UUID
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -82,7 +84,11 @@ class MessagingInappActivityTest {
     private fun waitForText(text: String, substring: Boolean = false) =
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun serverTexts() = server.conversation(conversationId)!!.entries.mapNotNull { Shapes.entryText(it) }
+    /** Waits until the server holds an entry with [text], running the main looper meanwhile. */
+    private fun waitForServer(text: String) = rule.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        text in server.conversation(conversationId)!!.entries.mapNotNull { Shapes.entryText(it) }
+    }
 
     @Test
     fun feedShowsTheConversationsEntries() {
@@ -97,7 +103,7 @@ class MessagingInappActivityTest {
         rule.onNode(hasSetTextAction()).performTextInput("Typed in the feed")
         rule.onNodeWithContentDescription("Send message").performClick()
         waitForText("Typed in the feed")
-        rule.waitUntil(10_000) { "Typed in the feed" in serverTexts() }
+        waitForServer("Typed in the feed")
     }
 
     @Test
@@ -105,8 +111,22 @@ class MessagingInappActivityTest {
         server.settings.agentReply = { "The agent answers: $it" }
         openChat()
         waitForText("Hello from before")
-        runBlocking { CoreClient.factory.createClient(context, configuration).getConversationClient(conversationId).sendMessage("Anyone there?") }
+        // Another device of the user asks; the agent's answer reaches the open feed through the event stream.
+        thread { runBlocking { CoreClient.factory.createClient(context, configuration).getConversationClient(conversationId).sendMessage("Anyone there?") } }
         waitForText("The agent answers: Anyone there?")
+    }
+
+    @Test
+    fun pickedQuickReplyIsSent() {
+        server.settings.agentReply = { "Pick one" }
+        server.settings.agentChoices = listOf("Yes please", "No thanks")
+        openChat()
+        waitForText("Hello from before")
+        rule.onNode(hasSetTextAction()).performTextInput("Help")
+        rule.onNodeWithContentDescription("Send message").performClick()
+        waitForText("Yes please")
+        rule.onNodeWithText("Yes please").performClick()
+        waitForServer("Yes please")
     }
 
     @Test
