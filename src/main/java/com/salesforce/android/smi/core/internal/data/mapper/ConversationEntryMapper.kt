@@ -166,7 +166,7 @@ private fun DatabaseConversationEntryWithRelated.buildPayload(): EntryPayload {
         ConversationEntryType.StreamingToken -> {
             // Sorted by descending sequence number, so the first element is the token with the
             // highest sequence.
-            val sortedTokenList = this.relatedStreamingTokens?.sortStreamingTokens()
+            val sortedTokenList = this.relatedStreamingTokens?.filterIsInstance<DatabaseStreamingToken>()?.sortStreamingTokens()
             val tokenValue = sortedTokenList?.firstOrNull()
             // An empty token list, or one where every token failed to map, gives null and so the
             // unknown payload.
@@ -341,7 +341,7 @@ private fun DatabaseMessageWithRelated.buildMessage(
                     // A missing response or base gives an empty title; missing inputs are passed
                     // on as null to toInputValues.
                     val formTitleItem = TitleItem.DefaultTitleItem(title = formResponse?.base?.formTitle ?: "")
-                    val formInputItemValueList = formResponse?.inputs.toInputValues()
+                    val formInputItemValueList = formResponse?.inputs?.filterNotNull().toInputValues()
                     val formResponseFormat = FormResponseFormat.InputsFormResponseFormat(
                         formTitle = formTitleItem,
                         inputValues = formInputItemValueList

@@ -25,7 +25,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 
-fun FormFormat.toDatabaseFormInputs(
+internal fun FormFormat.toDatabaseFormInputs(
     parentEntryId: String,
 ): DatabaseFormInputs {
     return when (this) {
@@ -43,7 +43,7 @@ fun FormFormat.toDatabaseFormInputs(
  * displayOrder is the index in the full list, taken before non-title items are dropped, so gaps
  * can appear. For example, [title, other, title] gives display orders 0 and 2.
  */
-fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptionItem> {
+internal fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptionItem> {
     return this.mapIndexed { index, item ->
         when (item) {
             is OptionItem.TypedOptionItem.TitleOptionItem -> {
@@ -60,7 +60,7 @@ fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptio
     }.filterNotNull()
 }
 
-fun Input.toDatabaseInput(
+internal fun Input.toDatabaseInput(
     parentSectionId: Long,
 ): DatabaseInput {
     return when (this) {
@@ -120,7 +120,7 @@ fun Input.toDatabaseInput(
     }
 }
 
-fun InputSection.toDatabaseSingleInputSection(
+internal fun InputSection.toDatabaseSingleInputSection(
     parentEntryId: String,
 ): DatabaseSingleInputSection {
     return when (this) {
@@ -138,7 +138,7 @@ fun InputSection.toDatabaseSingleInputSection(
  * A selected-options value stores neither valueType nor value; its selections are not carried by
  * this row.
  */
-fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
+internal fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
     return when (this) {
         is InputValue.SelectedOptionsInputValue -> {
             DatabaseInputValue(
@@ -201,14 +201,14 @@ internal fun RecordResult.toDatabaseRecordResult(
 /**
  * Null when the input has no value or the value does not parse as its responseValueType.
  */
-fun Input.TextInput.textInputToValue(): Value? {
+internal fun Input.TextInput.textInputToValue(): Value? {
     return getTextInputValue()
 }
 
 /**
  * Null rather than an empty answer when the text input has no usable value.
  */
-fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
+internal fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
     return textInputToValue()?.let {
         InputValue.SingleInputValue(
             inputId = this.id,
@@ -221,7 +221,7 @@ fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
 /**
  * Null when the picker has no value or its responseValueType cannot be built from it.
  */
-fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInputValue? {
+internal fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInputValue? {
     return toDatePickerValue()?.let {
         InputValue.SingleInputValue(
             inputId = this.id,
@@ -235,7 +235,7 @@ fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInput
  * A picker holds at most one selection. With no picked value, the result has an empty selection
  * list rather than null.
  */
-fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOptionsInputValue {
+internal fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOptionsInputValue {
     return InputValue.SelectedOptionsInputValue(
         inputId = this.id,
         inputlabel = this.label,
@@ -248,7 +248,7 @@ fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOp
 /**
  * Selections keep the order of the input's current values.
  */
-fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsInputValue {
+internal fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsInputValue {
     return InputValue.SelectedOptionsInputValue(
         inputId = this.id,
         inputlabel = this.label,
@@ -262,8 +262,8 @@ fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsI
  * Only rows tagged OptionPickerInput come back as option pickers. Any other tag, including the one
  * a plain select is stored with, reads back as SelectInput.
  */
-fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInput(): Input {
-    return when (this.baseInput.inputType) {
+internal fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInput(): Input {
+    return when (this.base.inputType) {
         Input.InputType.OptionPickerInput -> {
             Input.OptionPickerInput(
                 id = baseInput.id,
@@ -291,7 +291,7 @@ fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInp
  * The option's id is the parent section id as text, so every option in a section shares it. A null
  * title becomes an empty title.
  */
-fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
+internal fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
     return OptionItem.TypedOptionItem.TitleOptionItem(
         optionId = optionId,
         parentId = parentSectionId.toString(),
@@ -302,7 +302,7 @@ fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.Type
 /**
  * relatedEntryItem is always empty after reading; it is not restored from the database.
  */
-fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
+internal fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
     return FormFormat.InputsFormat(
         formTitle = TitleItem.DefaultTitleItem(baseInputs.formTitle),
         message = TitleItem.DefaultTitleItem(baseInputs.message),
@@ -310,7 +310,7 @@ fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
     )
 }
 
-fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
+internal fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
     return Input.DatePickerInput(
         id = id,
         label = TitleItem.DefaultTitleItem(label),
@@ -323,7 +323,7 @@ fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerI
     )
 }
 
-fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
+internal fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
     return Input.TextInput(
         id = id,
         label = TitleItem.DefaultTitleItem(label),
@@ -342,8 +342,8 @@ fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
  * A section keeps one input, taken in the order select, date picker, then text. If all three are
  * null, the section is null and toInputsFormat leaves it out.
  */
-fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.SingleInputSection? {
-    return when (baseSection.sectionType) {
+internal fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.SingleInputSection? {
+    return when (base.sectionType) {
         InputSection.SectionType.SingleInputSection -> {
             val input = selectInput?.toSelectInput()
                 ?: datePickerInput?.toDatePickerInput()
@@ -352,8 +352,8 @@ fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.S
             input?.let {
                 InputSection.SingleInputSection(
                     input = it,
-                    nextSectionInputId = baseSection.nextSectionInputId,
-                    submitForm = baseSection.submitForm,
+                    nextSectionInputId = base.nextSectionInputId,
+                    submitForm = base.submitForm,
                 )
             }
         }
@@ -364,43 +364,43 @@ fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.S
  * A null list gives an empty list, so callers never get null.
  */
 internal fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
-    return this?.map {
+    return this?.let { list -> mapList(list) {
         FormError(
             errorType = it.errorType,
             errorMessage = it.errorMessage,
             errorCode = it.errorCode,
         )
-    } ?: emptyList()
+    } } ?: emptyList()
 }
 
 /**
  * A null list gives an empty list, so callers never get null.
  */
 internal fun List<DatabaseRecordResult>?.toRecordResults(): List<RecordResult> {
-    return this?.map {
+    return this?.let { list -> mapList(list) {
         RecordResult(
             recordReferenceId = it.recordReferenceId,
             isCreated = it.isCreated,
             resultMessage = it.resultMessage,
         )
-    } ?: emptyList()
+    } } ?: emptyList()
 }
 
 /**
  * A null list gives an empty list. A single-value row whose stored string no longer parses for its
  * type is dropped, so the result can be shorter than the stored rows.
  */
-fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
+internal fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
     return this?.mapNotNull {
-        when (it.baseValue.inputValueType) {
+        when (it.base.inputValueType) {
             InputValue.InputValueType.SingleInputValue -> {
                 // toValue parses the stored string using the stored valueType; a null type is read
                 // as text.
-                val singleValue = it.baseValue.toValue()
+                val singleValue = it.base.toValue()
                 if (singleValue != null) {
                     InputValue.SingleInputValue(
-                        inputId = it.baseValue.inputValueId,
-                        inputlabel = it.baseValue.inputValueLabel?.let { label ->
+                        inputId = it.base.inputValueId,
+                        inputlabel = it.base.inputValueLabel?.let { label ->
                             TitleItem.DefaultTitleItem(label)
                         },
                         value = singleValue,
@@ -412,8 +412,8 @@ fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
             // Only option ids come back; option titles are not part of a selection.
             InputValue.InputValueType.SelectedOptionsInputValue -> {
                 InputValue.SelectedOptionsInputValue(
-                    inputId = it.baseValue.inputValueId,
-                    inputlabel = it.baseValue.inputValueLabel?.let { label ->
+                    inputId = it.base.inputValueId,
+                    inputlabel = it.base.inputValueLabel?.let { label ->
                         TitleItem.DefaultTitleItem(label)
                     },
                     selectedOptions = it.selectedOptions.map { item ->
@@ -432,14 +432,14 @@ private fun Input.TextInput.getTextInputValue(): Value? {
     )
 }
 
-fun DatabaseInputValue.toValue(): Value? {
+internal fun DatabaseInputValue.toValue(): Value? {
     return createValue(
         value = this.value,
         valueType = this.valueType,
     )
 }
 
-fun Input.DatePickerInput.toDatePickerValue(): Value? {
+internal fun Input.DatePickerInput.toDatePickerValue(): Value? {
     return getDatePickerValue()
 }
 
@@ -484,7 +484,7 @@ private fun createValue(value: String?, valueType: Value.ValueType?): Value? {
     }
 }
 
-fun Value.valueToString(): String {
+internal fun Value.valueToString(): String {
     return when (this) {
         is Value.DateTimeValue -> this.dateTimeValue
         is Value.DateValue -> this.dateValue
