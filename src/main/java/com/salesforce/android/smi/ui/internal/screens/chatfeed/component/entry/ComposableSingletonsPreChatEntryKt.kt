@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.salesforce.android.smi.ui.R
-import com.salesforce.android.smi.ui.internal.theme.getBranding
+import com.salesforce.android.smi.ui.internal.theme.branding
 
 /**
  * Provides singleton composables for [preChatEntry] for preview purposes.
@@ -22,8 +22,8 @@ internal object ComposableSingletonsPreChatEntryKt {
     val lambda1: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.smi_pre_chat_submission_card_title),
-            style = MaterialTheme.typography.b(),
-            color = MaterialTheme.getBranding().colors.titleText,
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.branding.form.formTitleText,
             modifier = Modifier.heightIn(max = 125.dp)
         )
     }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.resolveTint
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.common.SupportedFileType
-import com.salesforce.android.smi.ui.internal.theme.getBranding
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.branding
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 /**
  * Draws the icon for an attachment's file type. Only the icon and its tint vary per branch; every
@@ -24,46 +24,46 @@ internal fun FileIcon(modifier: Modifier, mimeType: String, contentDescription: 
     // a type.
     SupportedFileType.CSV ->
       Icon(
-        MaterialTheme.getIcons().csvIcon(),
+        MaterialTheme.icons.fileCsv,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().csvColor(), MaterialTheme.getIcons().csvIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileCsv)
       )
     SupportedFileType.TEXT ->
       Icon(
-        MaterialTheme.getIcons().textIcon(),
+        MaterialTheme.icons.fileTxt,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().textColor(), MaterialTheme.getIcons().textIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileTxt)
       )
     SupportedFileType.EXCEL ->
       Icon(
-        MaterialTheme.getIcons().excelIcon(),
+        MaterialTheme.icons.fileExcel,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().excelColor(), MaterialTheme.getIcons().excelIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileExcel)
       )
     SupportedFileType.WORD ->
       Icon(
-        MaterialTheme.getIcons().wordIcon(),
+        MaterialTheme.icons.fileWord,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().wordColor(), MaterialTheme.getIcons().wordIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileWord)
       )
     SupportedFileType.XML ->
       Icon(
-        MaterialTheme.getIcons().xmlIcon(),
+        MaterialTheme.icons.fileXml,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().xmlColor(), MaterialTheme.getIcons().xmlIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.fileXml)
       )
     // Unknown or unsupported type: generic file icon
     else ->
       Icon(
-        MaterialTheme.getIcons().fileIcon(),
+        MaterialTheme.icons.file,
         contentDescription = contentDescription,
         modifier,
-        resolveTint(MaterialTheme.getBranding().colors().fileColor(), MaterialTheme.getIcons().fileIcon())
+        MaterialTheme.branding.common.iconBackground.resolveTint(MaterialTheme.icons.file)
       )
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.SelectInput
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.ValidationError
-import com.salesforce.android.smi.ui.internal.theme.getIcons
+import com.salesforce.android.smi.ui.internal.theme.icons
 
 @Composable
 internal fun FormSelectInput(
@@ -23,7 +23,7 @@ internal fun FormSelectInput(
     // whoever reads the input.
     selectInput.value = selectedOptions
 
-    val painter = getIcons(MaterialTheme).selectedIcon
+    val painter = MaterialTheme.icons.check
 
     FormOptionPicker(
         optionItems = selectInput.optionItems,
