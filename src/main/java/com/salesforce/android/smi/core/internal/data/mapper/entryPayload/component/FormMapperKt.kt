@@ -25,7 +25,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormResponseFormat
 
-internal fun FormFormat.toDatabaseFormInputs(
+fun FormFormat.toDatabaseFormInputs(
     parentEntryId: String,
 ): DatabaseFormInputs {
     return when (this) {
@@ -43,7 +43,7 @@ internal fun FormFormat.toDatabaseFormInputs(
  * displayOrder is the index in the full list, taken before non-title items are dropped, so gaps
  * can appear. For example, [title, other, title] gives display orders 0 and 2.
  */
-internal fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptionItem> {
+fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<DatabaseOptionItem> {
     return this.mapIndexed { index, item ->
         when (item) {
             is OptionItem.TypedOptionItem.TitleOptionItem -> {
@@ -60,7 +60,7 @@ internal fun List<OptionItem>.toDatabaseOptionItems(parentId: String): List<Data
     }.filterNotNull()
 }
 
-internal fun Input.toDatabaseInput(
+fun Input.toDatabaseInput(
     parentSectionId: Long,
 ): DatabaseInput {
     return when (this) {
@@ -120,7 +120,7 @@ internal fun Input.toDatabaseInput(
     }
 }
 
-internal fun InputSection.toDatabaseSingleInputSection(
+fun InputSection.toDatabaseSingleInputSection(
     parentEntryId: String,
 ): DatabaseSingleInputSection {
     return when (this) {
@@ -138,7 +138,7 @@ internal fun InputSection.toDatabaseSingleInputSection(
  * A selected-options value stores neither valueType nor value; its selections are not carried by
  * this row.
  */
-internal fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
+fun InputValue.toDatabaseInputValue(parentEntryId: String): DatabaseInputValue {
     return when (this) {
         is InputValue.SelectedOptionsInputValue -> {
             DatabaseInputValue(
@@ -201,14 +201,14 @@ internal fun RecordResult.toDatabaseRecordResult(
 /**
  * Null when the input has no value or the value does not parse as its responseValueType.
  */
-internal fun Input.TextInput.textInputToValue(): Value? {
+fun Input.TextInput.textInputToValue(): Value? {
     return getTextInputValue()
 }
 
 /**
  * Null rather than an empty answer when the text input has no usable value.
  */
-internal fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
+fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputValue? {
     return textInputToValue()?.let {
         InputValue.SingleInputValue(
             inputId = this.id,
@@ -221,7 +221,7 @@ internal fun Input.TextInput.textToSingleInputValue(): InputValue.SingleInputVal
 /**
  * Null when the picker has no value or its responseValueType cannot be built from it.
  */
-internal fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInputValue? {
+fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.SingleInputValue? {
     return toDatePickerValue()?.let {
         InputValue.SingleInputValue(
             inputId = this.id,
@@ -235,7 +235,7 @@ internal fun Input.DatePickerInput.datePickerToSingleInputValue(): InputValue.Si
  * A picker holds at most one selection. With no picked value, the result has an empty selection
  * list rather than null.
  */
-internal fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOptionsInputValue {
+fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.SelectedOptionsInputValue {
     return InputValue.SelectedOptionsInputValue(
         inputId = this.id,
         inputlabel = this.label,
@@ -248,7 +248,7 @@ internal fun Input.OptionPickerInput.toSelectedOptionsFromPicker(): InputValue.S
 /**
  * Selections keep the order of the input's current values.
  */
-internal fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsInputValue {
+fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.SelectedOptionsInputValue {
     return InputValue.SelectedOptionsInputValue(
         inputId = this.id,
         inputlabel = this.label,
@@ -262,8 +262,8 @@ internal fun Input.SelectInput.toSelectedOptionsFromSelect(): InputValue.Selecte
  * Only rows tagged OptionPickerInput come back as option pickers. Any other tag, including the one
  * a plain select is stored with, reads back as SelectInput.
  */
-internal fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInput(): Input {
-    return when (this.base.inputType) {
+fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.toSelectInput(): Input {
+    return when (this.baseInput.inputType) {
         Input.InputType.OptionPickerInput -> {
             Input.OptionPickerInput(
                 id = baseInput.id,
@@ -291,7 +291,7 @@ internal fun DatabaseInput.DatabaseSelectInput.DatabaseSelectInputWithRelated.to
  * The option's id is the parent section id as text, so every option in a section shares it. A null
  * title becomes an empty title.
  */
-internal fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
+fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): OptionItem.TypedOptionItem.TitleOptionItem {
     return OptionItem.TypedOptionItem.TitleOptionItem(
         optionId = optionId,
         parentId = parentSectionId.toString(),
@@ -302,7 +302,7 @@ internal fun DatabaseOptionItem.toTitleOptionItem(parentSectionId: Long): Option
 /**
  * relatedEntryItem is always empty after reading; it is not restored from the database.
  */
-internal fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
+fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFormat {
     return FormFormat.InputsFormat(
         formTitle = TitleItem.DefaultTitleItem(baseInputs.formTitle),
         message = TitleItem.DefaultTitleItem(baseInputs.message),
@@ -310,7 +310,7 @@ internal fun DatabaseFormInputsWithRelated.toInputsFormat(): FormFormat.InputsFo
     )
 }
 
-internal fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
+fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.DatePickerInput {
     return Input.DatePickerInput(
         id = id,
         label = TitleItem.DefaultTitleItem(label),
@@ -323,7 +323,7 @@ internal fun DatabaseInput.DatabaseDatePickerInput.toDatePickerInput(): Input.Da
     )
 }
 
-internal fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
+fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
     return Input.TextInput(
         id = id,
         label = TitleItem.DefaultTitleItem(label),
@@ -342,8 +342,8 @@ internal fun DatabaseInput.DatabaseTextInput.toTextInput(): Input.TextInput {
  * A section keeps one input, taken in the order select, date picker, then text. If all three are
  * null, the section is null and toInputsFormat leaves it out.
  */
-internal fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.SingleInputSection? {
-    return when (base.sectionType) {
+fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): InputSection.SingleInputSection? {
+    return when (baseSection.sectionType) {
         InputSection.SectionType.SingleInputSection -> {
             val input = selectInput?.toSelectInput()
                 ?: datePickerInput?.toDatePickerInput()
@@ -352,8 +352,8 @@ internal fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): Input
             input?.let {
                 InputSection.SingleInputSection(
                     input = it,
-                    nextSectionInputId = base.nextSectionInputId,
-                    submitForm = base.submitForm,
+                    nextSectionInputId = baseSection.nextSectionInputId,
+                    submitForm = baseSection.submitForm,
                 )
             }
         }
@@ -364,43 +364,43 @@ internal fun DatabaseSingleInputSectionWithRelated.toSingleInputSection(): Input
  * A null list gives an empty list, so callers never get null.
  */
 internal fun List<DatabaseFormError>?.toFormErrors(): List<FormError> {
-    return this?.let { list -> mapList(list) {
+    return this?.map {
         FormError(
             errorType = it.errorType,
             errorMessage = it.errorMessage,
             errorCode = it.errorCode,
         )
-    } } ?: emptyList()
+    } ?: emptyList()
 }
 
 /**
  * A null list gives an empty list, so callers never get null.
  */
 internal fun List<DatabaseRecordResult>?.toRecordResults(): List<RecordResult> {
-    return this?.let { list -> mapList(list) {
+    return this?.map {
         RecordResult(
             recordReferenceId = it.recordReferenceId,
             isCreated = it.isCreated,
             resultMessage = it.resultMessage,
         )
-    } } ?: emptyList()
+    } ?: emptyList()
 }
 
 /**
  * A null list gives an empty list. A single-value row whose stored string no longer parses for its
  * type is dropped, so the result can be shorter than the stored rows.
  */
-internal fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
+fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputValue> {
     return this?.mapNotNull {
-        when (it.base.inputValueType) {
+        when (it.baseValue.inputValueType) {
             InputValue.InputValueType.SingleInputValue -> {
                 // toValue parses the stored string using the stored valueType; a null type is read
                 // as text.
-                val singleValue = it.base.toValue()
+                val singleValue = it.baseValue.toValue()
                 if (singleValue != null) {
                     InputValue.SingleInputValue(
-                        inputId = it.base.inputValueId,
-                        inputlabel = it.base.inputValueLabel?.let { label ->
+                        inputId = it.baseValue.inputValueId,
+                        inputlabel = it.baseValue.inputValueLabel?.let { label ->
                             TitleItem.DefaultTitleItem(label)
                         },
                         value = singleValue,
@@ -412,8 +412,8 @@ internal fun List<DatabaseInputValueWithRelated>?.toInputValues(): List<InputVal
             // Only option ids come back; option titles are not part of a selection.
             InputValue.InputValueType.SelectedOptionsInputValue -> {
                 InputValue.SelectedOptionsInputValue(
-                    inputId = it.base.inputValueId,
-                    inputlabel = it.base.inputValueLabel?.let { label ->
+                    inputId = it.baseValue.inputValueId,
+                    inputlabel = it.baseValue.inputValueLabel?.let { label ->
                         TitleItem.DefaultTitleItem(label)
                     },
                     selectedOptions = it.selectedOptions.map { item ->
@@ -432,14 +432,14 @@ private fun Input.TextInput.getTextInputValue(): Value? {
     )
 }
 
-internal fun DatabaseInputValue.toValue(): Value? {
+fun DatabaseInputValue.toValue(): Value? {
     return createValue(
         value = this.value,
         valueType = this.valueType,
     )
 }
 
-internal fun Input.DatePickerInput.toDatePickerValue(): Value? {
+fun Input.DatePickerInput.toDatePickerValue(): Value? {
     return getDatePickerValue()
 }
 
@@ -484,7 +484,7 @@ private fun createValue(value: String?, valueType: Value.ValueType?): Value? {
     }
 }
 
-internal fun Value.valueToString(): String {
+fun Value.valueToString(): String {
     return when (this) {
         is Value.DateTimeValue -> this.dateTimeValue
         is Value.DateValue -> this.dateValue
