@@ -69,7 +69,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
     // "register_token_failed".
     scope.launch {
       try {
-        CoreClient.a.b(
+        CoreClient.createClient(
           reactApplicationContext, token
         )
 
@@ -101,10 +101,10 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
         coreConfig,
         UUID.fromString(conversationId),
       )
-      uiClient = UIClient.a.a().b(uiConfig)
-      coreClient = uiClient.b(reactApplicationContext)
+      uiClient = UIClient.factory.createUIClient(uiConfig)
+      coreClient = uiClient.createCoreClient(reactApplicationContext)
       // Lets values stored by createPreChatData fill pre-chat fields for this client.
-      coreClient.f(hiddenPreChatValuesProvider)
+      coreClient.setPreChatValuesProvider(hiddenPreChatValuesProvider)
       return true
     } catch (ex: Exception) {
       ex.printStackTrace()
@@ -118,7 +118,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
     val activity = currentActivity
     // With no current activity the UI is not opened, but the collectors below still start.
     if (activity != null) {
-      uiClient.e(activity)
+      uiClient.startMessaging(activity)
     }
 
     // Cancelling the previous job keeps repeated calls from leaving duplicate collectors that
@@ -127,7 +127,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
     conversationJob = scope.launch {
       // Continuously handle changes to the connection state
       launch {
-        coreClient.b().collect { connection ->
+        coreClient.connectionState.collect { connection ->
           if (connection == ServerSentEvent.Connection.Closed) {
             // The connection was closed
             sendEvent(reactApplicationContext, "onChatStopped", Arguments.createMap())
@@ -140,20 +140,20 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
 
       // Continuously handle ConversationEvents
       launch {
-        coreClient.c().collect { event ->
+        coreClient.events.collect { event ->
           // A new conversation event has been received
           if (event is CoreEvent.ConversationEvent.Entry) {
-            val conversationId = event.a()
-            val entry = event.b();
+            val conversationId = event.conversationId
+            val entry = event.conversationEntry;
             // A new entry has been received
             when (entry.status) {
               // Only entries in Error status reach JS. Other statuses are ignored.
               ConversationEntryStatus.Error -> {
                 val error = Arguments.createMap();
                 error.putString("conversationId", conversationId.toString());
-                error.putString("entryId", event.b().entryId);
+                error.putString("entryId", event.conversationEntry.entryId);
                 // A missing error message is sent as an empty string.
-                error.putString("message", event.b().error?.message ?: "");
+                error.putString("message", event.conversationEntry.error?.message ?: "");
                 sendEvent(reactApplicationContext, "onConversationError", error);
               }
               else -> {}
@@ -161,7 +161,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
           } else if (event is CoreEvent.Error) {
             // An error happened
             val error = Arguments.createMap();
-            error.putString("message", event.b());
+            error.putString("message", event.message);
             sendEvent(reactApplicationContext, "onCoreError", error);
           }
         }
@@ -191,7 +191,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
   // Fills the pre-chat fields that have a stored value
   private val hiddenPreChatValuesProvider =
     object : PreChatValuesProvider {
-      override suspend fun a(
+      override suspend fun provideValues(
         preChatFields: List<PreChatField>
       ): List<PreChatField> {
         // Fields are changed in place and the same list is returned. Fields with no stored key
