@@ -1,5 +1,6 @@
 package com.facebook.react;
 
+import com.calnedex.CalneDexPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.rn.salesforce.chat.RNSalesforceChatPackage;
 import com.zoontek.rnbootsplash.RNBootSplashPackage;
@@ -15,6 +16,7 @@ public class PackageList {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
         new MainReactPackage(),
         new RNBootSplashPackage(),
+        new CalneDexPackage(),
         new RNSalesforceChatPackage()));
   }
 }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.messaging.MessagingServer
 import java.io.File
 import java.time.Duration
 
@@ -36,6 +37,7 @@ import java.time.Duration
  * The program's start under Robolectric (README: the start command). Robolectric boots MainApplication from the
  * manifest; this launches MainActivity, pauses and resumes it, prints what came up, then does the JS host's part:
  * each line of the calls file (system property start.calls) is one call `Module.method <JSON arguments>`.
+ * `$SERVER` in a call stands for the URL of the stand-in messaging server, started here on 127.0.0.1 when a call names it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,11 +58,13 @@ class StartExample {
         println("modules: ${js.modules.keys.sorted()}")
         val calls = File(System.getProperty("start.calls") ?: "start/calls.txt")
         var screen: Activity = activity.get()
+        val server = if (calls.exists() && calls.readText().contains("\$SERVER")) MessagingServer().start() else null
         if (calls.exists()) calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
             println("> $line")
-            runCatching { if (line.startsWith("ui.")) screen = ui(screen, line) else js.call(line) }
+            runCatching { if (line.startsWith("ui.")) screen = ui(screen, line) else js.call(line.replace("\$SERVER", server?.url.orEmpty())) }
                 .onFailure { println("failed: ${generateSequence(it) { c -> c.cause }.last()}") }
-            shadowOf(Looper.getMainLooper()).idle()
+            // the chat's answers come from the server's threads: a moment for them, when the server runs
+            repeat(if (server != null) 10 else 1) { if (it > 0) Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         }
         // app modules (issue 3): the activities the calls started, and MqttService enqueued as JS's background-task code would
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("started activity $it") }

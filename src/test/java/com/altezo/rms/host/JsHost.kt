@@ -17,7 +17,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
-import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
+import com.facebook.react.modules.core.DeviceEventManagerModule
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -31,7 +31,7 @@ class JsHost(val app: Application) {
     val log = mutableListOf<String>()
 
     val context = object : BridgeReactContext(app) {
-        private val emitter = object : RCTDeviceEventEmitter {
+        private val emitter = object : DeviceEventManagerModule.RCTDeviceEventEmitter { // not BridgeReactContext's own RCTDeviceEventEmitter
             override fun emit(eventName: String, data: Any?) = say("event $eventName ${show(data)}")
         }
 
