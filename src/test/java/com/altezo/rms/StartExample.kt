@@ -82,7 +82,8 @@ class StartExample {
      */
     private fun ui(open: Activity, line: String): Activity {
         val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
-        val started = shadowOf(open.application).nextStartedActivity
+        // the screen on top is the one started last (Robolectric hands the latest first)
+        val started = generateSequence { shadowOf(open.application).nextStartedActivity }.toList().onEach { println("started activity $it") }.firstOrNull()
         @Suppress("UNCHECKED_CAST")
         val screen = started?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() } ?: open
         if (started != null) println("opened ${screen.javaClass.simpleName}")
