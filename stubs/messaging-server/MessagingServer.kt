@@ -82,6 +82,13 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     /** Lets every token issued so far expire now: the next call with one is answered 401 until the SDK renews it. */
     fun expireTokens() = store.expireAll()
 
+    /** The agent's console: the agent posts this message (a form, say) to the conversation, and the event stream carries it. */
+    fun agentSends(id: UUID, message: Map<String, Any?>) {
+        val conversation = store.conversation(id) ?: throw IllegalArgumentException("No conversation $id")
+        val agent = mapOf("subject" to "agent:${settings.agentName}", "isLocal" to false, "roleType" to "Agent", "displayName" to settings.agentName, "app" to "agent")
+        publish(conversation, Shapes.entryEvent(conversation, conversation.add(Shapes.messageEntry(conversation, agent, message, null))))
+    }
+
     private fun route(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }

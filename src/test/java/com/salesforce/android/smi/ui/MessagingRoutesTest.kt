@@ -1,0 +1,72 @@
+package com.salesforce.android.smi.ui
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/**
+ * The jobs of the screens the chat feed opens for a conversation (form, options, transcript,
+ * attachment viewer), each from MessagingInappActivity against the stand-in messaging server.
+ */
+class MessagingRoutesTest : ChatRouteHarness() {
+    @Test
+    fun formMessageIsFilledAndSubmittedSectionBySection() {
+        startConversation()
+        val label = { title: String -> mapOf("itemType" to "DefaultTitleItem", "title" to title) }
+        val section = { id: String, last: Boolean ->
+            mapOf("sectionType" to "SingleInputSection", "submitForm" to last,
+                "input" to mapOf("inputType" to "TextInput", "id" to id, "label" to label("Your $id"), "required" to true))
+        }
+        server.agentSends(conversationId, mapOf("id" to "form-1", "messageType" to "FormMessage", "formFormat" to mapOf(
+            "formatType" to "Inputs", "formTitle" to label("Delivery details"), "message" to label("Where to?"),
+            "sections" to listOf(section("name", false), section("city", true)),
+        )))
+        openChat()
+        tap(hasText("Where to?"))
+        waitFor(hasText("Your name", substring = true))
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Bob")
+        tap(hasText("Next"))
+        waitFor(hasText("Your city", substring = true))
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Lyon")
+        tap(hasText("Submit"))
+        waitUntil { serverMessages().any { it["messageType"] == "FormResponseMessage" && it["inReplyToMessageId"] == "form-1" } }
+    }
+
+    @Test
+    fun optionsScreenEndsTheChatAfterTheConfirmDialog() {
+        startConversation()
+        openChat()
+        tap(hasContentDescription("Menu"))
+        tap(hasText("End chat"))
+        waitFor(hasText("End this chat?"))
+        assertEquals(false, server.conversation(conversationId)!!.ended)
+        tap(hasText("End chat"))
+        waitUntil { server.conversation(conversationId)!!.ended }
+    }
+
+    @Test
+    fun transcriptViewerOpensWithTheConversationsTranscript() {
+        startConversation()
+        openChat()
+        tap(hasContentDescription("Menu"))
+        tap(hasText("Get chat transcript"))
+        waitFor(hasText("Chat transcript"))
+        waitUntil { File(context.filesDir, "smi/Chat transcript.pdf").exists() }
+    }
+
+    @Test
+    fun imageAttachmentOpensInTheViewer() {
+        startConversation()
+        val image = File(context.cacheDir, "photo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        runBlocking { conversationClient.sendImage(image) }
+        openChat()
+        tap(hasContentDescription("Your message"))
+        waitFor(hasContentDescription("image/png", substring = true))
+    }
+}
