@@ -91,7 +91,7 @@ class StartExample {
             "ui.tap" -> find { n -> SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(arg) }
                 .config[SemanticsActions.OnClick].action!!()
             "ui.png" -> screen.window.decorView.let { v ->
-                settle()
+                repeat(5) { settle() }
                 val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
                 File(arg).apply { absoluteFile.parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("saved $arg (${v.width}x${v.height})")

@@ -76,12 +76,14 @@ internal class ServerSentEventsManager private constructor(
         coreEventFlow.publish(CoreEvent.Connection(connection))
     }
 
-    /** Typing and progress indicators are only published; the other entries are stored first. */
+    /** Typing and progress indicators and acknowledgements are only published; the other entries are stored first. */
     private suspend fun receive(entry: CoreConversationEntry) {
         val event = when (entry.entryType) {
             ConversationEntryType.ProgressIndicator -> CoreEvent.ConversationEvent.ProgressIndicator(entry)
             ConversationEntryType.TypingIndicator, ConversationEntryType.TypingStartedIndicator, ConversationEntryType.TypingStoppedIndicator ->
                 @Suppress("DEPRECATION") CoreEvent.ConversationEvent.TypingIndicator(entry)
+            // Acknowledgements are no entries of the feed: they are only published.
+            ConversationEntryType.ReadAcknowledgement, ConversationEntryType.DeliveryAcknowledgement -> CoreEvent.ConversationEvent.Entry(entry)
             else -> {
                 conversationEntryRepository.insertConversationEntries(listOf(entry), false)
                 CoreEvent.ConversationEvent.Entry(entry)
