@@ -75,7 +75,8 @@ fun DefaultMarkdownRoot(
         imageTransformer = MarkdownImageTransformer,
         annotator = annotator,
         flavour = GFMFlavourDescriptor(),
-        components = components
+        components = components,
+        immediate = true,
     )
 }
 
