@@ -14,6 +14,7 @@ import com.salesforce.android.smi.core.internal.data.local.CoreDatabase
 import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.ui.MessagingInappActivity
+import com.salesforce.android.smi.ui.internal.InternalUIClientFactory
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,6 +44,7 @@ class CalneDexModuleTest {
 
     @After
     fun tearDown() {
+        InternalUIClientFactory.clear()
         InternalCoreClientFactory.clear()
         server.close()
         listOf(CoreDatabase, AuthorizationDatabase, EncryptionProvider, Device, Install, CoreEventFlow).forEach { it.clear() }
@@ -91,11 +93,12 @@ class CalneDexModuleTest {
     fun startChatOpensTheChatAndReportsTheConnection() = runBlocking<Unit> {
         configureChat()
         startChat()
-        assertEquals(MessagingInappActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(MessagingInappActivity::class.java.name, chat.component!!.className)
         val stopped = count("event onChatStopped")
-        module.coreClient.start()
+        Robolectric.buildActivity(MessagingInappActivity::class.java, chat).setup() // the opened chat starts the client
         assertEquals(1, await("event onChatStarted"))
-        module.coreClient.stopAndAwait()
+        module.coreClient.stop() // the chat's stream runs on the main thread now: no waiting here
         assertEquals(stopped + 1, await("event onChatStopped", stopped + 1))
     }
 

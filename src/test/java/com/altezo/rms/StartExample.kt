@@ -82,7 +82,7 @@ class StartExample {
      */
     private fun ui(open: Activity, line: String): Activity {
         val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
-        val started = shadowOf(open.application).nextStartedActivity
+        val started = generateSequence { shadowOf(open.application).nextStartedActivity }.toList().firstOrNull() // the one started last
         @Suppress("UNCHECKED_CAST")
         val screen = started?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() } ?: open
         if (started != null) println("opened ${screen.javaClass.simpleName}")
