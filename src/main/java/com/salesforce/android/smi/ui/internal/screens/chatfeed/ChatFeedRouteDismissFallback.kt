@@ -7,7 +7,7 @@ internal class ChatFeedRouteDismissFallback(
      * Bound to one view model instance; each call asks it to dismiss the fallback message.
      */
     override fun invoke() {
-        viewModel.dismissFallbackMessage()
+        viewModel.clearFallbackMessage()
     }
 
 }

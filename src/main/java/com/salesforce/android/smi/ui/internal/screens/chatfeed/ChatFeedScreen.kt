@@ -186,7 +186,7 @@ internal fun ChatFeedRoute(
                 state = screenState,
                 pagingItems = pagingItems,
                 useProgressIndicators = true,
-                onSend = { text, attachments -> sharedViewModel.sendMessage(text); sharedViewModel.sendAttachments(currentContext, attachments) },
+                onSend = ChatFeedRouteSendMessage(sharedViewModel, currentContext),
                 onRead = { sharedViewModel.readEntry(it) },
                 onRetry = { sharedViewModel.retryEntry(it, false) },
                 onNavigate = { onNavigate(it) },

@@ -53,7 +53,7 @@ internal object AttachmentBottomActionBarLambdas {
         // The content is lambda2, so the save button shows the download icon. lambda2 is read when
         // this composes, after the object has initialized it.
         IconButton(
-            onClick = onClick,
+            onClick = this::onClick,
             content = lambda2
         )
     }

@@ -12,6 +12,6 @@ internal object AttachmentViewportLambdas {
     private fun renderViewport() {
         // The relative path resolves against the working directory, and the scale and tap
         // callbacks do nothing.
-        attachmentViewportForFile(file = File("test"), onScaleChanged = {}, onTap = {})
+        AttachmentViewport(file = File("test"), onZoomChanged = {}, onClick = {})
     }
 }

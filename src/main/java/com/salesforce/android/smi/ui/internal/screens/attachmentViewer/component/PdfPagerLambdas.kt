@@ -12,6 +12,6 @@ internal object PdfPagerLambdas {
     private fun renderPdfPager() {
         // The relative path resolves against the working directory; scale changes and taps are
         // dropped.
-        PdfPager(file = File("test"), onScaleChanged = {}, onTap = {})
+        PdfPager(file = File("test"), onPageChanged = {}, onAction = {})
     }
 }

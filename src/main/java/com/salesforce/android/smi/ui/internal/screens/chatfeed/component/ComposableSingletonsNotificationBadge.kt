@@ -6,10 +6,10 @@ internal object ComposableSingletonsNotificationBadgeKt {
     @JvmField
     val lambda1: @Composable () -> Unit = {
         NotificationBadge(
-            showBadge = true,
-            notificationState = NotificationBadgeState.Message,
-            showJumpToButton = false,
-            onJumpToClicked = {},
+            visible = true,
+            notificationBadgeState = NotificationBadgeState.Message,
+            isCounter = false,
+            onClick = {},
         )
     }
 
@@ -19,10 +19,10 @@ internal object ComposableSingletonsNotificationBadgeKt {
     @JvmField
     val lambda2: @Composable () -> Unit = {
         NotificationBadge(
-            showBadge = true,
-            notificationState = NotificationBadgeState.Typing,
-            showJumpToButton = false,
-            onJumpToClicked = {},
+            visible = true,
+            notificationBadgeState = NotificationBadgeState.Typing,
+            isCounter = false,
+            onClick = {},
         )
     }
 
@@ -32,9 +32,9 @@ internal object ComposableSingletonsNotificationBadgeKt {
     @JvmField
     val lambda3: @Composable () -> Unit = {
         NotificationBadge(
-            showBadge = true,
-            notificationState = NotificationBadgeState.Message,
-            onJumpToClicked = {},
+            visible = true,
+            notificationBadgeState = NotificationBadgeState.Message,
+            onClick = {},
         )
     }
 }

@@ -13,8 +13,8 @@ internal object ComposableSingletonsServiceUnavailableBannerKt {
     @JvmField
     val lambda1: @Composable () -> Unit = {
         ServiceUnavailableBanner(
-            networkState = NetworkIndicatorManager.NetworkIndicatorState.None,
-            isServiceAvailable = false,
+            networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.None,
+            isBusinessHours = false,
         )
     }
 
@@ -24,8 +24,8 @@ internal object ComposableSingletonsServiceUnavailableBannerKt {
     @JvmField
     val lambda2: @Composable () -> Unit = {
         ServiceUnavailableBanner(
-            networkState = NetworkIndicatorManager.NetworkIndicatorState.Disconnected,
-            isServiceAvailable = true,
+            networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.Disconnected,
+            isBusinessHours = true,
         )
     }
 
@@ -35,8 +35,8 @@ internal object ComposableSingletonsServiceUnavailableBannerKt {
     @JvmField
     val lambda3: @Composable () -> Unit = {
         ServiceUnavailableBanner(
-            networkState = NetworkIndicatorManager.NetworkIndicatorState.Connected,
-            isServiceAvailable = true,
+            networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.Connected,
+            isBusinessHours = true,
         )
     }
 }

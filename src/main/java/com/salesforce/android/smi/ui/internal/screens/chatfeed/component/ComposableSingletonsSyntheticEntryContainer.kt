@@ -2,12 +2,12 @@ package com.salesforce.android.smi.ui.internal.screens.chatfeed.component
 
 import androidx.compose.runtime.Composable
 import com.salesforce.android.smi.ui.ChatFeedEntry
-import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.preChatBubbleEntry
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry.PreChatBubbleEntry
 import java.util.Date
 
 internal object ComposableSingletonsSyntheticEntryContainerKt {
     @JvmField
-    val lambda1: @Composable () -> Unit = { preChatBubbleEntry() }
+    val lambda1: @Composable () -> Unit = { PreChatBubbleEntry() }
 
     /**
      * Date().time is the current epoch milliseconds at composition, so the shown date changes with
@@ -15,9 +15,9 @@ internal object ComposableSingletonsSyntheticEntryContainerKt {
      */
     @JvmField
     val lambda2: @Composable () -> Unit = {
-        syntheticEntryContainer(
-            model = ChatFeedEntry.DateBreakModel(Date().time),
-            onInsertAbandon = {},
+        SyntheticEntryContainer(
+            entry = ChatFeedEntry.DateBreakModel(Date().time),
+            onNavigate = {},
         )
     }
 
@@ -26,9 +26,9 @@ internal object ComposableSingletonsSyntheticEntryContainerKt {
      */
     @JvmField
     val lambda3: @Composable () -> Unit = {
-        syntheticEntryContainer(
-            model = ChatFeedEntry.PreChatReceiptModel(Date().time),
-            onInsertAbandon = {},
+        SyntheticEntryContainer(
+            entry = ChatFeedEntry.PreChatReceiptModel(Date().time),
+            onNavigate = {},
         )
     }
 }

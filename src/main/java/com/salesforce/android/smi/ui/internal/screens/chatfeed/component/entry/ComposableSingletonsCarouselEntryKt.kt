@@ -18,8 +18,8 @@ internal object ComposableSingletonsCarouselEntryKt {
      * payload is neither kind handled below, or if its content is not a CarouselFormat.
      */
     val lambda1: @Composable () -> Unit = {
-        carouselEntry(
-            model = PreviewTestData.carouselEntry.let {
+        CarouselEntry(
+            carousel = PreviewTestData.carouselEntry.let {
                 // A carousel can arrive either as a finished message or as a streaming token, so
                 // both payload kinds are checked. Any other payload yields null.
                 when (it.payload) {
@@ -28,8 +28,8 @@ internal object ComposableSingletonsCarouselEntryKt {
                     else -> null
                 }
             }!!,
-            accessibilityText = null,
-            onSelectOption = {}
+            message = null,
+            onSelection = {}
         )
     }
 
@@ -37,16 +37,16 @@ internal object ComposableSingletonsCarouselEntryKt {
      * Builds the same model and arguments as lambda1.
      */
     val lambda2: @Composable () -> Unit = {
-        carouselEntry(
-            model = PreviewTestData.carouselEntry.let {
+        CarouselEntry(
+            carousel = PreviewTestData.carouselEntry.let {
                 when (it.payload) {
                     is EntryPayload.MessagePayload -> it.getMessage()?.content as? ChoicesFormat.CarouselFormat
                     is EntryPayload.StreamingTokenPayload -> (it.getStreamingToken() as? StreamingToken.MessageStreamingToken)?.token as? ChoicesFormat.CarouselFormat
                     else -> null
                 }
             }!!,
-            accessibilityText = null,
-            onSelectOption = {}
+            message = null,
+            onSelection = {}
         )
     }
 }

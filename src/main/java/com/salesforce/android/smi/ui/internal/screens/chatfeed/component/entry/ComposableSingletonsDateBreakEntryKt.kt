@@ -19,7 +19,7 @@ internal object ComposableSingletonsDateBreakEntryKt {
     val lambda2: @Composable () -> Unit = {
         DateBreakEntry(
             Date().time,
-            text = lambda1
+            textContent = lambda1
         )
     }
 }

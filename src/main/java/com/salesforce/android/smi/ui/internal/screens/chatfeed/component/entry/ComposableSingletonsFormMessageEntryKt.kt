@@ -14,8 +14,8 @@ internal object ComposableSingletonsFormMessageEntryKt {
     val lambda1: @Composable () -> Unit = {
         FormMessageEntry(
             isInbound = false,
-            formMessage = "Inbound Form Message \nInbound Form Message \nInbound Form Message",
-            submitSuccess = true
+            title = "Inbound Form Message \nInbound Form Message \nInbound Form Message",
+            isOutbound = true
         )
     }
 }

@@ -15,19 +15,19 @@ internal object ComposableSingletonsParticipantChangedEntryKt {
      * each role's label can be compared.
      */
     val lambda1: @Composable () -> Unit = {
-        participantChangedEntry(
-            timestamp = Date().time,
+        ParticipantChangedEntry(
+            color = Date().time,
             name = "John Doe",
-            role = ParticipantRoleType.Chatbot,
+            roleType = ParticipantRoleType.Chatbot,
             operation = ParticipantChangedOperation.Add
         )
     }
 
     val lambda2: @Composable () -> Unit = {
-        participantChangedEntry(
-            timestamp = Date().time,
+        ParticipantChangedEntry(
+            color = Date().time,
             name = "John",
-            role = ParticipantRoleType.Agent,
+            roleType = ParticipantRoleType.Agent,
             operation = ParticipantChangedOperation.Add
         )
     }

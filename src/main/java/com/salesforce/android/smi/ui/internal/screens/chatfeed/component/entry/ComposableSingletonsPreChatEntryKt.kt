@@ -32,6 +32,6 @@ internal object ComposableSingletonsPreChatEntryKt {
      * Renders the pre-chat bubble with no arguments.
      */
     val lambda2: @Composable () -> Unit = {
-        preChatBubbleEntry()
+        PreChatBubbleEntry()
     }
 }

@@ -10,7 +10,7 @@ import java.io.File
 internal object ComposableSingletonsRichLinkEntryKt {
 
     val lambda1: @Composable () -> Unit = {
-        richLinkEntry(
+        RichLinkEntry(
             false,
             false,
             "Acme.",
@@ -19,7 +19,7 @@ internal object ComposableSingletonsRichLinkEntryKt {
     }
 
     val lambda2: @Composable () -> Unit = {
-        richLinkEntry(
+        RichLinkEntry(
             true,
             false,
             "Acme",
@@ -32,7 +32,7 @@ internal object ComposableSingletonsRichLinkEntryKt {
      * that parameter's default. The long repeated title gives a wrapped title.
      */
     val lambda3: @Composable () -> Unit = {
-        richLinkEntry(
+        RichLinkEntry(
             true,
             false,
             "Acme Acme Acme Acme Acme",

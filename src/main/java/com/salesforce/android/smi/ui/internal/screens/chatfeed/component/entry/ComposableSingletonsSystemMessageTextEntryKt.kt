@@ -13,8 +13,8 @@ internal object ComposableSingletonsSystemMessageTextEntryKt {
      */
     val lambda1: @Composable () -> Unit = {
         SystemMessageTextEntry(
-            message = PreviewTestData.loremText,
-            messageId = "Secondary Text"
+            text = PreviewTestData.loremText,
+            title = "Secondary Text"
         )
     }
 }

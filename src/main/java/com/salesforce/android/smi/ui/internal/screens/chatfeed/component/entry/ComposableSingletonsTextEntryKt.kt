@@ -12,7 +12,7 @@ internal object ComposableSingletonsTextEntryKt {
      * inbound.
      */
     val lambda1: @Composable () -> Unit = {
-        textEntry(
+        TextEntry(
             true,
             false,
             "Outbound Message",
@@ -20,7 +20,7 @@ internal object ComposableSingletonsTextEntryKt {
     }
 
     val lambda2: @Composable () -> Unit = {
-        textEntry(
+        TextEntry(
             false,
             false,
             "Inbound Message",

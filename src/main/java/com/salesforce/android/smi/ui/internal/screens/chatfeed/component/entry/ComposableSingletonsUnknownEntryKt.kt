@@ -11,13 +11,13 @@ internal object ComposableSingletonsUnknownEntryKt {
      * Covers both values of isInbound for an entry of unknown type.
      */
     val lambda1: @Composable () -> Unit = {
-        unknownEntry(
+        UnknownEntry(
             isInbound = true
         )
     }
 
     val lambda2: @Composable () -> Unit = {
-        unknownEntry(
+        UnknownEntry(
             isInbound = false
         )
     }

@@ -13,19 +13,19 @@ object ComposableSingletonsChatFeedInputBarKt {
   val midSessionPreChatContent: @Composable () -> Unit = {
     Column {
       // Uses the mid-session pre-chat state with sending enabled; every callback is a no-op.
-      ChatFeedInputBar(chatInputEnabled = ChatFeedStateManager.ChatState.MidSessionPreChatRequired, isSendEnabled = true, onSendButtonClicked = { _, _ -> }, onLaunchMenuRequested = {}, isUploadProgressVisible = false, onCancelled = {})
+      ChatFeedInputBar(chatState = ChatFeedStateManager.ChatState.MidSessionPreChatRequired, showAddButton = true, onSend = { _, _ -> }, onMidSessionStart = {}, initialMenuOpen = false, sendTypingEvent = {})
     }
   }
   val chatFeedWithAttachmentsContent: @Composable () -> Unit = {
     Column {
       // Differs from chatFeedContent only in isSendEnabled, so the pair shows the send button both
       // enabled and disabled.
-      ChatFeedInputBar(chatInputEnabled = ChatFeedStateManager.ChatState.ChatFeed, isSendEnabled = true, onSendButtonClicked = { _, _ -> }, onLaunchMenuRequested = {}, isUploadProgressVisible = false, onCancelled = {})
+      ChatFeedInputBar(chatState = ChatFeedStateManager.ChatState.ChatFeed, showAddButton = true, onSend = { _, _ -> }, onMidSessionStart = {}, initialMenuOpen = false, sendTypingEvent = {})
     }
   }
   val chatFeedContent: @Composable () -> Unit = {
     Column {
-      ChatFeedInputBar(chatInputEnabled = ChatFeedStateManager.ChatState.ChatFeed, isSendEnabled = false, onSendButtonClicked = { _, _ -> }, onLaunchMenuRequested = {}, isUploadProgressVisible = false, onCancelled = {})
+      ChatFeedInputBar(chatState = ChatFeedStateManager.ChatState.ChatFeed, showAddButton = false, onSend = { _, _ -> }, onMidSessionStart = {}, initialMenuOpen = false, sendTypingEvent = {})
     }
   }
 }

@@ -10,6 +10,6 @@ object ComposableSingletonsInputFieldAttachmentsKt {
    * MIME type.
    */
   val attachmentsContent: @Composable () -> Unit = {
-    InputFieldAttachments(attachments = listOf(Attachment(Uri.parse("content://temp1"), "image/png"), Attachment(Uri.parse("content://temp2"), "application/pdf"), Attachment(Uri.parse("content://temp3"), "text/csv"), Attachment(Uri.parse("content://temp4"), "application/msword"), Attachment(Uri.parse("content://temp5"), "error")), removeAttachment = { })
+    InputFieldAttachments(attachments = listOf(Attachment(Uri.parse("content://temp1"), "image/png"), Attachment(Uri.parse("content://temp2"), "application/pdf"), Attachment(Uri.parse("content://temp3"), "text/csv"), Attachment(Uri.parse("content://temp4"), "application/msword"), Attachment(Uri.parse("content://temp5"), "error")), onIndexRemoved = { })
   }
 }

@@ -9,16 +9,16 @@ object ComposableSingletonsRichInputFieldKt {
    * The one attachment has an empty type string, shown together with non-empty text.
    */
   val richInputContent: @Composable () -> Unit = {
-    RichInputField(isInputEnabled = true, messageText = "Hello World!", attachments = listOf(Attachment(Uri.parse("content://temp1"), "")), onTextChanged = { }, removeAttachment = { })
+    RichInputField(enabled = true, text = "Hello World!", attachments = listOf(Attachment(Uri.parse("content://temp1"), "")), onValueChange = { }, onIndexRemoved = { })
   }
   val richInputEmptyContent: @Composable () -> Unit = {
-    RichInputField(isInputEnabled = true, messageText = "", attachments = emptyList(), onTextChanged = { }, removeAttachment = { })
+    RichInputField(enabled = true, text = "", attachments = emptyList(), onValueChange = { }, onIndexRemoved = { })
   }
   /**
    * Matches richInputEmptyContent except isInputEnabled is false, so the pair shows the empty
    * field enabled and disabled.
    */
   val richInputDisabledContent: @Composable () -> Unit = {
-    RichInputField(isInputEnabled = false, messageText = "", attachments = emptyList(), onTextChanged = { }, removeAttachment = { })
+    RichInputField(enabled = false, text = "", attachments = emptyList(), onValueChange = { }, onIndexRemoved = { })
   }
 }
