@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -48,6 +49,22 @@ class MessagingRoutesTest : ChatRouteHarness() {
         assertEquals(false, server.conversation(conversationId)!!.ended)
         tap(hasText("End chat"))
         waitUntil { server.conversation(conversationId)!!.ended }
+    }
+
+    @Test
+    fun searchFindsTheMessageAndItsResultOpensTheFeed() {
+        startConversation()
+        runBlocking { conversationClient.sendMessage("Is the kitchen open?"); conversationClient.sendMessage("Two flat whites") }
+        openChat()
+        waitFor(hasText("Two flat whites"))
+        tap(hasContentDescription("Menu"))
+        waitFor(hasText("Search messages"))
+        rule.onAllNodes(hasSetTextAction()).onFirst().run { performTextInput("kitchen"); performImeAction() }
+        waitFor(hasText("Is the kitchen open?"))
+        assertEquals(listOf(1, 0), listOf("Is the kitchen open?", "Two flat whites").map { rule.onAllNodes(hasText(it)).fetchSemanticsNodes().size })
+        tap(hasText("Is the kitchen open?"))
+        waitFor(hasContentDescription("Send message"))
+        waitFor(hasText("Is the kitchen open?"))
     }
 
     @Test

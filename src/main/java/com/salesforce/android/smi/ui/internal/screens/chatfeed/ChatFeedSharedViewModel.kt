@@ -26,7 +26,7 @@ internal interface ChatFeedSharedViewModel :
     AttachmentViewerRouteShared {
     val remoteConfiguration: StateFlow<Result<RemoteConfiguration>>
     val conversationState: StateFlow<Result<Conversation>>
-    val pagingStateFlow: StateFlow<ChatFeedPagingState>
+    override val pagingStateFlow: StateFlow<ChatFeedPagingState>
     val attachments: Flow<List<FileAsset>>
 
     fun submitForm(entryModel: ChatFeedEntry): Job?

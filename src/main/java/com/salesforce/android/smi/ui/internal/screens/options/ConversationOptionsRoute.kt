@@ -70,6 +70,7 @@ internal fun ConversationOptionsRoute(
                         sharedViewModel::onOptionSelected,
                         onBack,
                         onNavigate,
+                        sharedViewModel.pagingStateFlow,
                     ) as T
                 }
             },
