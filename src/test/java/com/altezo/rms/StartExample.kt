@@ -77,7 +77,7 @@ class StartExample {
 
     /**
      * The user's part on the screen that is open (an activity the calls started opens first): `ui.type <text>` types
-     * into the first text field, `ui.tap <text>` taps the control with that text or description, `ui.png <file>` saves
+     * into the first text field, `ui.submit` presses its keyboard action, `ui.tap <text>` taps the control with that text or description, `ui.png <file>` saves
      * the screen. Compose screens are read through their semantics, waiting up to 10 s for the control to show.
      */
     private fun ui(open: Activity, line: String): Activity {
@@ -93,6 +93,7 @@ class StartExample {
         fun find(test: (SemanticsNode) -> Boolean) = (0 until 50).firstNotNullOfOrNull { settle(); nodes().firstOrNull(test) } ?: error("nothing on ${screen.javaClass.simpleName} for $line")
         when (verb) {
             "ui.type" -> find { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(arg))
+            "ui.submit" -> find { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!()
             "ui.tap" -> find { n -> SemanticsActions.OnClick in n.config && (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(arg) }
                 .config[SemanticsActions.OnClick].action!!()
             "ui.png" -> screen.window.decorView.let { v ->
