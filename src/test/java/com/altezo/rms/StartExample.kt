@@ -23,6 +23,8 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.altezo.rms.worker.MqttService
 import com.altezo.rms.host.JsHost
+import com.squareup.moshi.Moshi
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,12 +34,14 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.messaging.MessagingServer
 import java.io.File
 import java.time.Duration
+import java.util.UUID
 
 /**
  * The program's start under Robolectric (README: the start command). Robolectric boots MainApplication from the
  * manifest; this launches MainActivity, pauses and resumes it, prints what came up, then does the JS host's part:
  * each line of the calls file (system property start.calls) is one call `Module.method <JSON arguments>`.
- * `$SERVER` in a call stands for the URL of the stand-in messaging server, started here on 127.0.0.1 when a call names it.
+ * `$SERVER` in a call stands for the URL of the stand-in messaging server, started here on 127.0.0.1 when a call names it;
+ * `server.*` lines set that server's Settings, `ui.*` lines are the user's part.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,9 +63,19 @@ class StartExample {
         val calls = File(System.getProperty("start.calls") ?: "start/calls.txt")
         var screen: Activity = activity.get()
         val server = if (calls.exists() && calls.readText().contains("\$SERVER")) MessagingServer().start() else null
+        var conversationId: UUID? = null // configured by the last configureChat that returned true
         if (calls.exists()) calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
             println("> $line")
-            runCatching { if (line.startsWith("ui.")) screen = ui(screen, line) else js.call(line.replace("\$SERVER", server?.url.orEmpty())) }
+            runCatching {
+                when {
+                    line.startsWith("ui.") -> { screen = ui(screen, line) }
+                    line.startsWith("server.") -> server(server ?: error("no call names \$SERVER"), line, conversationId)
+                    else -> js.call(line.replace("\$SERVER", server?.url.orEmpty())).let { returned ->
+                        if (line.startsWith("CalneDex.configureChat") && returned == true)
+                            conversationId = UUID.fromString(JSONObject(line.substringAfter(' ')).getString("conversationId"))
+                    }
+                }
+            }
                 .onFailure { println("failed: ${generateSequence(it) { c -> c.cause }.last()}") }
             // the chat's answers come from the server's threads: a moment for them, when the server runs
             repeat(if (server != null) 10 else 1) { if (it > 0) Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
@@ -73,6 +87,25 @@ class StartExample {
         WorkManager.getInstance(app).enqueue(mqtt).result.get()
         shadowOf(Looper.getMainLooper()).idle()
         println("MqttService ${WorkManager.getInstance(app).getWorkInfoById(mqtt.id).get()!!.state}, started ${shadowOf(app).nextStartedService}")
+    }
+
+    /**
+     * The stand-in server's Settings, set before or between calls: `server.preChatFields {"Name":true}` (name to
+     * required), `server.agentReply <text>` (the agent answers each message with that text), `server.agentChoices
+     * ["Yes","No"]` (the answer's quick replies), `server.agentSends <message JSON>` (the agent posts it into the
+     * conversation the calls configured).
+     */
+    private fun server(server: MessagingServer, line: String, conversationId: UUID?) {
+        val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
+        val json = Moshi.Builder().build().adapter(Any::class.java)
+        when (verb) {
+            "server.preChatFields" -> server.settings.preChatFields = (json.fromJson(arg) as Map<*, *>).entries.associate { it.key as String to it.value as Boolean }
+            "server.agentReply" -> server.settings.agentReply = { arg }
+            "server.agentChoices" -> server.settings.agentChoices = (json.fromJson(arg) as List<*>).map { it as String }
+            "server.agentSends" -> @Suppress("UNCHECKED_CAST")
+                server.agentSends(conversationId ?: error("no conversation configured"), json.fromJson(arg) as Map<String, Any?>)
+            else -> error("unknown $verb")
+        }
     }
 
     /**
