@@ -63,12 +63,13 @@ class StartExample {
         val calls = File(System.getProperty("start.calls") ?: "start/calls.txt")
         var screen: Activity = activity.get()
         val server = if (calls.exists() && calls.readText().contains("\$SERVER")) MessagingServer().start() else null
-        var conversationId: UUID? = null // configured by the last configureChat that returned true
+        var conversationId: UUID? = null // configured by the last successful configureChat (it returns true)
         if (calls.exists()) calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
             println("> $line")
             runCatching {
                 when {
-                    line.startsWith("ui.") -> { screen = ui(screen, line) }
+                    // an activity that the user's part opens is on top: JS's current activity, as React Native attaches it
+                    line.startsWith("ui.") -> ui(screen, line).let { if (it !== screen) js.attach(it); screen = it }
                     line.startsWith("server.") -> server(server ?: error("no call names \$SERVER"), line, conversationId)
                     else -> js.call(line.replace("\$SERVER", server?.url.orEmpty())).let { returned ->
                         if (line.startsWith("CalneDex.configureChat") && returned == true)
@@ -80,7 +81,8 @@ class StartExample {
             // the chat's answers come from the server's threads: a moment for them, when the server runs
             repeat(if (server != null) 10 else 1) { if (it > 0) Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         }
-        // app modules (issue 3): the activities the calls started, and MqttService enqueued as JS's background-task code would
+        // app modules (issue 3): the activities the calls started; MqttService has no caller in the program (no class
+        // enqueues it, no module offers JS to), so the start enqueues it here in that caller's place
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("started activity $it") }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val mqtt = OneTimeWorkRequest.from(MqttService::class.java)

@@ -27,7 +27,7 @@ class DemiourgosTest {
         js.call("DemiourgosModule.checkRoot")
         js.call("DemiourgosModule.sign $request")
         assertTrue(js.log[0].startsWith("DemiourgosModule.checkRoot promise rejected null: com.calvanor.demiourgos.UninitializedException"))
-        assertTrue(js.log[2].startsWith("DemiourgosModule.sign promise rejected null: com.calvanor.demiourgos.UninitializedException"))
+        assertTrue(js.log[1].startsWith("DemiourgosModule.sign promise rejected null: com.calvanor.demiourgos.UninitializedException"))
     }
 
     @Test
@@ -37,8 +37,7 @@ class DemiourgosTest {
         val euid = File("/proc/self/status").readLines().first { it.startsWith("Uid:") }.split(Regex("\\s+"))[2]
         val constants = (js.modules.getValue("DemiourgosModule") as com.calvanor.demiourgos.reactnative.DemiourgosModule).constants
         val expected = constants[if (euid == "0") "ROOT_STATE_YES" else "ROOT_STATE_NO"]
-        assertEquals(listOf("DemiourgosModule.init promise resolved null", "DemiourgosModule.init returned null",
-            "DemiourgosModule.checkRoot promise resolved $expected"), js.log.take(3))
+        assertEquals(listOf("DemiourgosModule.init promise resolved null", "DemiourgosModule.checkRoot promise resolved $expected"), js.log.take(2))
     }
 
     @Test
@@ -53,6 +52,6 @@ class DemiourgosTest {
         val signed = "POST\nhttp://127.0.0.1:8080/orders\naccept:application/json\nx-shop:7\n$time\na1"
         assertEquals(mac.doFinal(signed.toByteArray()).joinToString("") { "%02x".format(it) }, headers["x-demiourgos-signature"])
         js.call("DemiourgosModule.sign {\"httpMethod\":\"GET\",\"headers\":{}}")
-        assertTrue(js.log[3].startsWith("DemiourgosModule.sign promise rejected null: java.lang.NullPointerException"))
+        assertTrue(js.log[2].startsWith("DemiourgosModule.sign promise rejected null: java.lang.NullPointerException"))
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONTokener
 /**
  * The JS host's part (tests and the start only): React Native's JS engine can't run on the JVM, so this creates the
  * app's packages and modules through the app's own getPackages(), calls @ReactMethods with the arguments JS would
- * pass, and records promises, callbacks and events emitted to JS.
+ * pass, and records promises, callbacks, events emitted to JS and what blocking synchronous methods return to it.
  */
 class JsHost(val app: Application) {
     val log = mutableListOf<String>()
@@ -81,7 +81,8 @@ class JsHost(val app: Application) {
             }
         }
         val result = method.invoke(module, *args.toTypedArray())
-        say("$target returned ${show(result)}")
+        // React Native hands JS the return value of a blocking synchronous method only; an asynchronous one's is dropped
+        if (method.getAnnotation(ReactMethod::class.java).isBlockingSynchronousMethod) say("$target returned ${show(result)}")
         return result
     }
 

@@ -30,7 +30,7 @@ class SoundTest {
                 AudioManager.RINGER_MODE_NORMAL to "NORMAL")) {
             audio.ringerMode = mode
             js.call("SoundPackage.getSoundMode")
-            assertEquals("SoundPackage.getSoundMode callback $name", js.log[js.log.size - 2])
+            assertEquals("SoundPackage.getSoundMode callback $name", js.log.last())
         }
     }
 
