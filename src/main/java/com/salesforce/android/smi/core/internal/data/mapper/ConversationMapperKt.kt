@@ -28,7 +28,7 @@ internal fun toDatabaseConversation(input: CoreConversation) = DatabaseConversat
 internal fun toConversation(input: DatabaseConversationWithRelated): Conversation = CoreConversation(
     identifier = input.conversation.identifier,
     developerName = input.conversation.developerName,
-    participants = mapToParticipantList(input.participants),
+    participants = mapToParticipantList(input.participants, input.clientMenuEntries),
     createdAt = input.conversation.createdAt ?: 0L,
     inboundHighWatermarkEntry = input.inboundHighWatermarkEntry?.let { toCoreConversationEntry(
         it,
@@ -41,7 +41,7 @@ internal fun toConversation(input: DatabaseConversationWithRelated): Conversatio
         inboundHighWatermark = input.inboundHighWatermarkEntry?.conversationEntry?.timestamp
     ) },
     preChatFields = input.preChatFields.map { toInternalPreChatField(it) },
-    activeParticipants = mapToParticipantList(input.participants)
+    activeParticipants = mapToParticipantList(input.participants, input.clientMenuEntries)
         .filter { it.isLocal || input.activeParticipants.any { active -> active.subject == it.subject } },
     lastActivity = input.lastActivity?.let { toCoreConversationEntry(
         it,

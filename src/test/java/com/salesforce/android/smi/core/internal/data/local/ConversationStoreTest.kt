@@ -3,7 +3,10 @@ package com.salesforce.android.smi.core.internal.data.local
 import android.content.Context
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
+import com.salesforce.android.smi.core.CoreConfiguration
 import com.salesforce.android.smi.core.internal.data.install.Device
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.ConversationEntryRepositoryDao
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.ConversationRepositoryDao
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseDeployment
@@ -12,10 +15,19 @@ import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.Da
 import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseConversationParticipantCrossRef
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.DatabaseMessage
 import com.salesforce.android.smi.core.internal.data.mapper.toConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantChangedEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.entries.ParticipantClientMenu
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.prechat.InternalPreChatField
+import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -84,5 +96,22 @@ class ConversationStoreTest {
         val second = source.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("e-1"), second.data.map { it.conversationEntry.entryId })
         assertNull(second.nextKey)
+    }
+
+    @Test
+    fun conversationIsReadWithItsParticipantsPreChatValuesAndClientMenu() = runBlocking {
+        val conversations = ConversationRepositoryDao.create(context, CoreConfiguration(URL("http://127.0.0.1/"), "org", "Dev"))
+        val menu = ParticipantClientMenu(listOf(OptionItem.TypedOptionItem.ParticipantClientMenuOptionItem("m-1", null, "Talk to sales")))
+        val bot = CoreParticipant("bot-1", false, roleType = ParticipantRoleType.Chatbot, displayName = "Bo", clientMenu = menu)
+        val joined = EntryPayload.ParticipantChangedPayload("pc-1", listOf(ParticipantChangedEntry(ParticipantChangedOperation.Add, bot, "Bo")))
+        val entry = CoreConversationEntry("Bo", conversationId, bot, joined, ConversationEntryType.ParticipantChanged, "pc-1", 400L, 400L)
+        ConversationEntryRepositoryDao.create(context, conversations).apply { save(entry); save(entry) }
+        conversations.save(conversationId, emptyList<Any>(), listOf(InternalPreChatField("Name", userInput = "Ann")))
+
+        val read = conversations.read(conversationId)!!
+        assertEquals(setOf("agent-1", "me", "bot-1"), read.participants.map { it.subject }.toSet())
+        assertEquals(setOf("me", "bot-1"), read.activeParticipants.map { it.subject }.toSet())
+        assertEquals(listOf("Talk to sales"), read.activeParticipants.single { it.subject == "bot-1" }.clientMenu?.optionItems?.map { it.title })
+        assertEquals(listOf("Ann"), read.preChatFields?.map { it.userInput })
     }
 }

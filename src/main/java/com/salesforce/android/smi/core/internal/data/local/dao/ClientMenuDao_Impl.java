@@ -4,12 +4,19 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.UUIDUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseParticipantMenu;
 
+import android.database.Cursor;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
@@ -133,6 +140,29 @@ public final class ClientMenuDao_Impl extends ClientMenuDao {
           // If insertAndReturnId throws, the transaction was never marked successful, so this
           // rolls back.
           database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object getEntryIdsByConversationId(final UUID conversationId,
+      Continuation<? super List<String>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `DatabaseParticipantMenu`.`entryId` FROM `DatabaseParticipantMenu` INNER JOIN `DatabaseConversationEntry` ON `DatabaseConversationEntry`.`entryId` = `DatabaseParticipantMenu`.`entryId` WHERE `DatabaseConversationEntry`.`conversationId` = ? ORDER BY `DatabaseConversationEntry`.`timestamp` ASC", 1);
+    _statement.bindBlob(1, UUIDUtil.convertUUIDToByte(conversationId));
+    return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new Callable<List<String>>() {
+      @Override
+      public List<String> call() {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final List<String> _result = new ArrayList<String>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(_cursor.getString(0));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
         }
       }
     }, $completion);

@@ -4,12 +4,19 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.UUIDUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipant;
 
+import android.database.Cursor;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
@@ -175,6 +182,44 @@ public final class ParticipantDao_Impl extends ParticipantDao {
                     return _result;
                 } finally {
                     ParticipantDao_Impl.this.database.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getByConversationId(final UUID conversationId,
+            final Continuation<? super List<DatabaseParticipant>> $completion) {
+        return readByConversationId("SELECT `DatabaseParticipant`.* FROM `DatabaseParticipant` INNER JOIN `DatabaseConversationParticipantCrossRef` ON `DatabaseConversationParticipantCrossRef`.`subject` = `DatabaseParticipant`.`subject` WHERE `DatabaseConversationParticipantCrossRef`.`identifier` = ?", conversationId, $completion);
+    }
+
+    @Override
+    public Object getActiveByConversationId(final UUID conversationId,
+            final Continuation<? super List<DatabaseParticipant>> $completion) {
+        return readByConversationId("SELECT `DatabaseParticipant`.* FROM `DatabaseParticipant` INNER JOIN `DatabaseActiveParticipant` ON `DatabaseActiveParticipant`.`subject` = `DatabaseParticipant`.`subject` WHERE `DatabaseActiveParticipant`.`conversationId` = ?", conversationId, $completion);
+    }
+
+    // Both reads select the participant's columns in table order and bind the conversation id as
+    // its UUID blob.
+    private Object readByConversationId(final String sql, final UUID conversationId,
+            final Continuation<? super List<DatabaseParticipant>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+        _statement.bindBlob(1, UUIDUtil.convertUUIDToByte(conversationId));
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<List<DatabaseParticipant>>() {
+            @Override
+            public List<DatabaseParticipant> call() {
+                final Cursor _cursor = DBUtil.query(ParticipantDao_Impl.this.database, _statement, false, null);
+                try {
+                    final List<DatabaseParticipant> _result = new ArrayList<DatabaseParticipant>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        _result.add(new DatabaseParticipant(_cursor.getString(0), _cursor.getInt(1) != 0,
+                                _cursor.isNull(2) ? null : _cursor.getString(2), _cursor.isNull(3) ? null : _cursor.getString(3),
+                                _cursor.isNull(4) ? null : _cursor.getString(4), _cursor.getString(5)));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
                 }
             }
         }, $completion);

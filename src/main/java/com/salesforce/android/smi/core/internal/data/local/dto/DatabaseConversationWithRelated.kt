@@ -3,7 +3,6 @@ package com.salesforce.android.smi.core.internal.data.local.dto
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Relation
-import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.event.DatabaseParticipantMenuWithRelated
 import com.salesforce.android.smi.core.internal.data.local.dto.prechat.DatabasePreChatField
 
 /**
@@ -15,7 +14,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.prechat.DatabaseP
 internal data class DatabaseConversationWithRelated(
     @Embedded val conversation: DatabaseConversation,
     @Relation(entity = DatabaseParticipant::class, parentColumn = "id", entityColumn = "parentId")
-    val participants: List<DatabaseParticipant>,
+    val participants: List<DatabaseParticipantWithRelated>,
     @Relation(entity = DatabasePreChatField::class, parentColumn = "id", entityColumn = "parentId")
     val preChatFields: List<DatabasePreChatField>,
     @ColumnInfo(index = true)
@@ -38,5 +37,5 @@ internal data class DatabaseConversationWithRelated(
         parentColumn = "clientMenuEntries",
         entityColumn = "id",
     )
-    val clientMenuEntries: List<DatabaseParticipantMenuWithRelated>
+    val clientMenuEntries: List<DatabaseConversationEntryWithRelated>
 )

@@ -172,7 +172,7 @@ internal class ConversationEntryRepositoryDao private constructor(
     ) = database.withTransaction {
         // map runs the saves for their side effects. A null entries list writes nothing. This
         // nests inside saveEntry's transaction.
-        participantChanged.entries.orEmpty().map {
+        val crossRefIds = participantChanged.entries.orEmpty().map {
             database.conversationEntryParticipantCrossRefDao().save(
                 DatabaseConversationEntryParticipantCrossRef(
                     entryId = entryId,
@@ -180,6 +180,12 @@ internal class ConversationEntryRepositoryDao private constructor(
                 )
             )
         }
+        // The changes with their participants' client menus, once per entry (an entry that comes
+        // again, from the event stream and a page, keeps the rows it has).
+        if (database.conversationEntryDao().findByEntryId(entryId)?.entries.isNullOrEmpty()) {
+            saveParticipantChanges(entryId, participantChanged)
+        }
+        crossRefIds
     }
 
     private suspend fun saveRoutingResult(

@@ -11,6 +11,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.C
 import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.ConversationOutboundHighWatermarkUpdate
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationWithRelated
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipantWithRelated
 import com.salesforce.android.smi.core.internal.data.mapper.toConversation
 import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseConversation
 import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseParticipant
@@ -98,9 +99,20 @@ internal class ConversationRepositoryDao private constructor(
         save(result)
     }
 
-    /** The conversation with no related rows: the generated DAO reads the conversation's own row. */
-    private fun DatabaseConversation.withRelated() =
-        DatabaseConversationWithRelated(this, emptyList(), emptyList(), activeParticipants = emptyList(), clientMenuEntries = emptyList())
+    /**
+     * The conversation with its participants, pre-chat fields, active participants and the entries
+     * whose participants offer a client menu: the generated DAO reads the conversation's own row.
+     */
+    private suspend fun DatabaseConversation.withRelated() = database.withTransaction {
+        DatabaseConversationWithRelated(
+            this,
+            database.participantDao().getByConversationId(identifier).map { DatabaseParticipantWithRelated(it) },
+            database.preChatFieldDao().getByConversationId(identifier).orEmpty(),
+            activeParticipants = database.participantDao().getActiveByConversationId(identifier),
+            clientMenuEntries = database.clientMenuDao().getEntryIdsByConversationId(identifier)
+                .mapNotNull { database.conversationEntryDao().findByEntryId(it) },
+        )
+    }
 
     override suspend fun save(result: Conversation): UUID =
         database.withTransaction {

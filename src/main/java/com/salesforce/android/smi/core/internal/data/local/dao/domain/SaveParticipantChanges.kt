@@ -27,11 +27,11 @@ internal suspend fun ConversationEntryRepositoryDao.saveParticipantChanges(
         val entryRowId = database.entriesDao().save(toDatabaseEntries(entryId, it))
         // The participant row stores this change's display name in place of whatever the mapped
         // participant carries.
-        database.participantDao().save(it.participant.toDatabaseParticipant().copy(displayName = it.displayName))
-        database.participantCrossRefDao().save(DatabaseEntriesParticipantCrossRef(entryRowId, it.participant.subject))
+        database.participantDao().save(toDatabaseParticipant(it.participant).copy(displayName = it.displayName))
+        database.entriesCrossRefDao().save(DatabaseEntriesParticipantCrossRef(entryRowId, it.participant.subject))
 
         // Save any menu items
-        it.menuMetadata?.run {
+        it.participant.clientMenu?.run {
             // Menu rows are keyed by the conversation entry id, not by each participant change, so
             // every change with menu metadata writes under the same id.
             database.clientMenuDao().insertParticipantMenu(DatabaseParticipantMenu(entryId))
