@@ -41,6 +41,7 @@ import kotlinx.coroutines.yield
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -180,6 +181,18 @@ class CoreClientTest {
             override suspend fun provideValues(input: List<PreChatField>) = input.onEach { if (it.name == "OrderId") it.userInput = "A-17" }
         })
         conversation.submitConversation(client.start().value(), true)
+        assertEquals(mapOf("OrderId" to "A-17"), server.conversation(conversationId)!!.preChat)
+    }
+
+    @Test
+    fun preChatValuesSubmittedWithoutCreatingGoWithTheConversationOfTheFirstMessage() = runBlocking<Unit> {
+        server.settings.hiddenPreChatFields = listOf("OrderId")
+        client.setPreChatValuesProvider(object : PreChatValuesProvider {
+            override suspend fun provideValues(input: List<PreChatField>) = input.onEach { it.userInput = "A-17" }
+        })
+        conversation.submitConversation(client.start().value(), false)
+        assertNull(server.conversation(conversationId))
+        conversation.sendMessage("hi").value()
         assertEquals(mapOf("OrderId" to "A-17"), server.conversation(conversationId)!!.preChat)
     }
 

@@ -83,9 +83,15 @@ internal class InternalConversationClient(
         serviceLocator.conversationRepository.getConversation(conversationId, forceRefresh = true)
     }
 
-    /** Stores the conversation with the pre-chat values; with [createConversationOnSubmit] it is created on the server now. */
+    /**
+     * With [createConversationOnSubmit] the conversation is created on the server now with the pre-chat values; else
+     * they are kept in the store, and the conversation is created with them on its first message
+     * (CreateConversationInterceptor).
+     */
     override suspend fun submitConversation(remoteConfiguration: RemoteConfiguration, createConversationOnSubmit: Boolean) {
-        if (createConversationOnSubmit) serviceLocator.conversationRepository.save(conversationId, remoteConfiguration = remoteConfiguration)
+        val conversations = serviceLocator.conversationRepository
+        if (createConversationOnSubmit) conversations.save(conversationId, remoteConfiguration = remoteConfiguration)
+        else conversations.dao.save(conversationId, preChatFields = conversations.getCombinedPreChatFields(remoteConfiguration), termsAndConditions = remoteConfiguration.termsAndConditions)
     }
 
     private suspend fun sendFile(file: File) =

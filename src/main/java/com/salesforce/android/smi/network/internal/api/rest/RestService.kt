@@ -86,8 +86,9 @@ internal class RestService private constructor(
             .also { conversationDao.saveConversation(it) }
     }
 
-    /** Creates a conversation that only the client knows yet, for the message that was refused. */
-    suspend fun createCustomTranscriptConversation(conversationId: UUID): Result<Conversation> = createConversation(conversationId)
+    /** Creates a conversation that only the client knows yet, for the message that was refused, with the pre-chat values stored for it. */
+    suspend fun createCustomTranscriptConversation(conversationId: UUID): Result<Conversation> =
+        createConversation(conversationId, conversationDao.read(conversationId)?.preChatFields.orEmpty())
 
     suspend fun getConversations(limit: Int, timestamp: Long? = null): Result<List<Conversation>> = call {
         api.queryConversations(QueryConversationsRequest(limit, timestamp)).conversations.map { it.toConversation() }
