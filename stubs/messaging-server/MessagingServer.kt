@@ -38,6 +38,8 @@ class Settings {
     @Volatile var agentReply: ((String) -> String)? = null
     /** When set with agentReply, the agent's answer offers these titles as quick replies. */
     @Volatile var agentChoices: List<String> = emptyList()
+    /** When set with agentReply, the joining agent offers these titles as its client menu. */
+    @Volatile var agentMenu: List<String> = emptyList()
     @Volatile var agentName = "Agent"
     /** The next this many requests are answered 503, so the SDK's retry with back-off can be seen. */
     @Volatile var failNextRequests = 0
@@ -225,7 +227,8 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
 
     /** The agent side: joins once, then answers the end user's message with the settings' reply to its text. */
     private fun answer(conversation: Conversation, read: Map<String, Any?>, text: String) {
-        val agent = mapOf("subject" to "agent:${settings.agentName}", "isLocal" to false, "roleType" to "Agent", "displayName" to settings.agentName, "app" to "agent")
+        val agent = mapOf("subject" to "agent:${settings.agentName}", "isLocal" to false, "roleType" to "Agent", "displayName" to settings.agentName, "app" to "agent") +
+            Shapes.clientMenu(settings.agentMenu)
         if (conversation.participants.none { it["subject"] == agent["subject"] }) {
             conversation.participants += agent
             val joined = conversation.add(Shapes.participantChangedEntry(conversation, agent, "Add"))

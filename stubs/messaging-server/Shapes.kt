@@ -81,6 +81,11 @@ object Shapes {
         return entry(c, participant, "ParticipantChanged", id, mapOf("id" to id, "entryType" to "ParticipantChanged", "entries" to listOf(change)))
     }
 
+    /** A participant's client menu offering [titles], as the participant's "clientMenu"; none when empty. */
+    fun clientMenu(titles: List<String>): Map<String, Any?> = if (titles.isEmpty()) emptyMap() else mapOf("clientMenu" to mapOf("optionItems" to titles.mapIndexed { i, title ->
+        mapOf("optionItemType" to "ParticipantClientMenuOptionItem", "optionId" to "menu-$i", "title" to title)
+    }))
+
     /** The message with the stored file in its attachments format (the asset the SDK described, plus where it now is). */
     private fun withAttachment(value: Any?, attachment: Map<String, Any?>): Any? = when {
         value is Map<*, *> && value["formatType"] == "Attachments" -> value + ("attachments" to listOf(

@@ -51,6 +51,18 @@ class MessagingRoutesTest : ChatRouteHarness() {
     }
 
     @Test
+    fun optionsMenuShowsTheAgentsClientMenuAndPickingOneSendsIt() {
+        server.settings.agentReply = { "You wrote: $it" }
+        server.settings.agentMenu = listOf("Talk to sales")
+        startConversation()
+        runBlocking { conversationClient.sendMessage("hi") }
+        openChat()
+        tap(hasContentDescription("Menu"))
+        tap(hasText("Talk to sales"))
+        waitUntil { serverMessages().any { it["messageType"] == "ChoicesResponseMessage" && it.toString().contains("menu-0") } }
+    }
+
+    @Test
     fun transcriptViewerOpensWithTheConversationsTranscript() {
         startConversation()
         openChat()

@@ -13,7 +13,6 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import com.salesforce.android.smi.ui.ChatFeedEntry
@@ -390,10 +389,11 @@ internal class ChatFeedViewModel(
     private val selectedOptionState = MutableStateFlow<OptionItem?>(null)
     override val selectedOption = selectedOptionState.asStateFlow()
 
-    /** The options of the newest entry that offers a choice. */
+    /** The client menu that the conversation's active participants offer, as long as the options screen shows. */
     override suspend fun loadOptions() {
-        optionsState.value = pagingStateFlow.value.itemSnapshotList?.items.orEmpty()
-            .firstNotNullOfOrNull { ((it as? ChatFeedEntry.ConversationEntryModel)?.messageFormat as? ChoicesFormat)?.optionItems }.orEmpty()
+        conversationState.collect { conversation ->
+            optionsState.value = conversation.data?.activeParticipants.orEmpty().flatMap { it.clientMenu?.optionItems.orEmpty() }
+        }
     }
 
     override fun onOptionSelected(optionItem: OptionItem) {
