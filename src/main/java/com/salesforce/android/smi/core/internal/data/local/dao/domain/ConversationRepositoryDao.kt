@@ -29,6 +29,7 @@ import com.salesforce.android.smi.network.internal.api.rest.ConversationDomainDa
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
@@ -98,6 +99,11 @@ internal class ConversationRepositoryDao private constructor(
     override suspend fun saveConversation(result: Conversation) {
         save(result)
     }
+
+    private val relatedTables = arrayOf(
+        "DatabaseParticipant", "DatabaseConversationParticipantCrossRef", "DatabasePreChatField", "DatabaseEntries",
+        "DatabaseEntriesParticipantCrossRef", "DatabaseParticipantMenu", "DatabaseOptionItem",
+    )
 
     /**
      * The conversation with its participants, pre-chat fields, active participants and the entries
@@ -187,7 +193,10 @@ internal class ConversationRepositoryDao private constructor(
         sortedByActivityDescending
     )
         .distinctUntilChanged()
+        // The related rows are read with each list, so a change to them emits again too.
+        .combine(database.invalidationTracker.createFlow(*relatedTables)) { list, _ -> list }
         .map { list -> list.map { toConversation(it.withRelated()) } }
+        .distinctUntilChanged()
 
     /**
      * The default ordering is not descending by activity.
