@@ -95,7 +95,7 @@ class StartExample {
      * The stand-in server's Settings, set before or between calls: `server.preChatFields {"Name":true}` (name to
      * required), `server.agentReply <text>` (the agent answers each message with that text), `server.agentChoices
      * ["Yes","No"]` (the answer's quick replies), `server.agentSends <message JSON>` (the agent posts it into the
-     * conversation the calls configured).
+     * conversation the calls configured), `server.agentMenu ["Talk to sales"]` (the joining agent's client menu).
      */
     private fun server(server: MessagingServer, line: String, conversationId: UUID?) {
         val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
@@ -104,6 +104,7 @@ class StartExample {
             "server.preChatFields" -> server.settings.preChatFields = (json.fromJson(arg) as Map<*, *>).entries.associate { it.key as String to it.value as Boolean }
             "server.agentReply" -> server.settings.agentReply = { arg }
             "server.agentChoices" -> server.settings.agentChoices = (json.fromJson(arg) as List<*>).map { it as String }
+            "server.agentMenu" -> server.settings.agentMenu = (json.fromJson(arg) as List<*>).map { it as String }
             "server.agentSends" -> @Suppress("UNCHECKED_CAST")
                 server.agentSends(conversationId ?: error("no conversation configured"), json.fromJson(arg) as Map<String, Any?>)
             else -> error("unknown $verb")
