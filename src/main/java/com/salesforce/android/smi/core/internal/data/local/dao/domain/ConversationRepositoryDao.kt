@@ -11,6 +11,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.C
 import com.salesforce.android.smi.core.internal.data.local.dto.partialEntities.ConversationOutboundHighWatermarkUpdate
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationWithRelated
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipantWithRelated
 import com.salesforce.android.smi.core.internal.data.mapper.toConversation
 import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseConversation
 import com.salesforce.android.smi.core.internal.data.mapper.toDatabaseParticipant
@@ -28,6 +29,7 @@ import com.salesforce.android.smi.network.internal.api.rest.ConversationDomainDa
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
@@ -98,9 +100,25 @@ internal class ConversationRepositoryDao private constructor(
         save(result)
     }
 
-    /** The conversation with no related rows: the generated DAO reads the conversation's own row. */
-    private fun DatabaseConversation.withRelated() =
-        DatabaseConversationWithRelated(this, emptyList(), emptyList(), activeParticipants = emptyList(), clientMenuEntries = emptyList())
+    private val relatedTables = arrayOf(
+        "DatabaseParticipant", "DatabaseConversationParticipantCrossRef", "DatabasePreChatField", "DatabaseEntries",
+        "DatabaseEntriesParticipantCrossRef", "DatabaseParticipantMenu", "DatabaseOptionItem",
+    )
+
+    /**
+     * The conversation with its participants, pre-chat fields, active participants and the entries
+     * whose participants offer a client menu: the generated DAO reads the conversation's own row.
+     */
+    private suspend fun DatabaseConversation.withRelated() = database.withTransaction {
+        DatabaseConversationWithRelated(
+            this,
+            database.participantDao().getByConversationId(identifier).map { DatabaseParticipantWithRelated(it) },
+            database.preChatFieldDao().getByConversationId(identifier).orEmpty(),
+            activeParticipants = database.participantDao().getActiveByConversationId(identifier),
+            clientMenuEntries = database.clientMenuDao().getEntryIdsByConversationId(identifier)
+                .mapNotNull { database.conversationEntryDao().findByEntryId(it) },
+        )
+    }
 
     override suspend fun save(result: Conversation): UUID =
         database.withTransaction {
@@ -175,7 +193,10 @@ internal class ConversationRepositoryDao private constructor(
         sortedByActivityDescending
     )
         .distinctUntilChanged()
+        // The related rows are read with each list, so a change to them emits again too.
+        .combine(database.invalidationTracker.createFlow(*relatedTables)) { list, _ -> list }
         .map { list -> list.map { toConversation(it.withRelated()) } }
+        .distinctUntilChanged()
 
     /**
      * The default ordering is not descending by activity.
