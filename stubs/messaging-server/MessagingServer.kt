@@ -24,8 +24,12 @@ class Settings {
     @Volatile var organizationId = "00D000000000001"
     @Volatile var developerName = "Rms_Messaging"
     @Volatile var language = "en_US"
-    /** Pre-chat fields of the deployment: name to required. */
-    @Volatile var preChatFields: Map<String, Boolean> = emptyMap()
+    /**
+     * Pre-chat fields of the deployment, in the order given: name to required (`true`: a required Text field), or name
+     * to a map of "type" (Text, Email, Phone, Number, Checkbox, ChoiceList, or Terms for the deployment's terms and
+     * conditions, whose name is their label), "required" and, for a ChoiceList, "choices" (the values' labels).
+     */
+    @Volatile var preChatFields: Map<String, Any?> = emptyMap()
     /** Hidden pre-chat fields of the deployment, filled by the app's PreChatValuesProvider. */
     @Volatile var hiddenPreChatFields: List<String> = emptyList()
     @Volatile var transcriptEnabled = true
@@ -79,6 +83,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     fun conversation(id: UUID): Conversation? = store.conversation(id)
     /** Device registrations: the last body each user's device sent to registerDeviceCapabilities. */
     fun devices(): List<Map<*, *>> = store.devices.values.toList()
+    fun clientVersions(): Set<String> = store.clientVersions.toSet()
     /** Lets every token issued so far expire now: the next call with one is answered 401 until the SDK renews it. */
     fun expireTokens() = store.expireAll()
 
@@ -158,6 +163,7 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     private fun authorization(exchange: HttpExchange, call: String) {
         val body = readJson(exchange) as Map<*, *>
         if (call != "revokeToken") checkDeployment(body)
+        queryOf(exchange)["ClientVersion"]?.let { store.clientVersions += it }
         // The token answer carries the id of the last event kept for the user, from where its event stream goes on.
         fun answer(session: Session) = respond(exchange, 200, Shapes.tokenResponse(session, store.events.lastOrNull { it.subject == session.subject }?.id ?: 0))
         when (call) {
@@ -206,12 +212,12 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         if (developerName != settings.developerName) throw HttpError(400, "Unknown deployment $developerName")
         // Required pre-chat fields of the deployment must come with the conversation.
         val sent = Shapes.preChatValues(body)
-        val missing = settings.preChatFields.filter { it.value && sent[it.key].isNullOrEmpty() }.keys
+        val missing = settings.preChatFields.filter { Shapes.isRequiredField(it.value) && sent[it.key].isNullOrEmpty() }.keys
         if (missing.isNotEmpty()) throw HttpError(400, "Missing required pre-chat fields: $missing")
         val existing = store.conversation(id)
         if (existing != null && existing.subject != session.subject) throw HttpError(409, "Conversation $id exists")
-        // Creating an ended conversation again opens a new session on it.
-        existing?.ended = false
+        // Creating an ended conversation again opens a new session on it, with the routing attributes just sent.
+        existing?.apply { ended = false; preChat = preChat + sent }
         val conversation = existing ?: store.create(id, developerName, session, sent)
         return Shapes.conversation(conversation)
     }
@@ -285,7 +291,8 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
     private fun queryConversations(session: Session, body: Map<*, *>): Any {
         val limit = (body["limit"] as? Number)?.toInt() ?: 20
         val before = (body["olderThanTimestamp"] as? Number)?.toLong() ?: Long.MAX_VALUE
-        val list = store.conversations.values.filter { it.subject == session.subject && it.lastActivity < before }
+        val id = body["conversationId"]?.toString()
+        val list = store.conversations.values.filter { it.subject == session.subject && it.lastActivity < before && (id == null || it.id.toString() == id) }
             .sortedByDescending { it.lastActivity }.take(limit)
         return Shapes.conversationsQuery(list.map { Shapes.conversation(it) })
     }

@@ -114,12 +114,30 @@ object Shapes {
 
     fun closeEvent(c: Conversation) = "CONVERSATION_CLOSE_CONVERSATION" to mapOf("conversationId" to c.id.toString())
 
+    /** A pre-chat field's settings (see Settings.preChatFields) as a map: `true`/`false` is a Text field's "required". */
+    private fun fieldSettings(value: Any?) = value as? Map<*, *> ?: mapOf("required" to (value == true))
+    private fun fieldType(value: Any?) = fieldSettings(value)["type"]?.toString() ?: "Text"
+    /** A required field or required terms; the terms are accepted on the device and aren't sent with the conversation. */
+    fun isRequiredField(value: Any?) = fieldSettings(value)["required"] == true && fieldType(value) != "Terms"
+
+    /** A form field as the remote configuration gives it; a choice list carries its values. */
+    private fun preChatField(name: String, value: Any?, order: Int) = mapOf(
+        "name" to name, "labels" to mapOf("display" to name), "order" to order, "type" to fieldType(value),
+        "required" to (fieldSettings(value)["required"] == true), "maxLength" to 100
+    ) + if (fieldType(value) != "ChoiceList") emptyMap() else mapOf("choiceListId" to name, "choiceList" to mapOf(
+        "choiceListId" to name,
+        "choiceListValues" to (fieldSettings(value)["choices"] as? List<*>).orEmpty().mapIndexed { i, label ->
+            mapOf("order" to i, "choiceListValueName" to label, "choiceListValueId" to "$name-$i", "isDefaultValue" to false, "label" to label)
+        }
+    ))
+
     fun remoteConfiguration(s: Settings, language: String) = mapOf(
         "name" to s.developerName, "orgId" to s.organizationId, "deploymentType" to "Mobile", "language" to language,
+        "termsAndConditions" to s.preChatFields.entries.firstOrNull { fieldType(it.value) == "Terms" }?.let {
+            mapOf("isTermsAndConditionsEnabled" to true, "isTermsAndConditionsRequired" to (fieldSettings(it.value)["required"] == true), "label" to it.key)
+        },
         "forms" to listOf(mapOf(
-            "formFields" to s.preChatFields.entries.mapIndexed { i, f ->
-                mapOf("name" to f.key, "labels" to mapOf("display" to f.key), "order" to i, "type" to "Text", "required" to f.value, "maxLength" to 100)
-            },
+            "formFields" to s.preChatFields.entries.filter { fieldType(it.value) != "Terms" }.mapIndexed { i, f -> preChatField(f.key, f.value, i) },
             "hiddenFormFields" to s.hiddenPreChatFields.mapIndexed { i, name -> mapOf("name" to name, "order" to i, "type" to "Text", "isHidden" to true) }
         )),
         "transcript" to mapOf("allowTranscriptDownload" to s.transcriptEnabled),

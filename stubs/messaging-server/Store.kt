@@ -23,7 +23,7 @@ class Session(val token: String, val subject: String, val authenticated: Boolean
     )
 }
 
-class Conversation(val id: UUID, val developerName: String, val subject: String, val createdAt: Long, val preChat: Map<String, String>) {
+class Conversation(val id: UUID, val developerName: String, val subject: String, val createdAt: Long, @Volatile var preChat: Map<String, String>) {
     val entries = CopyOnWriteArrayList<Map<String, Any?>>()
     val participants = CopyOnWriteArrayList<Map<String, Any?>>()
     @Volatile var ended = false
@@ -50,6 +50,8 @@ class Store {
     /** Device registrations by subject: the last request body each device sent. */
     val devices = ConcurrentHashMap<String, Map<*, *>>()
     val files = ConcurrentHashMap<String, StoredFile>()
+    /** The client versions that token calls named (their ClientVersion). */
+    val clientVersions: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val events = CopyOnWriteArrayList<Event>()
 
     fun issue(subject: String, request: Map<*, *>, authenticated: Boolean, seconds: Long): Session {

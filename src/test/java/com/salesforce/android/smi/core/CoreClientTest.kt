@@ -12,6 +12,8 @@ import com.salesforce.android.smi.core.internal.data.install.Install
 import com.salesforce.android.smi.core.internal.data.local.AuthorizationDatabase
 import com.salesforce.android.smi.core.internal.data.local.CoreDatabase
 import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.ConversationRepositoryDao
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.DefaultNotificationTokenDomainDao
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
@@ -195,6 +197,36 @@ class CoreClientTest {
     fun deviceTokenIsRegistered() = runBlocking<Unit> {
         assertSame(client, CoreClient.createClient(context, "device-token-1"))
         assertEquals("device-token-1", server.devices().single()["deviceToken"])
+        assertEquals(setOf(InternalCoreClientFactory.VERSION), server.clientVersions())
+    }
+
+    @Test
+    fun pendingTokenIsRegisteredBeforeARequestAndStoredAsRegistered() = runBlocking<Unit> {
+        val tokens = DefaultNotificationTokenDomainDao.getOrCreateInstance(context)
+        tokens.saveUnregistered("device-token-2")
+        conversation.startConversation()
+        assertEquals("device-token-2", server.devices().single()["deviceToken"])
+        assertEquals(null, tokens.getCurrent())
+    }
+
+    @Test
+    fun olderConversationIsReadFromTheServerById() = runBlocking<Unit> {
+        conversation.startConversation()
+        client.getConversationClient(UUID.randomUUID()).startConversation()
+        ConversationRepositoryDao.create(context, configuration).delete(conversationId)
+        conversation.loadConversation()
+        assertEquals(conversationId, (conversation.connectionState.first { it !is Result.Loading } as? Result.Success)?.data?.identifier)
+    }
+
+    @Test
+    fun submittedPreChatValuesAreStoredWithTheConversation() = runBlocking<Unit> {
+        server.settings.preChatFields = mapOf("Email" to mapOf("type" to "Email", "required" to true))
+        val configuration = client.start().value()
+        configuration.forms.single().formFields.single().userInput = "ann@example.com"
+        conversation.submitConversation(configuration, true)
+        val database = CoreDatabase.getInstance(context)
+        assertEquals(listOf("ann@example.com"), database.preChatFieldDao().getByConversationId(conversationId)!!.map { it.userInput })
+        assertTrue(database.conversationDao().findByConversationId(conversationId)!!.preChatSubmissionTimestamp != null)
     }
 
     @Test

@@ -209,25 +209,25 @@ class MessagingNetworkTest {
             URL(server.url), server.settings.organizationId, server.settings.developerName, true, install, authorizationDao
         )
         val service = RestService.create(URL(server.url), null, server.settings.developerName, notificationTokenDao, mock(ConversationDomainDao::class.java), verified)
-        assertEquals(400, ((service.getConversations(10) as Result.Error).exception as HttpException).code())
+        assertEquals(400, ((service.getConversations(limit = 10) as Result.Error).exception as HttpException).code())
         assertTrue(server.devices().isEmpty())
     }
 
     @Test
     fun deviceIsRegisteredBeforeTheFirstRequest() = runBlocking {
-        restService.getConversations(10).value()
+        assertEquals(Result.Empty, restService.getConversations(limit = 10))
         assertEquals(1, server.devices().size)
     }
 
     @Test
     fun serverErrorsAreRetriedWithBackOff() = runBlocking {
-        restService.getConversations(10).value()
+        restService.getConversations(limit = 10)
         server.settings.failNextRequests = 2
         val start = System.currentTimeMillis()
-        assertEquals(0, restService.getConversations(10).value().size)
+        assertEquals(Result.Empty, restService.getConversations(limit = 10))
         assertTrue(System.currentTimeMillis() - start >= 2000)
         server.settings.failNextRequests = 10
-        assertTrue(restService.getConversations(10) is Result.Error)
+        assertTrue(restService.getConversations(limit = 10) is Result.Error)
     }
 
     private val install = object : InstallInfo {
@@ -256,5 +256,6 @@ class MessagingNetworkTest {
         override suspend fun getById(id: String) = deviceRequest
         override suspend fun getCurrent() = deviceRequest
         override suspend fun clear() { deviceRequest = null }
+        override suspend fun updateStatusRegistered() = deviceRequest!!
     }
 }

@@ -23,7 +23,7 @@ internal object InternalCoreClientFactory : CoreClientFactory,
         }
     ) {
 
-    private const val VERSION: String = "1.8.0"
+    const val VERSION: String = "1.8.0"
 
     // The context is unused; clearing drops the current client so the next createClient builds a
     // new one.

@@ -32,7 +32,7 @@ internal class ConversationRemoteMediator(
                 "Querying conversations - | timestamp: $timestamp"
             )
             // The first parameter is left at its default value.
-            when (val result = restService.getConversations(limit = limit, timestamp = timestamp)) {
+            when (val result = restService.getConversations(limit = limit, before = timestamp)) {
                 is Result.Success -> {
                     logger.log(
                         Level.INFO,

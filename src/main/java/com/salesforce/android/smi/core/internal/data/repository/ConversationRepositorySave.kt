@@ -11,7 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Creates the conversation on the server with its pre-chat values: those of the remote
  * configuration's form when one is given, else the fields passed; the hidden fields get their
- * values from the registered pre-chat values provider. The server's conversation is stored.
+ * values from the registered pre-chat values provider. The server's conversation is stored, then
+ * the participants and pre-chat values (with the terms and the submission time) beside it.
  */
 internal class ConversationRepositorySave(
     private val remoteConfiguration: RemoteConfiguration?,
@@ -24,6 +25,8 @@ internal class ConversationRepositorySave(
     suspend operator fun invoke(scope: CoroutineScope): Result<Conversation> {
         val fields = remoteConfiguration?.let { repository.getCombinedPreChatFields(it) }
             ?: repository.getCombinedPreChatFields(preChatFields, hiddenPreChatFields)
-        return repository.restService.createConversation(conversationId, fields)
+        return repository.restService.createConversation(conversationId, fields).also {
+            if (it is Result.Success) repository.dao.save(conversationId, participants, fields, remoteConfiguration?.termsAndConditions)
+        }
     }
 }

@@ -30,8 +30,9 @@ internal class ConversationsFetchedResource(
 
     override suspend fun sendRequest(): List<Conversation> {
         return when (val result = repository.restService.getConversations(
+            conversationId = conversationId,
             limit = limit,
-            timestamp = timestamp,
+            before = timestamp,
         )) {
             is Result.Error -> throw result.exception
 
@@ -47,7 +48,7 @@ internal class ConversationsFetchedResource(
             }
 
             is Result.Success -> {
-                result.data.filter { it.identifier == conversationId }
+                result.data
             }
         }
     }

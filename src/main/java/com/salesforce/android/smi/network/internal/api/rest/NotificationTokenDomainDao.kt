@@ -15,4 +15,6 @@ internal interface NotificationTokenDomainDao : PersistenceProvider<String, Regi
     suspend fun getById(id: String): RegisterDeviceRequest?
     suspend fun getCurrent(): RegisterDeviceRequest?
     suspend fun clear()
+    /** Marks the stored token as taken by the server, so that getCurrent no longer offers it. */
+    suspend fun updateStatusRegistered(): RegisterDeviceRequest
 }

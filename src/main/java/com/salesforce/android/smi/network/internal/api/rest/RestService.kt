@@ -73,6 +73,10 @@ internal class RestService private constructor(
         Result.Error(e)
     }
 
+    /** A list read: an empty list answers Result.Empty, where the pagers end. */
+    private inline fun <T> listCall(block: () -> List<T>): Result<List<T>> =
+        call(block).let { if ((it as? Result.Success)?.data?.isEmpty() == true) Result.Empty else it }
+
     /** A Response's body, or its failure as an HttpException. */
     private fun Response<ResponseBody>.bodyOrThrow(): ResponseBody = if (isSuccessful) body()!! else throw HttpException(this)
 
@@ -89,8 +93,9 @@ internal class RestService private constructor(
     /** Creates a conversation that only the client knows yet, for the message that was refused. */
     suspend fun createCustomTranscriptConversation(conversationId: UUID): Result<Conversation> = createConversation(conversationId)
 
-    suspend fun getConversations(limit: Int, timestamp: Long? = null): Result<List<Conversation>> = call {
-        api.queryConversations(QueryConversationsRequest(limit, timestamp)).conversations.map { it.toConversation() }
+    /** The newest [limit] conversations before the timestamp, or the one with [conversationId]. */
+    suspend fun getConversations(conversationId: UUID? = null, limit: Int, before: Long? = null): Result<List<Conversation>> = listCall {
+        api.queryConversations(QueryConversationsRequest(limit, before, conversationId)).conversations.map { it.toConversation() }
     }
 
     suspend fun getConversationEntries(
@@ -98,7 +103,7 @@ internal class RestService private constructor(
         limit: Int,
         timestamp: Long? = null,
         direction: QueryDirection = QueryDirection.Descending,
-    ): Result<List<CoreConversationEntry>> = call {
+    ): Result<List<CoreConversationEntry>> = listCall {
         api.queryConversationEntries(QueryConversationEntriesRequest(limit, timestamp, direction), conversationId).conversationEntries
     }
 
@@ -152,7 +157,8 @@ internal class RestService private constructor(
         val request = notificationTokenDao.getCurrent() ?: RegisterDeviceRequest.RegisterCapabilitiesRequest()
         if (request != registeredDevice) {
             when (request) {
-                is RegisterDeviceRequest.RegisterPushNotificationsRequest -> api.registerPushNotifications(request)
+                is RegisterDeviceRequest.RegisterPushNotificationsRequest ->
+                    api.registerPushNotifications(request).also { notificationTokenDao.updateStatusRegistered() }
                 is RegisterDeviceRequest.RegisterCapabilitiesRequest -> api.registerCapabilities(request)
             }
             registeredDevice = request

@@ -43,7 +43,7 @@ internal class DefaultNotificationTokenDomainDao private constructor(
             (registerDeviceRequest as? RegisterDeviceRequest.RegisterPushNotificationsRequest)?.deviceToken.orEmpty()
         }
 
-    suspend fun updateStatusRegistered(): RegisterDeviceRequest {
+    override suspend fun updateStatusRegistered(): RegisterDeviceRequest {
         val dao = getDao()
         dao.updateRegistrationStatus(DeviceRegistrationStatus.Registered)
         // Read back from the database so the cache holds the updated status, not the stale copy.
