@@ -9,6 +9,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.network.data.domain.prechat.InternalPreChatField
+import com.salesforce.android.smi.network.data.domain.prechat.choicelist.InternalChoiceListField
 import com.salesforce.android.smi.network.internal.api.authorization.AuthorizationDomainDao
 import com.salesforce.android.smi.network.internal.api.authorization.AuthorizationService
 import com.salesforce.android.smi.network.internal.api.authorization.InstallInfo
@@ -143,12 +144,18 @@ class MessagingNetworkTest {
 
     @Test
     fun remoteConfigurationAndBusinessHoursAreRead() = runBlocking {
-        server.settings.preChatFields = mapOf("Name" to true)
+        server.settings.preChatFields = mapOf(
+            "Name" to true, "Topic" to mapOf("type" to "ChoiceList", "choices" to listOf("Billing", "Orders")),
+            "I accept the terms" to mapOf("type" to "Terms", "required" to true)
+        )
         server.settings.hiddenPreChatFields = listOf("OrderId")
         val api = RemoteConfigService.getInstance(URL(server.url)).api
         val configuration = api.getRemoteConfig(server.settings.developerName, server.settings.organizationId, "en_US", null)
-        assertEquals(listOf("Name"), configuration.forms.single().formFields.map { it.name })
-        assertTrue(configuration.forms.single().formFields.single().required)
+        assertEquals(listOf("Name", "Topic"), configuration.forms.single().formFields.map { it.name })
+        assertTrue(configuration.forms.single().formFields.first().required)
+        val topic = configuration.forms.single().formFields.last() as InternalChoiceListField
+        assertEquals(listOf("Billing", "Orders"), topic.choiceList.choiceListValues.map { it.label })
+        assertEquals("I accept the terms", configuration.termsAndConditions!!.label)
         assertEquals(listOf("OrderId"), configuration.forms.single().hiddenFormFields.map { it.name })
         val now = System.currentTimeMillis()
         server.settings.businessHours = listOf(now - 1000 until now + 60_000)
