@@ -101,7 +101,7 @@ class StartExample {
         val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
         val json = Moshi.Builder().build().adapter(Any::class.java)
         when (verb) {
-            "server.preChatFields" -> server.settings.preChatFields = (json.fromJson(arg) as Map<*, *>).entries.associate { it.key as String to it.value as Boolean }
+            "server.preChatFields" -> server.settings.preChatFields = (json.fromJson(arg) as Map<*, *>).entries.associate { it.key as String to it.value }
             "server.agentReply" -> server.settings.agentReply = { arg }
             "server.agentChoices" -> server.settings.agentChoices = (json.fromJson(arg) as List<*>).map { it as String }
             "server.agentSends" -> @Suppress("UNCHECKED_CAST")
