@@ -9,6 +9,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.network.data.domain.prechat.InternalPreChatField
+import com.salesforce.android.smi.network.data.domain.prechat.choicelist.InternalChoiceListField
 import com.salesforce.android.smi.network.internal.api.authorization.AuthorizationDomainDao
 import com.salesforce.android.smi.network.internal.api.authorization.AuthorizationService
 import com.salesforce.android.smi.network.internal.api.authorization.InstallInfo
@@ -143,12 +144,18 @@ class MessagingNetworkTest {
 
     @Test
     fun remoteConfigurationAndBusinessHoursAreRead() = runBlocking {
-        server.settings.preChatFields = mapOf("Name" to true)
+        server.settings.preChatFields = mapOf(
+            "Name" to true, "Topic" to mapOf("type" to "ChoiceList", "choices" to listOf("Billing", "Orders")),
+            "I accept the terms" to mapOf("type" to "Terms", "required" to true)
+        )
         server.settings.hiddenPreChatFields = listOf("OrderId")
         val api = RemoteConfigService.getInstance(URL(server.url)).api
         val configuration = api.getRemoteConfig(server.settings.developerName, server.settings.organizationId, "en_US", null)
-        assertEquals(listOf("Name"), configuration.forms.single().formFields.map { it.name })
-        assertTrue(configuration.forms.single().formFields.single().required)
+        assertEquals(listOf("Name", "Topic"), configuration.forms.single().formFields.map { it.name })
+        assertTrue(configuration.forms.single().formFields.first().required)
+        val topic = configuration.forms.single().formFields.last() as InternalChoiceListField
+        assertEquals(listOf("Billing", "Orders"), topic.choiceList.choiceListValues.map { it.label })
+        assertEquals("I accept the terms", configuration.termsAndConditions!!.label)
         assertEquals(listOf("OrderId"), configuration.forms.single().hiddenFormFields.map { it.name })
         val now = System.currentTimeMillis()
         server.settings.businessHours = listOf(now - 1000 until now + 60_000)
@@ -209,25 +216,25 @@ class MessagingNetworkTest {
             URL(server.url), server.settings.organizationId, server.settings.developerName, true, install, authorizationDao
         )
         val service = RestService.create(URL(server.url), null, server.settings.developerName, notificationTokenDao, mock(ConversationDomainDao::class.java), verified)
-        assertEquals(400, ((service.getConversations(10) as Result.Error).exception as HttpException).code())
+        assertEquals(400, ((service.getConversations(limit = 10) as Result.Error).exception as HttpException).code())
         assertTrue(server.devices().isEmpty())
     }
 
     @Test
     fun deviceIsRegisteredBeforeTheFirstRequest() = runBlocking {
-        restService.getConversations(10).value()
+        assertEquals(Result.Empty, restService.getConversations(limit = 10))
         assertEquals(1, server.devices().size)
     }
 
     @Test
     fun serverErrorsAreRetriedWithBackOff() = runBlocking {
-        restService.getConversations(10).value()
+        restService.getConversations(limit = 10)
         server.settings.failNextRequests = 2
         val start = System.currentTimeMillis()
-        assertEquals(0, restService.getConversations(10).value().size)
+        assertEquals(Result.Empty, restService.getConversations(limit = 10))
         assertTrue(System.currentTimeMillis() - start >= 2000)
         server.settings.failNextRequests = 10
-        assertTrue(restService.getConversations(10) is Result.Error)
+        assertTrue(restService.getConversations(limit = 10) is Result.Error)
     }
 
     private val install = object : InstallInfo {
@@ -256,5 +263,6 @@ class MessagingNetworkTest {
         override suspend fun getById(id: String) = deviceRequest
         override suspend fun getCurrent() = deviceRequest
         override suspend fun clear() { deviceRequest = null }
+        override suspend fun updateStatusRegistered() = deviceRequest!!
     }
 }
