@@ -15,6 +15,8 @@ import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.getMessage
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
@@ -81,14 +83,14 @@ class CoreClientTest {
 
     private fun serverTexts() = server.conversation(conversationId)!!.entries.map { Shapes.entryText(it) }
 
-    /** The entries the paged flow shows once its first page is loaded. */
-    private suspend fun pagedEntries(): List<ConversationEntry> {
+    /** The entries the paged flow shows once its first page is loaded (and shows what [until] waits for). */
+    private suspend fun pagedEntries(until: (List<ConversationEntry>) -> Boolean = { it.isNotEmpty() }): List<ConversationEntry> {
         val presenter = object : PagingDataPresenter<ConversationEntry>(Dispatchers.Default) {
             override suspend fun presentPagingDataEvent(event: PagingDataEvent<ConversationEntry>) = Unit
         }
         return kotlinx.coroutines.coroutineScope {
             val job = launch(Dispatchers.Default) { conversation.conversationEntriesPaged().collectLatest { presenter.collectFrom(it) } }
-            withTimeout(15_000) { while (presenter.size == 0) yield() }
+            withTimeout(15_000) { while (!until(presenter.snapshot().items)) yield() }
             presenter.snapshot().items.also { job.cancel() }
         }
     }
@@ -111,12 +113,22 @@ class CoreClientTest {
         assertTrue(hours.isWithinBusinessHours(now) && !hours.isWithinBusinessHours(now + 120_000))
     }
 
+    private suspend fun startAndOpen() {
+        client.start()
+        withTimeout(15_000) { client.connectionState.first { it == ServerSentEvent.Connection.Open } }
+    }
+
     @Test
     fun textMessageIsSent() = runBlocking<Unit> {
+        startAndOpen()
         conversation.startConversation()
         val sent = conversation.sendMessage("hello").value()
         assertEquals(ConversationEntryStatus.Sent, sent.status)
         assertEquals(listOf("hello"), serverTexts())
+        // The server's copy from the event stream takes the stored entry's place: held once, keyed by its transcript time.
+        val transcripted = Shapes.entryTime(server.conversation(conversationId)!!.entries.single()).toString()
+        val stored = pagedEntries { it.any { entry -> entry.entryId == transcripted } }.single()
+        assertEquals(ConversationEntryStatus.Sent, stored.status)
     }
 
     @Test
@@ -160,6 +172,41 @@ class CoreClientTest {
         val entry = withTimeout(15_000) { answer.await() }.conversationEntry
         assertEquals("You wrote: hi", entry.getMessageText())
         assertTrue(pagedEntries().any { it.entryId == entry.entryId && it.getMessageText() == "You wrote: hi" })
+    }
+
+    @Test
+    fun agentTypingIsPublishedAsProgressIndicator() = runBlocking<Unit> {
+        server.settings.agentReply = { "You wrote: $it" }
+        startAndOpen()
+        conversation.startConversation()
+        val typing = async(Dispatchers.Unconfined) { client.events.filterIsInstance<CoreEvent.ConversationEvent.ProgressIndicator>().first() }
+        conversation.sendMessage("hi").value()
+        val entry = withTimeout(15_000) { typing.await() }.conversationEntry
+        assertEquals(ConversationEntryType.TypingStartedIndicator to ParticipantRoleType.Agent, entry.entryType to entry.sender.roleType)
+    }
+
+    @Test
+    fun messageTheAgentHasReadIsPagedAsRead() = runBlocking<Unit> {
+        server.settings.agentReply = { "You wrote: $it" }
+        startAndOpen()
+        conversation.startConversation()
+        conversation.sendMessage("hi").value()
+        pagedEntries { entries -> entries.any { it.getMessageText() == "hi" && it.status == ConversationEntryStatus.Read } }
+    }
+
+    @Test
+    fun restartedClientResumesAfterTheStoredLastEventId() = runBlocking<Unit> {
+        startAndOpen()
+        conversation.startConversation()
+        conversation.sendMessage("hi").value()
+        pagedEntries { it.any { entry -> (entry as CoreConversationEntry).transcriptedTimestamp != null } }
+        InternalCoreClientFactory.clear()
+        // Sent while no client runs: only a stream that resumes after the stored event id gets it.
+        server.agentSends(conversationId, mapOf("id" to "missed-1", "messageType" to "StaticContentMessage", "staticContentFormat" to mapOf("formatType" to "Text", "text" to "missed")))
+        client = CoreClient.factory.createClient(context, configuration)
+        val missed = async(Dispatchers.Unconfined) { client.events.filterIsInstance<CoreEvent.ConversationEvent.Entry>().first { it.conversationEntry.getMessageText() == "missed" } }
+        client.start()
+        withTimeout(15_000) { missed.await() }
     }
 
     private fun ConversationEntry.getMessageText() = ((getMessage() as? Message.StaticContentMessage)?.staticContentFormat as? StaticContentFormat.TextFormat)?.text

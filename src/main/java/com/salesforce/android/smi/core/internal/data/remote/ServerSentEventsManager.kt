@@ -1,5 +1,7 @@
 package com.salesforce.android.smi.core.internal.data.remote
 
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.common.internal.util.NetworkConnectivityStatus
 import com.salesforce.android.smi.common.internal.util.NetworkStateManager
 import com.salesforce.android.smi.core.Configuration
 import com.salesforce.android.smi.core.events.CoreEvent
@@ -8,6 +10,7 @@ import com.salesforce.android.smi.core.internal.data.repository.ConversationRepo
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.internal.api.authorization.AuthorizationService
 import com.salesforce.android.smi.network.internal.api.rest.RestService
 import com.salesforce.android.smi.network.internal.api.sse.ServerSentEvent
@@ -26,11 +29,14 @@ import kotlinx.coroutines.launch
 /**
  * Keeps the end user's event stream open while the client runs: each entry that arrives is stored
  * and published as a core event, and the state of the connection is published as it changes. A
- * stream opened again resumes after the last event seen.
+ * stream opened again (also when the network comes back) resumes after the last event seen, whose
+ * id is stored with the access token.
  */
 internal class ServerSentEventsManager private constructor(
     configuration: Configuration,
-    authorizationService: AuthorizationService,
+    private val authorizationService: AuthorizationService,
+    private val networkStateManager: NetworkStateManager,
+    private val conversationRepository: ConversationRepository,
     private val conversationEntryRepository: ConversationEntryRepository,
     private val coreEventFlow: CoreEventFlow,
 ) {
@@ -40,21 +46,25 @@ internal class ServerSentEventsManager private constructor(
 
     @Volatile
     private var job: Job? = null
-    private var lastEventId: String? = null
+    @Volatile
+    private var networkJob: Job? = null
 
-    /** Opens the stream in [scope] unless it is open already. */
+    /** Opens the stream in [scope] unless it is open already, and again each time the network is back. */
     @Synchronized
     fun start(scope: CoroutineScope) {
+        if (networkJob?.isActive != true) networkJob = scope.launch {
+            networkStateManager.statusFlow.collect { if (it == NetworkConnectivityStatus.Connected) start(scope) }
+        }
         if (job?.isActive == true) return
         job = scope.launch {
-            service.events(lastEventId)
+            service.events((authorizationService.authorize() as? Result.Success)?.data?.lastEventId)
                 // A stream that fails while the client runs is an error; one closed by stop() is not.
                 .catch { if (currentCoroutineContext().isActive) coreEventFlow.publish(CoreEvent.Error(it.message.orEmpty(), Exception(it))) }
                 .collect { event ->
                     when (event) {
                         is ServerSentEvent.Connection -> publish(event)
                         is ServerSentEvent.Event -> {
-                            event.id?.let { lastEventId = it }
+                            event.id?.let { authorizationService.updateLastEventId(it) }
                             event.conversationEntry?.let { receive(it) }
                         }
                     }
@@ -63,10 +73,12 @@ internal class ServerSentEventsManager private constructor(
     }
 
     fun stop() {
+        networkJob?.cancel()
         job?.cancel()
     }
 
     suspend fun stopAndAwait() {
+        networkJob?.cancelAndJoin()
         job?.cancelAndJoin()
     }
 
@@ -79,11 +91,15 @@ internal class ServerSentEventsManager private constructor(
     /** Typing and progress indicators and acknowledgements are only published; the other entries are stored first. */
     private suspend fun receive(entry: CoreConversationEntry) {
         val event = when (entry.entryType) {
-            ConversationEntryType.ProgressIndicator -> CoreEvent.ConversationEvent.ProgressIndicator(entry)
-            ConversationEntryType.TypingIndicator, ConversationEntryType.TypingStartedIndicator, ConversationEntryType.TypingStoppedIndicator ->
-                @Suppress("DEPRECATION") CoreEvent.ConversationEvent.TypingIndicator(entry)
-            // Acknowledgements are no entries of the feed: they are only published.
-            ConversationEntryType.ReadAcknowledgement, ConversationEntryType.DeliveryAcknowledgement -> CoreEvent.ConversationEvent.Entry(entry)
+            // The chat feed's progress indicators read typing entries as progress indicators too.
+            ConversationEntryType.ProgressIndicator, ConversationEntryType.TypingIndicator, ConversationEntryType.TypingStartedIndicator,
+            ConversationEntryType.TypingStoppedIndicator -> CoreEvent.ConversationEvent.ProgressIndicator(entry)
+            // Acknowledgements are no entries of the feed: they are only published. The other side
+            // has read up to the acknowledged entry, which is keyed by its transcript time.
+            ConversationEntryType.ReadAcknowledgement, ConversationEntryType.DeliveryAcknowledgement -> CoreEvent.ConversationEvent.Entry(entry).also {
+                val read = entry.payload as? EntryPayload.AcknowledgeReadPayload
+                if (read != null && !entry.sender.isLocal) conversationRepository.updateOutboundWatermark(entry.conversationId, read.acknowledgementTimestamp.toString(), null)
+            }
             else -> {
                 conversationEntryRepository.insertConversationEntries(listOf(entry), false)
                 CoreEvent.ConversationEvent.Entry(entry)
@@ -101,6 +117,6 @@ internal class ServerSentEventsManager private constructor(
             conversationRepository: ConversationRepository,
             conversationEntryRepository: ConversationEntryRepository,
             coreEventFlow: CoreEventFlow,
-        ) = ServerSentEventsManager(configuration, authorizationService, conversationEntryRepository, coreEventFlow)
+        ) = ServerSentEventsManager(configuration, authorizationService, networkStateManager, conversationRepository, conversationEntryRepository, coreEventFlow)
     }
 }

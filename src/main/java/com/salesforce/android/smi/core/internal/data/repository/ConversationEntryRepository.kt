@@ -19,7 +19,11 @@ import com.salesforce.android.smi.network.internal.api.rest.RestService
 import java.io.File
 import java.net.URI
 import java.util.UUID
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import retrofit2.HttpException
 
@@ -30,7 +34,7 @@ import retrofit2.HttpException
 internal class ConversationEntryRepository private constructor(
     private val restService: RestService,
     private val fileRepository: FileRepository,
-    conversationRepositoryDao: ConversationRepositoryDao,
+    private val conversationRepositoryDao: ConversationRepositoryDao,
     private val dao: ConversationEntryRepositoryDao,
 ) {
     companion object {
@@ -79,10 +83,18 @@ internal class ConversationEntryRepository private constructor(
         error = NetworkError.fromCode((error.exception as? HttpException)?.code(), error.exception.message),
     )
 
-    /** The conversation's entries, newest first. */
-    @OptIn(ExperimentalPagingApi::class)
-    fun pagedEntries(conversationId: UUID, pageSize: Int): Flow<PagingData<ConversationEntry>> = Pager(
-        config = PagingConfig(pageSize),
-        remoteMediator = ConversationEntryRemoteMediator(conversationId, this, restService),
-    ) { dao.pagingEntries(conversationId) }.flow.map { data -> data.map { toConversationEntry(it, null, null) } }
+    /**
+     * The conversation's entries, newest first, each Read once the conversation's watermark on its
+     * side has reached it (paged again as a watermark moves).
+     */
+    @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
+    fun pagedEntries(conversationId: UUID, pageSize: Int): Flow<PagingData<ConversationEntry>> = combine(
+        conversationRepositoryDao.readOutboundWatermarkAsFlow(conversationId),
+        conversationRepositoryDao.readInboundWatermarkAsFlow(conversationId),
+    ) { outbound, inbound -> outbound to inbound }.distinctUntilChanged().flatMapLatest { (outbound, inbound) ->
+        Pager(
+            config = PagingConfig(pageSize),
+            remoteMediator = ConversationEntryRemoteMediator(conversationId, this, restService),
+        ) { dao.pagingEntries(conversationId) }.flow.map { data -> data.map { toConversationEntry(it, outbound, inbound) } }
+    }
 }

@@ -49,6 +49,9 @@ internal class AuthorizationService private constructor(
         }
     }
 
+    /** Keeps the id of the last event seen with the token, for the next stream to resume after. */
+    suspend fun updateLastEventId(lastEventId: String) = authorizationDomainDao.updateLastEventId(userVerificationRequired, lastEventId)
+
     private suspend fun requestToken(current: Auth?): Auth {
         val response = if (current?.canRefresh == true) {
             api.renewUnauthenticatedToken(

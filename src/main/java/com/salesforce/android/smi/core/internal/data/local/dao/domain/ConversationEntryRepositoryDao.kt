@@ -561,9 +561,9 @@ internal class ConversationEntryRepositoryDao private constructor(
             val tokenType = (result.payload as? EntryPayload.StreamingTokenPayload)?.streamingToken?.tokenType
             // Streaming message tokens are saved through the base DAO insert
             val insertResult: Long = if (tokenType != StreamingTokenType.MessageStreamingToken) {
-                database.conversationEntryDao().insertOrIgnore(entry)
-            } else {
                 database.conversationEntryDao().insert(entry)
+            } else {
+                database.conversationEntryDao().insertOrIgnore(entry)
             }
             logger.log(Level.INFO, "Base entry save result: $insertResult")
 
