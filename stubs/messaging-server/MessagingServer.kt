@@ -17,6 +17,7 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 
 /** The server's own settings: what tests and the start set to shape its answers and to provoke the error paths. */
 class Settings {
@@ -38,6 +39,8 @@ class Settings {
     @Volatile var agentReply: ((String) -> String)? = null
     /** When set with agentReply, the agent's answer offers these titles as quick replies. */
     @Volatile var agentChoices: List<String> = emptyList()
+    /** How long the agent types (its typing indicator is out) before the answer comes. */
+    @Volatile var agentTypingMillis = 2000L
     @Volatile var agentName = "Agent"
     /** The next this many requests are answered 503, so the SDK's retry with back-off can be seen. */
     @Volatile var failNextRequests = 0
@@ -236,8 +239,12 @@ class MessagingServer(private val port: Int = 0, val settings: Settings = Settin
         publish(conversation, Shapes.acknowledgementEvent(conversation, agent, read, true))
         publish(conversation, Shapes.typingEvent(conversation, agent, "TypingStartedIndicator"))
         val message = Shapes.message(read) ?: emptyMap<String, Any?>()
-        val entry = conversation.add(Shapes.messageEntry(conversation, agent, Shapes.replyTo(message, text, settings.agentChoices), null))
-        publish(conversation, Shapes.entryEvent(conversation, entry))
+        val choices = settings.agentChoices
+        thread(isDaemon = true, name = "messaging-server-agent") {
+            Thread.sleep(settings.agentTypingMillis)
+            val entry = conversation.add(Shapes.messageEntry(conversation, agent, Shapes.replyTo(message, text, choices), null))
+            publish(conversation, Shapes.entryEvent(conversation, entry))
+        }
     }
 
     private fun upload(exchange: HttpExchange, conversation: Conversation, session: Session): Any {

@@ -104,6 +104,7 @@ class StartExample {
             "server.preChatFields" -> server.settings.preChatFields = (json.fromJson(arg) as Map<*, *>).entries.associate { it.key as String to it.value as Boolean }
             "server.agentReply" -> server.settings.agentReply = { arg }
             "server.agentChoices" -> server.settings.agentChoices = (json.fromJson(arg) as List<*>).map { it as String }
+            "server.agentTypingMillis" -> server.settings.agentTypingMillis = arg.toLong()
             "server.agentSends" -> @Suppress("UNCHECKED_CAST")
                 server.agentSends(conversationId ?: error("no conversation configured"), json.fromJson(arg) as Map<String, Any?>)
             else -> error("unknown $verb")

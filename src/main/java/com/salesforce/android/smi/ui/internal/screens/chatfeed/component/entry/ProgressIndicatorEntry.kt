@@ -81,7 +81,7 @@ fun ProgressIndicatorEntry(
         }
         .fillMaxWidth()
         .padding(
-            vertical = if (model?.isTypingIndicator == true)
+            vertical = if (model?.isTypingIndicator == true && model.isNonEmpty)
                 SMIDimens.Padding.small
             else
                 SMIDimens.Stroke.thin
@@ -93,7 +93,7 @@ fun ProgressIndicatorEntry(
         verticalAlignment = Alignment.Bottom
     ) {
         // When not typing, the row has no items but still keeps its thin vertical padding.
-        if (model?.isTypingIndicator == true) {
+        if (model?.isTypingIndicator == true && model.isNonEmpty) {
             // Avatars are shown only when the caller opts out of the row layout and an agent is
             // typing. Every other typing case shows the animation with text.
             if (!preferRow && model.containsAgent())
