@@ -20,6 +20,9 @@ public interface UIClient {
 
     public fun getEntryMapper(): (ConversationEntry) -> ChatFeedEntry
 
+    /** Fills the pre-chat form's fields before they show (given and answered as lists of pre-chat fields). */
+    public val preChatFieldValueProvider: ((Any) -> Any?)?
+
     @Composable
     public fun showMessagingInAppUI(onExit: () -> Unit) {
         MessagingInAppUI(this, onExit)

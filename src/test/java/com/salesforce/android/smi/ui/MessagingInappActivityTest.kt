@@ -3,6 +3,7 @@ package com.salesforce.android.smi.ui
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,6 +23,7 @@ import com.salesforce.android.smi.core.internal.data.local.CoreDatabase
 import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.ui.internal.InternalUIClientFactory
+import com.salesforce.android.smi.ui.internal.common.domain.DateUtils
 import java.net.URL
 import java.util.UUID
 import kotlin.concurrent.thread
@@ -125,8 +127,26 @@ class MessagingInappActivityTest {
         rule.onNode(hasSetTextAction()).performTextInput("Help")
         rule.onNodeWithContentDescription("Send message").performClick()
         waitForText("Yes please")
+        server.settings.agentChoices = emptyList()
         rule.onNodeWithText("Yes please").performClick()
         waitForServer("Yes please")
+        // Once the agent has answered it, the replies are gone and the answer shows once.
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Pick one")).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(hasText("No thanks")).assertCountEquals(0)
+        rule.onAllNodes(hasText("Yes please")).assertCountEquals(1)
+    }
+
+    @Test
+    fun entriesADayApartShowADateBreakBetweenThem() {
+        val conversation = server.conversation(conversationId)!!
+        val hello = conversation.entries.first { Shapes.entryText(it) == "Hello from before" }
+        @Suppress("UNCHECKED_CAST")
+        val before = Shapes.messageEntry(conversation, hello["sender"] as Map<String, Any?>, Shapes.replyTo(emptyMap<String, Any>(), "A day before"), null)
+        conversation.entries.add(0, before(Shapes.entryTime(hello) - 86_400_000L))
+        openChat()
+        waitForText("A day before")
+        // Between the two, the later one's date.
+        waitForText(DateUtils.formatMessageTime(Shapes.entryTime(hello)))
     }
 
     @Test

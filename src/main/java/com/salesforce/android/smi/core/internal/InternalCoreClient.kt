@@ -43,6 +43,9 @@ internal class InternalCoreClient private constructor(
         serviceLocator.conversationRepository.preChatValuesProvider = provider
     }
 
+    /** The provider setPreChatValuesProvider registered, if any. */
+    val preChatValuesProvider get() = serviceLocator.conversationRepository.preChatValuesProvider
+
     /** Runs the event stream in [scope] from now on. */
     override fun bindScope(scope: CoroutineScope) {
         serviceLocator.serverSentEventsManager.stop()

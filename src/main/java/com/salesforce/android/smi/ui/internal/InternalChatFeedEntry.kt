@@ -29,6 +29,12 @@ constructor(
         fun markContentTypeChanged(changed: Boolean) {
             isContentTypeChanged = changed
         }
+
+        /** Whether this entry ends its run (avatar, footer, gap below): ChatFeedSeparators.markBreaks sets it. */
+        var isLastInGroup: Boolean = true
+
+        /** Sent from this device: the feed's name for isSenderLocal. */
+        val isOutbound: Boolean get() = isSenderLocal
     }
 
     class IgnoredEntryModel(

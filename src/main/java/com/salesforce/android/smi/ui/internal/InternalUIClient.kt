@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Build
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.core.CoreClient
+import com.salesforce.android.smi.core.internal.InternalCoreClient
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.ui.MessagingInappActivity
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.UIClient
@@ -19,6 +21,7 @@ import com.salesforce.android.smi.ui.internal.theme.colors.SMIColorSchemes
 import com.salesforce.android.smi.ui.internal.theme.defaultIcons
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlinx.coroutines.runBlocking
 
 /**
  * A class representing the  UI client and its configuration values.
@@ -68,7 +71,16 @@ class InternalUIClient private constructor(private val configuration: UIConfigur
      * Built from this client's configuration on every call.
      */
     override fun createCoreClient(context: Context): CoreClient =
-        CoreClient.factory.createClient(context, configuration)
+        CoreClient.factory.createClient(context, configuration).also { coreClient = it }
+
+    /** The core client made last, whose registered pre-chat values provider pre-fills the form. */
+    private var coreClient: CoreClient? = null
+
+    override val preChatFieldValueProvider: ((Any) -> Any?)? = { fields ->
+        (coreClient as? InternalCoreClient)?.preChatValuesProvider?.let { provider ->
+            runBlocking { provider.provideValues((fields as List<*>).filterIsInstance<PreChatField>()) }
+        } ?: fields
+    }
 
     override fun createConversationClient(context: Context): ConversationClient =
         createCoreClient(context).getConversationClient(configuration.conversationId)

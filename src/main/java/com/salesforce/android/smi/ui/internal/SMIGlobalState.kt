@@ -118,7 +118,7 @@ internal class SMIGlobalState private constructor(
             conversationClient = uiClient.createConversationClient(context),
             colorSchemes = uiClient.asInternal()?.colorSchemes,
             icons = uiClient.asInternal()?.icons,
-            preChatFieldValueProvider = null,
+            preChatFieldValueProvider = uiClient.preChatFieldValueProvider,
             viewComponents = uiClient.getViewComponents()
         )
     }

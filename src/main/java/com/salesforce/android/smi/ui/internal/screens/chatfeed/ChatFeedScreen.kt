@@ -253,6 +253,7 @@ internal fun ChatFeedScreen(
             onSend = onSend,
             onMidSessionStart = onMidSessionStart,
             sendTypingEvent = sendTypingEvent,
+            onTextChanged = showSnackBar,
         )
     }
 }

@@ -31,7 +31,7 @@ internal class ChatFeedSeparators(
     after: InternalChatFeedEntry.ComposedEntryModel?
   ) {
     if (before == null) return
-    before.shouldBreakBelow = with(DateUtils) {
+    before.isLastInGroup = with(DateUtils) {
       when {
         // Show footer on outbound error messages
         before.isOutbound && before.status == ConversationEntryStatus.Error -> true
@@ -42,9 +42,9 @@ internal class ChatFeedSeparators(
         // Show footer on last inbound message of a run of inbound messages
         before.isOutbound.not() && after?.isOutbound != false -> true
         // Show footer on outbound message when the next outbound message is past the given threshold
-        before.isOutbound && after?.isOutbound == true && before.timestamp.secondsBetween(after.timestamp) > footerBreakThreshold -> true
+        before.isOutbound && after?.isOutbound == true && secondsBetween(before.timestamp, after.timestamp) > footerBreakThreshold -> true
         // Show footer on inbound message when the next inbound message is past the given threshold
-        before.isOutbound.not() && after != null && after.isOutbound.not() && before.timestamp.secondsBetween(after.timestamp) > footerBreakThreshold -> true
+        before.isOutbound.not() && after != null && after.isOutbound.not() && secondsBetween(before.timestamp, after.timestamp) > footerBreakThreshold -> true
         else -> false
       }
     }
@@ -59,15 +59,15 @@ internal class ChatFeedSeparators(
     return with(DateUtils) {
       when {
         // There is a day change between the entries. Add a date break.
-        before.timestamp.isDifferentDay(after.timestamp) -> {
+        isDifferentDay(before.timestamp, after.timestamp) -> {
           ChatFeedEntry.DateBreakModel(after.timestamp)
         }
         // The earlier entry is from today.
-        before.timestamp.isToday() &&
+        isToday(before.timestamp) &&
           // The opened time is past the later entry by the latest threshold. (1 hour default)
-          after.timestamp.secondsBetween(openedTimestamp) >= dateBreakLatestThreshold &&
+          secondsBetween(after.timestamp, openedTimestamp) >= dateBreakLatestThreshold &&
           // The entries are apart by the date break threshold. (1 hour default)
-          before.timestamp.secondsBetween(after.timestamp) >= dateBreakThreshold -> {
+          secondsBetween(before.timestamp, after.timestamp) >= dateBreakThreshold -> {
           ChatFeedEntry.DateBreakModel(after.timestamp)
         }
         else -> null

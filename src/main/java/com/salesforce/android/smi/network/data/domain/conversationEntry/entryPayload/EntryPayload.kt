@@ -24,6 +24,9 @@ sealed class EntryPayload {
     ) : EntryPayload() {
         override val entryType get() = ConversationEntryType.Message
         val content: MessageFormat get() = abstractMessage.content
+
+        /** The message that answers this one (its inReplyToMessageId is this id), as the chat feed finds it among its entries. */
+        var reply: Message? = null
     }
 
     @JsonClass(generateAdapter = true)

@@ -25,6 +25,13 @@ internal val ChatFeedEntry.ProgressIndicatorModel.accessibilityText: String
         false -> stringResource(R.string.smi_typing_indicator_stop_accessibility, convertedEntries.joinDisplayNames())
     }
 
+/** Hands each message in [entries] the message that answers it: the one whose inReplyToMessageId is its id. */
+internal fun markReplies(entries: List<ChatFeedEntry?>) {
+    val messages = entries.mapNotNull { (it as? ChatFeedEntry.ConversationEntryModel)?.payload as? EntryPayload.MessagePayload }
+    val replies = messages.mapNotNull { reply -> reply.abstractMessage.inReplyToMessageId?.let { it to reply.abstractMessage } }.toMap()
+    messages.forEach { it.reply = replies[it.abstractMessage.id] }
+}
+
 internal fun ChatFeedEntry.ConversationEntryModel.asInternalModel(): InternalChatFeedEntry {
     // Falls back to wrapping in IgnoredEntryModel when neither the entry nor its converted form is
     // internal.

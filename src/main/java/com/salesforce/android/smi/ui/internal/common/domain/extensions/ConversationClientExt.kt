@@ -1,14 +1,23 @@
 package com.salesforce.android.smi.ui.internal.common.domain.extensions
 
 import androidx.paging.PagingData
+import androidx.paging.insertSeparators
 import androidx.paging.map
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.common.api.data
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.core.events.CoreEvent
+import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.ui.ChatFeedEntry
+import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.domain.ProgressIndicatorManager
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedSeparators
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
@@ -22,10 +31,24 @@ internal fun ConversationClient.openedTimestamp(): Long = System.currentTimeMill
 internal fun ConversationClient.progressIndicatorFlow(scope: CoroutineScope): Flow<ChatFeedEntry.ProgressIndicatorModel> =
     ProgressIndicatorManager(scope, this).progressIndicators
 
-/** The conversation's stored entries, newest first, as chat feed entries. */
-@Suppress("UNUSED_PARAMETER")
-internal fun ConversationClient.conversationEntriesPagingData(conversationState: Flow<*>): Flow<PagingData<ChatFeedEntry>> =
-    conversationEntriesPaged().map { page -> page.map { it.asChatFeedEntry() } }
+/**
+ * The conversation's stored entries, newest first, as chat feed entries, with ChatFeedSeparators'
+ * date breaks and pre-chat receipt between them and each run's last entry marked. The pages are
+ * read again when the conversation's pre-chat values change.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal fun ConversationClient.conversationEntriesPagingData(conversationState: Flow<Result<Conversation>>): Flow<PagingData<ChatFeedEntry>> =
+    conversationState.map { it.data }
+        .distinctUntilChangedBy { listOf(it?.preChatFields, it?.preChatSubmissionTimestamp, it?.termsAndConditions) }
+        .flatMapLatest { conversation ->
+            val separators = ChatFeedSeparators()
+            // The feed is newest first: the reversed lambda hands the separators each pair oldest first.
+            val insert = InsertSeparatorsReversedLambda { before, after ->
+                separators.markBreaks(before as? InternalChatFeedEntry.ComposedEntryModel, after as? InternalChatFeedEntry.ComposedEntryModel)
+                conversation?.let { separators.createPreChatReceipt(before, after, it) } ?: separators.createDateBreak(before, after)
+            }
+            conversationEntriesPaged().map { page -> page.map { it.asChatFeedEntry() }.insertSeparators { top, bottom -> insert(top, bottom) } }
+        }
 
 /** Whether an entry from the other side has arrived that the user has not seen yet. */
 @Suppress("UNUSED_PARAMETER")

@@ -42,6 +42,7 @@ import com.salesforce.android.smi.ui.internal.common.domain.extensions.asInterna
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.firstFullyVisibleItemIndex
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.getComposedEntryAt
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.isScrolledBack
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.markReplies
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.scrollIfLoaded
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.scrollToEntry
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.scrollToTop
@@ -82,6 +83,9 @@ internal fun ColumnScope.ChatFeed(
     val dateBreakModel = ChatFeedEntry.DateBreakModel(
         pagingItems.itemSnapshotList.items.lastOrNull()?.timestamp ?: fallbackTimestamp
     )
+
+    // Answered choices and forms read their answer from the entries the feed holds.
+    markReplies(pagingItems.itemSnapshotList.items)
 
     // Peeks at first item in the scrollpage to create corresponding ChatFeedEntry and mark it read if eligible
     if (!isScrolling) {
@@ -225,7 +229,7 @@ private fun EntryContainer(
     entry?.let {
         Box {
             when (it) {
-                is ChatFeedEntry.PreChatReceiptModel -> SyntheticEntryContainer(it, onNavigate)
+                is ChatFeedEntry.PreChatReceiptModel, is ChatFeedEntry.DateBreakModel -> SyntheticEntryContainer(it, onNavigate)
 
                 is ChatFeedEntry.ConversationEntryModel -> when (val entryModel = it.asInternalModel()) {
                     is InternalChatFeedEntry.AutomatedEntryModel -> AutomatedEntryContainer(entryModel, scrollKey)
@@ -240,7 +244,6 @@ private fun EntryContainer(
                     else -> Unit
                 }
 
-                is ChatFeedEntry.DateBreakModel,
                 is ChatFeedEntry.ProgressIndicatorModel,
                 is ChatFeedEntry.TypingIndicatorModel -> Unit // Rendered as separate list items
                 else -> Unit

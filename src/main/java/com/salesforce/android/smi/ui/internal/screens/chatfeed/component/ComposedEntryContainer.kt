@@ -98,7 +98,7 @@ internal fun ConversationEntryContainer(
     // ExpectationFailedError. In every other case this is null, and a tap falls through to the
     // entry's own click action.
     val onEntryRetry =
-        (entry.isSenderLocal && entry.status == ConversationEntryStatus.Error && entry.error !is NetworkError.ExpectationFailedError).let { needsRetry ->
+        (entry.isOutbound && entry.status == ConversationEntryStatus.Error && entry.error !is NetworkError.ExpectationFailedError).let { needsRetry ->
             if (needsRetry) {
                 {
                     presentError.value = true
@@ -163,8 +163,8 @@ private fun ComposedMessageContainer(
     entry: InternalChatFeedEntry.ComposedEntryModel,
     onRetry: (() -> Unit)? = null,
     onNavigate: (ChatFeedDestination) -> Unit,
-    isLastInGroup: Boolean = true,
-    isOutbound: Boolean = entry.isSenderLocal,
+    isLastInGroup: Boolean = entry.isLastInGroup,
+    isOutbound: Boolean = entry.isOutbound,
     content: @Composable () -> Unit,
 ) {
     // Remembered so the same source survives recomposition; a null indication removes the ripple
@@ -175,7 +175,7 @@ private fun ComposedMessageContainer(
     val currentText = entry.text?.primaryText
     // Becomes the content description of the whole bubble. Inbound entries include the sender's
     // display name; outbound ones use a fixed label.
-    val accessibility = if (entry.isSenderLocal) {
+    val accessibility = if (entry.isOutbound) {
         stringResource(
             id = R.string.smi_local_message_identifier_accessibility,
         )
@@ -241,7 +241,7 @@ private fun onEntryClick(
                     // Forms open only for inbound entries that have no reply yet. This must stay
                     // in step with isClickable in FormMessageEntry, or a bubble would look
                     // tappable without opening anything.
-                    if (!entry.isSenderLocal && true) {
+                    if (!entry.isOutbound && payload.reply == null) {
                         onNavigate(ChatFeedDestination.Form(entryId = entry.entryId))
                     }
                 }
@@ -295,13 +295,14 @@ private fun RenderPayloadType(
                         isLeading = isLastInGroup,
                         title = messageFormat.linkItem.titleItem.title,
                         uri = Uri.parse(messageFormat.linkItem.url),
+                        file = messageFormat.image?.url,
                     )
                 }
 
                 is StaticContentFormat.TextFormat -> {
                     // Only inbound text streams; outbound text always renders as a static,
                     // discrete entry.
-                    if (state != null && !entry.isSenderLocal) {
+                    if (state != null && !entry.isOutbound) {
                         StreamingTextEntry(
                             state = state,
                             isLeading = isLastInGroup,
@@ -319,7 +320,7 @@ private fun RenderPayloadType(
                 is ChoicesFormat.CarouselFormat -> {
                     CarouselEntry(
                         carousel = messageFormat,
-                        message = null,
+                        message = payload.reply,
                         onSelection = onSelection,
                     )
                 }
@@ -329,7 +330,7 @@ private fun RenderPayloadType(
                         isInbound = !entry.isSenderLocal,
                         title = messageFormat.text,
                         optionItems = messageFormat.optionItems,
-                        message = null,
+                        message = payload.reply,
                         onSelection = onSelection,
                         semanticsKey = entry.timestamp,
                     )
@@ -348,7 +349,7 @@ private fun RenderPayloadType(
                 is ChoicesResponseFormat.ChoicesResponseSelectionsFormat -> {
                     // Only the first selected option's title is shown. If nothing is selected or
                     // that title is null, the bubble stays empty.
-                    val fromValues = (messageFormat.selectedOptions.firstOrNull() as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title
+                    val fromValues = messageFormat.selectedOptions.firstOrNull().let { (it as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title ?: (it as? OptionItem.SelectionsOptionItem)?.value }
                     fromValues?.let {
                         TextEntry(
                             isOutbound = entry.isSenderLocal,
@@ -417,7 +418,7 @@ private fun RenderPayloadTypeSubContent(
                     // on streaming visibility or the bubble's click handling.
                     QuickRepliesEntry(
                         optionItems = messageFormat.optionItems,
-                        message = null,
+                        message = payload.reply,
                         onSelection = onSelection,
                     )
                 }
@@ -509,7 +510,7 @@ private fun FooterContainer(
         modifier = if (isLastInGroup) Modifier.padding(top = SMIDimens.Padding.small) else Modifier,
         contentAlignment = Alignment.TopStart,
     ) {
-        if (entry.isSenderLocal) {
+        if (entry.isOutbound) {
             OutboundFooter(
                 status = entry.status,
                 timestamp = entry.timestamp,
@@ -535,7 +536,7 @@ private fun GroupingEntryContainer(
     // Medium bottom padding after the last entry of a group separates groups; entries inside a
     // group get none.
     Column(
-        modifier = Modifier.padding(bottom = if (true) SMIDimens.Padding.medium else SMIDimens.zero),
+        modifier = Modifier.padding(bottom = if (entry.isLastInGroup) SMIDimens.Padding.medium else SMIDimens.zero),
     ) {
         // Top holds the bubble and bottom holds sub content such as quick replies, so sub content
         // always follows the bubble.

@@ -100,7 +100,7 @@ private val NetworkError?.errorResources: Pair<String, Painter>
     @Composable get() = when (this) {
         is FileSizeLimitError -> stringResource(
             R.string.smi_file_size_exceeded,
-            "$message${stringResource(R.string.smi_file_size_megabyte)}",
+            "$fileSizeLimit${stringResource(R.string.smi_file_size_megabyte)}",
         )
         is NetworkError.PreconditionFailedError -> stringResource(id = R.string.smi_delivery_status_error_unsupportedMediaType)
         is UnsupportedFileTypeError -> stringResource(R.string.smi_file_format_unsupported)
@@ -198,5 +198,5 @@ private fun OutboundFooterErrorPreview() = SMITheme {
 @Composable
 private fun OutboundFooterErrorSizePreview() = SMITheme {
     // Shows the file size message with a limit of 5.
-    OutboundFooter(status = Error, timestamp = System.currentTimeMillis(), error = FileSizeLimitError("5"))
+    OutboundFooter(status = Error, timestamp = System.currentTimeMillis(), error = FileSizeLimitError(5))
 }

@@ -35,7 +35,7 @@ internal fun RichLinkEntry(
     isLeading: Boolean,
     title: String,
     uri: Uri?,
-    file: File? = null,
+    file: Any? = null,
 ) {
     // Without an image the title column keeps a minimum width so a short title doesn't shrink the
     // bubble. With an image it fills the width so the text lines up with the image.
