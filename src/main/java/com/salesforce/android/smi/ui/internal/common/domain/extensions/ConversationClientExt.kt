@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.ui.internal.common.domain.extensions
 
 import androidx.paging.PagingData
+import androidx.paging.TerminalSeparatorType
 import androidx.paging.insertSeparators
 import androidx.paging.map
 import com.salesforce.android.smi.common.api.Result
@@ -47,7 +48,7 @@ internal fun ConversationClient.conversationEntriesPagingData(conversationState:
                 separators.markBreaks(before as? InternalChatFeedEntry.ComposedEntryModel, after as? InternalChatFeedEntry.ComposedEntryModel)
                 conversation?.let { separators.createPreChatReceipt(before, after, it) } ?: separators.createDateBreak(before, after)
             }
-            conversationEntriesPaged().map { page -> page.map { it.asChatFeedEntry() }.insertSeparators { top, bottom -> insert(top, bottom) } }
+            conversationEntriesPaged().map { page -> page.map { it.asChatFeedEntry() }.insertSeparators(TerminalSeparatorType.SOURCE_COMPLETE) { top, bottom -> insert(top, bottom) } }
         }
 
 /** Whether an entry from the other side has arrived that the user has not seen yet. */
