@@ -2,7 +2,6 @@ package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -37,7 +36,6 @@ internal fun PreChatBubbleEntry() {
         leading = {
             Box(
                 modifier = Modifier
-                    .fillMaxWidth()
                     .padding(start = SMIDimens.Padding.small),
                 contentAlignment = Alignment.Center
             ) {
