@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -94,8 +95,14 @@ class MessagingInappActivityTest {
 
     @Test
     fun feedShowsTheConversationsEntries() {
+        // A link the agent shared, with its picture.
+        server.agentSends(conversationId, mapOf("id" to "link-1", "messageType" to "StaticContentMessage", "staticContentFormat" to mapOf(
+            "formatType" to "RichLink", "linkItem" to mapOf("url" to "${server.url}/a", "titleItem" to mapOf("itemType" to "TitleLinkItem", "title" to "A link")),
+            "image" to mapOf("id" to "image-1", "mimeType" to "image/png", "url" to "${server.url}/a.png"),
+        )))
         openChat()
         waitForText("Hello from before")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("A link") and hasContentDescription("Image")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
