@@ -138,8 +138,9 @@ class MessagingInappActivityTest {
         rule.onNodeWithText("Yes please").performClick()
         waitForServer("Yes please")
         // Once the agent has answered it, the replies are gone and the answer shows once.
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Pick one")).fetchSemanticsNodes().size == 2 }
-        rule.onAllNodes(hasText("No thanks")).assertCountEquals(0)
+        rule.waitUntil(20_000) {
+            rule.onAllNodes(hasText("Pick one")).fetchSemanticsNodes().size == 2 && rule.onAllNodes(hasText("No thanks")).fetchSemanticsNodes().isEmpty()
+        }
         rule.onAllNodes(hasText("Yes please")).assertCountEquals(1)
     }
 
