@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
+import com.salesforce.android.smi.core.PreChatValuesProvider
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -30,10 +32,15 @@ class PreChatRouteTest : ChatRouteHarness(dispatcher) {
 
     @Test
     fun preChatFormShowsTheRequiredErrorThenSubmits() {
-        server.settings.preChatFields = mapOf("Name" to true)
+        server.settings.preChatFields = mapOf("Name" to true, "OrderId" to false)
+        // the values provider registered on the UI client's core client (as CalneDex does) pre-fills the form
+        UIClient.factory.createUIClient(configuration).createCoreClient(context).setPreChatValuesProvider(object : PreChatValuesProvider {
+            override suspend fun provideValues(input: List<PreChatField>) = input.onEach { if (it.name == "OrderId") it.userInput = "A-17" }
+        })
         openChat()
         tap(hasText("Start conversation"))
         waitFor(hasText("This field is required."))
+        waitFor(hasText("A-17"))
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Bob")
         tap(hasText("Start conversation"))
         waitUntil { server.conversation(conversationId)?.preChat?.get("Name") == "Bob" }
