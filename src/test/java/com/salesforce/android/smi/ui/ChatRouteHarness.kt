@@ -90,8 +90,13 @@ abstract class ChatRouteHarness(effectContext: CoroutineContext = EmptyCoroutine
 
     protected fun tap(matcher: SemanticsMatcher) {
         waitFor(matcher)
-        // As a user would, lets the navigation's debounce interval pass before the next tap.
+        // As a user would, lets the navigation's debounce interval pass before the next tap: on the
+        // main looper's clock, and on the wall clock (System.currentTimeMillis), which the
+        // navigation's throttle reads and idling the looper does not move. Without the latter, a
+        // warm JVM taps within 200 ms of the navigation that opened the screen, and the throttle
+        // drops the tap's navigation as a double tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Thread.sleep(300)
         rule.onAllNodes(matcher).onFirst().performClick()
     }
 
