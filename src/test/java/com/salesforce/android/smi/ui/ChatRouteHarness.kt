@@ -64,10 +64,12 @@ abstract class ChatRouteHarness(effectContext: CoroutineContext = EmptyCoroutine
 
     @After
     fun tearDown() {
+        // the server first: work still running from this test fails its requests instead of storing their answers
+        // after the stores are cleared, which would reopen this test's database beside the next test's
+        server.close()
         scenario?.close()
         InternalUIClientFactory.clear()
         InternalCoreClientFactory.clear()
-        server.close()
         listOf(CoreDatabase, AuthorizationDatabase, EncryptionProvider, Device, Install, CoreEventFlow).forEach { it.clear() }
     }
 

@@ -69,10 +69,10 @@ class MessagingInappActivityTest {
 
     @After
     fun tearDown() {
+        server.close() // first, as in ChatRouteHarness.tearDown
         scenario?.close()
         InternalUIClientFactory.clear()
         InternalCoreClientFactory.clear()
-        server.close()
         listOf(CoreDatabase, AuthorizationDatabase, EncryptionProvider, Device, Install, CoreEventFlow).forEach { it.clear() }
     }
 

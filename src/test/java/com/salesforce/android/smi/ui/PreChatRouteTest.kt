@@ -20,6 +20,7 @@ class PreChatRouteTest : ChatRouteHarness(dispatcher) {
     // The activity closes while the test dispatcher still runs its work, and Dispatchers.Main is the app's again.
     @After
     fun closeOnTheTestDispatcher() {
+        server.close() // first, as in ChatRouteHarness.tearDown (closing it again there is harmless)
         scenario?.close()
         scenario = null
         dispatcher.scheduler.runCurrent()
