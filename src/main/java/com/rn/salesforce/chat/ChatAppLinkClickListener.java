@@ -16,9 +16,9 @@ public class ChatAppLinkClickListener implements AppLinkClickListener {
     }
 
     @Override
-    public void didReceiveAppEventWithURL(String url) {
+    public void a(String url) {
         // setChatUIClient must run before any link is clicked, or this call fails on null.
-        chatUIClient.minimize();
+        chatUIClient.d();
         Intent intent = new Intent(this.reactContext, this.reactContext.getCurrentActivity().getClass());
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("rms://" + url));

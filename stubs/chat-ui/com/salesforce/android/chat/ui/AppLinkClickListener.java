@@ -2,7 +2,7 @@
 // that the app's ChatAppLinkClickListener implements. Not the SDK's code.
 package com.salesforce.android.chat.ui;
 
-/** Told when the user taps an app link inside the chat. */
+/** Told of an app link tapped in the chat. */
 public interface AppLinkClickListener {
-  void didReceiveAppEventWithURL(String url);
+  void a(String url);
 }

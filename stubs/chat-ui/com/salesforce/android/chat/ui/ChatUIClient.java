@@ -2,7 +2,7 @@
 // that the app calls. Not the SDK's code.
 package com.salesforce.android.chat.ui;
 
-/** The chat UI session: the app minimizes it before handing an app link on. */
+/** The chat UI session: the app calls this before it hands a tapped app link on. */
 public interface ChatUIClient {
-  void minimize();
+  void d();
 }
