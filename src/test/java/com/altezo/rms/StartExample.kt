@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.messaging.MessagingServer
 import java.io.File
 import java.time.Duration
@@ -48,6 +49,9 @@ import java.util.UUID
 class StartExample {
     @Test
     fun start() {
+        // the display's frames come as the clock moves, as on a device (unpaused, Robolectric moves the clock on itself for
+        // each frame asked for, so idling never ended while an endless animation, such as a spinner, showed)
+        ShadowChoreographer.setPaused(true)
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         fun flags() = activity.get().window.attributes.flags.let {
@@ -124,10 +128,19 @@ class StartExample {
         @Suppress("UNCHECKED_CAST")
         val screen = started?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() } ?: open
         if (started != null) println("opened ${screen.javaClass.simpleName}")
-        fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        // each frame is drawn, as a device draws it: Robolectric's window has no surface, so its traversals draw nothing,
+        // and Compose measures, lays out and places its content (new entries, their animations, their semantics) on draw
+        fun draw() = screen.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        // frames until the screen is at rest (no frame asked for), at least 10 (200 ms for the server's threads), at most
+        // 100: an endless animation (a spinner) asks for frames as long as it shows
+        fun settle() { for (frame in 1..100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); draw(); if (frame >= 10 && ShadowChoreographer.getNextVsyncTime() == 0L) break } }
         fun nodes(): List<SemanticsNode> = generateSequence(listOf<View>(screen.window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
             .flatten().filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
-        fun find(test: (SemanticsNode) -> Boolean) = (0 until 50).firstNotNullOfOrNull { settle(); nodes().firstOrNull(test) } ?: error("nothing on ${screen.javaClass.simpleName} for $line")
+        fun find(test: (SemanticsNode) -> Boolean): SemanticsNode {
+            val until = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < until) { settle(); nodes().firstOrNull(test)?.let { return it } }
+            error("nothing on ${screen.javaClass.simpleName} for $line")
+        }
         when (verb) {
             "ui.type" -> find { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(arg))
             "ui.submit" -> find { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!()
@@ -135,7 +148,7 @@ class StartExample {
                 .config[SemanticsActions.OnClick].action!!()
             "ui.png" -> screen.window.decorView.let { v ->
                 repeat(5) { settle() }
-                val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+                val bitmap = draw()
                 File(arg).apply { absoluteFile.parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("saved $arg (${v.width}x${v.height})")
             }

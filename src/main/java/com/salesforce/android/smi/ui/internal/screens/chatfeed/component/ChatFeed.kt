@@ -84,9 +84,6 @@ internal fun ColumnScope.ChatFeed(
         pagingItems.itemSnapshotList.items.lastOrNull()?.timestamp ?: fallbackTimestamp
     )
 
-    // Answered choices and forms read their answer from the entries the feed holds.
-    markReplies(pagingItems.itemSnapshotList.items)
-
     // Peeks at first item in the scrollpage to create corresponding ChatFeedEntry and mark it read if eligible
     if (!isScrolling) {
         // This runs in the composition body, not in an effect, so it fires on every recomposition
@@ -172,6 +169,9 @@ internal fun ColumnScope.ChatFeed(
                     contentType = pagingItems.itemContentType { it.contentType },
                     itemContent = { index ->
                         val chatFeedEntry = pagingItems[index]
+                        // Answered choices and forms read their answer from the entries the feed holds, marked where
+                        // an entry is read: the list can compose a new page's entry before the feed recomposes.
+                        markReplies(pagingItems.itemSnapshotList.items)
                         OverridableEntryContainer(entry = chatFeedEntry) {
                             EntryContainer(chatFeedEntry, onNavigate, operatorTypingScroll, onRetry, onSelection)
                         }
