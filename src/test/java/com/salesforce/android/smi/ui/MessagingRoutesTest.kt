@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.ui
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -29,6 +30,9 @@ class MessagingRoutesTest : ChatRouteHarness() {
             "sections" to listOf(section("name", false), section("city", true)),
         )))
         openChat()
+        // the card's text shows beside its icon (a leading icon that filled the bubble's row left the text no width)
+        waitFor(hasText("Where to?"))
+        rule.onNode(hasText("Where to?"), useUnmergedTree = true).assertIsDisplayed()
         tap(hasText("Where to?"))
         waitFor(hasText("Your name", substring = true))
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Bob")

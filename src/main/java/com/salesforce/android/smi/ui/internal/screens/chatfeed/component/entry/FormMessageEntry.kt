@@ -2,7 +2,7 @@ package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -40,7 +40,7 @@ internal fun FormMessageEntry(isInbound: Boolean, title: String, isOutbound: Boo
             Box(
                 modifier = Modifier
                     .background(backgroundColor)
-                    .fillMaxSize(),
+                    .fillMaxHeight(),
                 contentAlignment = Alignment.Center
             ) {
                 // contentDescription is null, so screen readers skip the icon as decorative and

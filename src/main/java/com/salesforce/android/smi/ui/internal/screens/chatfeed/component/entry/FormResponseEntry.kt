@@ -1,7 +1,6 @@
 package com.salesforce.android.smi.ui.internal.screens.chatfeed.component.entry
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
@@ -63,7 +62,7 @@ private fun FormResponseEntryContent(
         },
         leading = {
             Box(
-                modifier = Modifier.fillMaxWidth().padding(start = SMIDimens.Padding.large),
+                modifier = Modifier.padding(start = SMIDimens.Padding.large),
                 contentAlignment = Alignment.Center
             ) {
                 // The icon is centered in the full-width slot after a large start gap, and is

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -40,7 +40,7 @@ internal fun UnknownEntry(
         modifier =
           Modifier
             .background(MaterialTheme.branding.common.cardBackground)
-            .fillMaxWidth(),
+            .fillMaxHeight(),
         contentAlignment = Alignment.CenterStart
       ) {
         // The tint is resolved against the same painter drawn here, so changing the icon means
