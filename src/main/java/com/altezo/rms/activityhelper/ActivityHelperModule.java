@@ -55,8 +55,9 @@ public class ActivityHelperModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getIntentData(Promise promise) {
-        final Bundle rawExtras = getCurrentActivity().getIntent().getExtras();
-        promise.resolve(copyBundleToMap(rawExtras));
+        final Bundle rawExtras = getCurrentActivity() != null
+                ? getCurrentActivity().getIntent().getExtras() : null;
+        promise.resolve(rawExtras != null ? copyBundleToMap(rawExtras) : Arguments.createMap());
     }
 
     /**

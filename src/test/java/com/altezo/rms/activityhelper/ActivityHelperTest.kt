@@ -37,6 +37,9 @@ class ActivityHelperTest {
         js.attach(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
         js.call("ActivityHelper.getIntentData")
         assertEquals("""ActivityHelper.getIntentData promise resolved {"order":"A7"}""", js.log.first())
+        js.attach(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        js.call("ActivityHelper.getIntentData")
+        assertEquals("ActivityHelper.getIntentData promise resolved {}", js.log.last())
     }
 
     @Test
