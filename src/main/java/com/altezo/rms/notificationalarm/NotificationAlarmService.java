@@ -19,6 +19,5 @@ public class NotificationAlarmService extends JobIntentService {
     // Each firing schedules the next one five minutes later, so the alarm repeats until
     // cancelAlarm is called.
     NotificationAlarmReceiver.setAlarm(false);
-    stopSelf();
   }
 }
