@@ -34,6 +34,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
      */
     private final Set<Integer> activeTaskIds = new CopyOnWriteArraySet<>();
     private CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
+    private volatile HeadlessJsTaskContext taskContext;
 
     public HeadlessJsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -74,9 +75,14 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     @Override
     public void onHeadlessJsTaskFinish(int taskId) {
         // Removing an ID this worker never registered has no effect.
-        this.activeTaskIds.remove(taskId);
+        if (!this.activeTaskIds.remove(taskId)) {
+            return;
+        }
         // The work completes once every started task has finished
         if (this.activeTaskIds.size() == 0) {
+            if (this.taskContext != null) {
+                this.taskContext.removeTaskEventListener(this);
+            }
             if (this.completer != null) {
                 this.completer.set(Result.success());
             } else {
@@ -88,6 +94,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     final void invokeStartTask(ReactContext reactContext, final HeadlessJsTaskConfig taskConfig) {
         Log.d("HeadlessJsWorker", "invokeStartTask");
         final HeadlessJsTaskContext headlessJsTaskContext = HeadlessJsTaskContext.getInstance(reactContext);
+        this.taskContext = headlessJsTaskContext;
         // The listener is added before the task starts, so its finish event cannot be missed.
         headlessJsTaskContext.addTaskEventListener(this);
         // The task starts on the UI thread, and its ID is recorded only after startTask returns.
