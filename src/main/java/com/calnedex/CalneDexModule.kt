@@ -85,7 +85,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
   /**
    * Configures the UI Client with the required data.
    */
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   fun configureChat(config: ReadableMap): Boolean {
     try {
       // A missing key returns false before anything is built, so clients from an earlier call stay
@@ -169,7 +169,7 @@ class CalneDexModule(reactApplicationContext: ReactApplicationContext) :
     }
   }
 
-  @ReactMethod
+  @ReactMethod(isBlockingSynchronousMethod = true)
   fun createPreChatData(config: ReadableMap): Boolean {
     // Stores values for hidden pre-chat fields as strings
     try {
