@@ -47,6 +47,8 @@ class DemiourgosInternal {
     builder.setCertificateSubject(new X500Principal("CN=D"));
     // The 2048-bit RSA key can only sign and verify with SHA-256 or SHA-512 digests.
     builder.setDigests(KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512);
+    builder.setSignaturePaddings(
+        KeyProperties.SIGNATURE_PADDING_RSA_PKCS1, KeyProperties.SIGNATURE_PADDING_RSA_PSS);
 
     builder.setKeySize(2048);
 
