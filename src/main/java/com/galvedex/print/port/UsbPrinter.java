@@ -175,6 +175,8 @@ public class UsbPrinter extends PrinterBase {
                     // With force=true, Android detaches any kernel driver bound to the interface.
                     if(!connection.claimInterface(usbInterface, true)){
                         LogUtils.w("IminPrintUtils_UsbPrinter", "initPrinter unable to claim interface");
+                        connection.close();
+                        connection = null;
                         return;
                     }
                     // Recorded only after a successful claim. They feed the re-attach check and
@@ -244,8 +246,8 @@ public class UsbPrinter extends PrinterBase {
     }
 
     public void writePort(byte[] data, int size) {
-        // The hex dump is logged only while verbose is false.
-        if (!verbose) {
+        // The hex dump is logged only while verbose is true.
+        if (verbose) {
             LogUtils.d("IminPrintUtils_UsbPrinter_writePort", BytesUtil.bytesToHexString(data));
         }
         LogUtils.i("IminPrintUtils_UsbPrinter", "writePort > 0 写入USB 口 的字节数 size===> " + size);
@@ -334,7 +336,6 @@ public class UsbPrinter extends PrinterBase {
                     int actualLength = this.connection.bulkTransfer(this.outEndpoint, chunk, size, 0);
                     Log.d("IminPrintUtils_UsbPrinter", "writeUsbPort > actual_length===> " + actualLength);
                     if (actualLength < 0) {
-                        releaseLock();
                         len = -1;
                         break;
                     }
