@@ -27,7 +27,7 @@ public class PrinterStatusThread implements Runnable {
     /**
      * Checked once per pass; clearing it ends the loop after the current 400 ms sleep.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
     /**
      * This single static listener is shared by all instances and notified before the registered
      * callbacks.
@@ -119,7 +119,9 @@ public class PrinterStatusThread implements Runnable {
                     int size = recData.size;
                     try {
                         if (size > 0) {   //当前读的长度大于0，表示读到了数据
-                            anInt = 0;
+                            if (!BytesUtil.arraysEqual(readBuffer, bytes)) {
+                                anInt = 0;
+                            }
                             int status = -1;
                             int printerStatus = -1;
 
@@ -145,7 +147,6 @@ public class PrinterStatusThread implements Runnable {
 
                                 LogUtils.logIfEnabled("IminPrintUtils_PrinterStatusThread"," StatusThread getPrinterStatus values = " + readBuffer[0]+" anInt:次数"+anInt);
                                 printerStatus = -1;
-                                dispatchStatus(-1);
                                 PrintRegistry.setRawStatus(-1);
                                 anInt++;
                                 if(anInt > 50){
@@ -311,6 +312,7 @@ public class PrinterStatusThread implements Runnable {
             // The sleep also follows a failed pass, so an exception never makes the loop spin.
             SystemClock.sleep(400L);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
