@@ -20,7 +20,7 @@ public class UsbReadThread implements Runnable {
     /**
      * Static, so clearing it stops every instance's loop after its current pass.
      */
-    public static boolean running = true;
+    public static volatile boolean running = true;
     public static ReadCallback callback;
     public boolean enabled = true;
     public byte[] bytes = new byte[1024];
@@ -54,7 +54,7 @@ public class UsbReadThread implements Runnable {
                         r += r2;
                         bytes2 = Arrays.copyOf(bytes2, r2);
                         byte[] concat = BytesUtil.concat(bytes, bytes2);
-                        bytes = Arrays.copyOf(concat, r);
+                        bytes = Arrays.copyOf(concat, Math.max(r, 1024));
                     }
                     byte[] bytes_2 = Arrays.copyOf(bytes, r);
                     // Any byte 114 in the reply completes the head print task.
@@ -133,6 +133,7 @@ public class UsbReadThread implements Runnable {
             }
             SystemClock.sleep(50);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
