@@ -62,6 +62,9 @@ public abstract class SerialHelper {
      */
     public void open() throws IOException {
         LogUtils.logIfEnabled(tag, "open: sPort= "+ portName+", iBaudRate= "+baudRate);
+        if (serialPort != null) {
+            serialPort.close();
+        }
         serialPort = new SerialPort(new File(portName), baudRate, 0);
         outputStream = serialPort.getOutputStream();
         inputStream = serialPort.getInputStream();
@@ -144,7 +147,7 @@ public abstract class SerialHelper {
         public void run() {
             super.run();
             try {
-                while (true) {
+                while (!isInterrupted()) {
                     if (inputStream != null) {
                         if (inputStream.available()>0) {
                             int count = inputStream.read(buffer);
@@ -224,6 +227,7 @@ public abstract class SerialHelper {
                             wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
