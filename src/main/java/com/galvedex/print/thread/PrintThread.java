@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class PrintThread  implements Runnable  {
     public boolean busy = false;
     public PrintTask currentTask;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public PrintThread() {
         LogUtils.debug("IminPrintUtils_PrintThread", "线程初始化 =====");
@@ -38,8 +38,13 @@ public class PrintThread  implements Runnable  {
                 LogUtils.error( "IminPrintUtils_PrintThread"  ,"  ,USB写入结果==》 "+len);
             }else if(IminPrintUtils.PrintConnectType.BLUETOOTH.getValue() == PrintRegistry.connectType){
                 if(PrintRegistry.getBluetoothPrinter()!=null){
-                    // Bluetooth direct writes never invoke the callback.
+                    // Bluetooth direct writes report false when no printer is present.
                     PrintRegistry.getBluetoothPrinter().write(task.getData());
+                    if(c!=null){
+                        c.onResult(true,null);
+                    }
+                }else if(c!=null){
+                    c.onResult(false,null);
                 }
             }else if(IminPrintUtils.PrintConnectType.SPI.getValue() == PrintRegistry.connectType){
                 PrintUtils.getInstance().write(task.getData());
@@ -94,10 +99,12 @@ public class PrintThread  implements Runnable  {
                 }
             } catch (Exception ex) {
                       LogUtils.error( "IminPrintUtils_PrintThread"  , " print exception ...."+ex.getMessage());
+                      busy = false;
             }
             // Idle passes wait 60 ms in total: 50 above plus this 10.
             SystemClock.sleep(10);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
