@@ -43,7 +43,7 @@ public class PrintThread2 implements Runnable {
     public boolean isTaskRunning = false;
     public byte[] printBytes = new byte[0];
     // The run loop exits once this is false.
-    public boolean running = true;
+    public volatile boolean running = true;
 
     // Sends the command's bytes and reads the reply into a 4-byte buffer. A missing or empty reply
     // becomes an empty message. The result is posted through ThreadPoster with code 0 on success
@@ -601,8 +601,9 @@ public class PrintThread2 implements Runnable {
         }
     }
 
-    // Prepares a Looper so the thread can own handlers; loop() is entered only after running
-    // becomes false. Each pass waits 20 ms, and an exception ends only that pass.
+    // Prepares a Looper so the thread can own handlers; once running becomes false the Looper is
+    // quit, so loop() returns and the thread ends. Each pass waits 20 ms, and an exception ends
+    // only that pass.
     @Override
     public void run() {
         Looper.prepare();
@@ -619,6 +620,7 @@ public class PrintThread2 implements Runnable {
             SystemClock.sleep(20);
 
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
