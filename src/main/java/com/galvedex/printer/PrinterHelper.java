@@ -919,8 +919,8 @@ public class PrinterHelper {
         if (printerService == null)
             return;
         try {
-            // the given callback is not passed on to the service
-            printerService.printBitmapCentered(printerHandle, bitmap, null);
+            // the given callback is passed on to the service
+            printerService.printBitmapCentered(printerHandle, bitmap, callback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
