@@ -16,6 +16,7 @@ internal open class SingletonHolder<T, in A>(
     @Volatile
     private var instanceArgument: A? = null
 
+    @Synchronized
     fun clear(): SingletonHolder<T, A> {
         instance?.also{ instance -> destroyer?.invoke(instance) }
         instance = null
