@@ -28,7 +28,9 @@ internal class InternalCoreClient private constructor(
     private val serviceLocator: ServiceLocator,
 ) : CoreClient {
 
-    private var scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val ownScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private var scope: CoroutineScope = ownScope
 
     private val remoteConfiguration = MutableStateFlow<Result<RemoteConfiguration>>(Result.Loading)
 
@@ -73,7 +75,7 @@ internal class InternalCoreClient private constructor(
 
     override fun destroy() {
         stop()
-        scope.cancel()
+        ownScope.cancel()
         if (current == this) current = null
         ServiceLocator.clear()
     }
