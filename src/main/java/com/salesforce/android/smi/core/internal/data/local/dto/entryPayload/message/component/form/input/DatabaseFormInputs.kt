@@ -10,7 +10,7 @@ import androidx.room.TypeConverters
  * @property formTitle The title of the form.
  * @property message The message shown with the form.
  */
-@Entity
+@Entity(primaryKeys = ["parentEntryId"])
 @TypeConverters
 class DatabaseFormInputs(
     val parentEntryId: String,
