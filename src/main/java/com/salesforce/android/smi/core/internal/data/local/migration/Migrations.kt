@@ -71,14 +71,16 @@ internal class Migrations(context: Context, private val database: AuthorizationD
 
                 // Find the most recently issued authentication
                 var currentAuth: Auth? = null
-                while (cursor.moveToNext()) {
-                    val tmpJwt: String? = if (cursor.isNull(jwtIndex)) null else cursor.getString(
-                        jwtIndex
-                    )
-                    val tmpRefresh: String? = if (cursor.isNull(refreshIndex)) null else cursor.getString(
-                        refreshIndex
-                    )
-                    currentAuth = mergeAuth(currentAuth, tmpJwt, tmpRefresh)
+                cursor.use {
+                    while (cursor.moveToNext()) {
+                        val tmpJwt: String? = if (cursor.isNull(jwtIndex)) null else cursor.getString(
+                            jwtIndex
+                        )
+                        val tmpRefresh: String? = if (cursor.isNull(refreshIndex)) null else cursor.getString(
+                            refreshIndex
+                        )
+                        currentAuth = mergeAuth(currentAuth, tmpJwt, tmpRefresh)
+                    }
                 }
 
                 // Insert to new clean singleton row. Else clean state it is not currently logged in
@@ -245,15 +247,17 @@ ON `DatabaseFormOptionItemCrossRef` (`parentId`)"""
                 val isAuthenticatedIndex = cursor.getColumnIndex("isAuthenticated")
                 val lastEventIdIndex = cursor.getColumnIndex("lastEventId")
                 val entries = mutableListOf<DatabaseAuthorizationToken>()
-                while (cursor.moveToNext()) {
-                    entries.add(
-                        DatabaseAuthorizationToken(
-                            jwt = cursor.getString(jwtIndex),
-                            refreshToken = cursor.getString(refreshTokenIndex),
-                            lastEventId = cursor.getString(lastEventIdIndex),
-                            isAuthenticated = cursor.getInt(isAuthenticatedIndex) == 1
+                cursor.use {
+                    while (cursor.moveToNext()) {
+                        entries.add(
+                            DatabaseAuthorizationToken(
+                                jwt = cursor.getString(jwtIndex),
+                                refreshToken = cursor.getString(refreshTokenIndex),
+                                lastEventId = cursor.getString(lastEventIdIndex),
+                                isAuthenticated = cursor.getInt(isAuthenticatedIndex) == 1
+                            )
                         )
-                    )
+                    }
                 }
 
                 logger.log(Level.INFO, "Migrate existing auth tokens: ${entries.size}")
