@@ -91,7 +91,7 @@ internal fun mapToAttachmentList(entryId: String, input: List<FileAsset>): List<
 internal fun toDatabaseCarouselAttachmentList(content: List<FileAsset.ImageAsset.CarouselImage>, entryId: String): List<DatabaseAttachment> = content.map {
     DatabaseAttachment(
         id = it.id,
-        name = it.id,
+        name = it.name.orEmpty(),
         mimeType = it.mimeType,
         url = it.url,
         parentEntryId = entryId,
