@@ -63,7 +63,7 @@ private fun OptionItem.buildDatabaseOptionItem(parentEntryId: String, index: Int
         title = title,
         type = optionItemFormat,
         sortId = index,
-        optionValue = (this as? TitleOptionItem)?.optionValue?.title ?: title,
+        optionValue = (this as? TitleOptionItem)?.optionValue?.title ?: (this as? SelectionsOptionItem)?.value ?: title,
         parentId = parentEntryId
     )
 }
