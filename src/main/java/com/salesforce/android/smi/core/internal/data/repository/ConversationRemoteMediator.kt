@@ -86,9 +86,9 @@ internal class ConversationRemoteMediator(
                 return MediatorResult.Success(endOfPaginationReached = true)
             }
             LoadType.APPEND -> {
-                // When nothing is loaded yet, the timestamp is null, so APPEND sends the same
-                // unanchored query as REFRESH.
-                state.lastItemOrNull()
+                // When nothing is loaded yet, there is no timestamp to page from, so APPEND
+                // ends without a query.
+                state.lastItemOrNull() ?: return MediatorResult.Success(endOfPaginationReached = true)
             }
         }?.conversation?.createdAt
         // REFRESH asks for initialLoadSize items. Later loads ask for pageSize.
