@@ -79,6 +79,7 @@ internal class FileFactory(
                         src.transferTo(0, src.size(), dest)
                     } catch (e: Exception) {
                         logger.log(Level.WARNING, "Failed to save file: ${e.message}")
+                        destFile.delete()
                     } finally {
                         src.close()
                         dest.close()
