@@ -91,6 +91,7 @@ class InternalUIClient private constructor(private val configuration: UIConfigur
         // Started before the transition is overridden, because overridePendingTransition only
         // applies to a transition that has just been started.
         val intent = createIntent(context)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
         (context as? Activity)?.apply {
             // Only an Activity context gets the custom animations; on API 34 and above the newer
