@@ -90,16 +90,19 @@ internal fun CardMenuItem(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    if (isPressed) {
+    val itemModifier = if (isPressed) {
         modifier.background(backgroundColor)
+    } else {
+        modifier
     }
     // This uses the same corner radius as CardMenu, so the button's press ripple follows the
     // card's rounded corners.
     val shape = RoundedCornerShape(SMIDimens.Radius.large)
 
     TextButton(
-        modifier = modifier,
+        modifier = itemModifier,
         onClick = onClick,
+        interactionSource = interactionSource,
         shape = shape,
         colors = colors,
     ) {
