@@ -93,8 +93,8 @@ internal object ComposableSingletons {
         ChatFeedAlertDialog(
             title = "Message Failed",
             text = "Message failed to send. Retry?",
-            confirmButton = { },
-            dismissButton = { }
+            onDismiss = { },
+            onConfirm = { }
         )
     }
 
