@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -87,7 +88,7 @@ internal fun LeaveScreenDialog(
                                     textAlign = TextAlign.Center,
                                 )
                             }
-                    is Result.Success -> onClose(result.value)
+                    is Result.Success -> LaunchedEffect(result.value) { onClose(result.value) }
                     else -> {
                         Text(
                             text = text.title,
