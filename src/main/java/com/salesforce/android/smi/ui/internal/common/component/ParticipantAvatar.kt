@@ -241,7 +241,7 @@ private fun AgentAvatar(
         modifier = Modifier
             .background(color = MaterialTheme.branding.common.iconBackground, shape = CircleShape)
             .size(size),
-        contentAlignment = Alignment.TopStart,
+        contentAlignment = Alignment.Center,
     ) {
         // Seeded from style on the first composition only; after that the fitting loop below owns
         // it and each change triggers a new layout pass.
