@@ -33,16 +33,19 @@ internal fun PermissionGate(
         contract = ActivityResultContracts.RequestPermission(),
     ) { isAllowed ->
         permissionState.value = isAllowed
+        if (isAllowed) {
+            onGranted()
+        } else {
+            onDenied()
+        }
     }
 
-    // Each call requests the permission when one is given, then picks onGranted or onDenied from
-    // the state at that moment.
+    // Each call requests the permission when one is given, and its result picks onGranted or
+    // onDenied; without a permission the stored state decides.
     val permissionGateScope = PermissionGateScope {
         if (permission != null) {
             launchPermission.launch(permission)
-        }
-
-        if (permissionState.value) {
+        } else if (permissionState.value) {
             onGranted()
         } else {
             onDenied()
