@@ -27,9 +27,9 @@ internal object DateUtils {
     fun isDifferentDay(before: Long, after: Long): Boolean {
         val beforeCal = Calendar.getInstance().also { it.timeInMillis = before }
         val afterCal = Calendar.getInstance().also { it.timeInMillis = after }
-        // Compares only the day of year, so the same date in different years counts as the same
-        // day.
-        return beforeCal.get(Calendar.DAY_OF_YEAR) != afterCal.get(Calendar.DAY_OF_YEAR)
+        // Compares both the year and the day of year.
+        return beforeCal.get(Calendar.YEAR) != afterCal.get(Calendar.YEAR) ||
+            beforeCal.get(Calendar.DAY_OF_YEAR) != afterCal.get(Calendar.DAY_OF_YEAR)
     }
 
     fun isToday(timestamp: Long) = android.text.format.DateUtils.isToday(timestamp)
