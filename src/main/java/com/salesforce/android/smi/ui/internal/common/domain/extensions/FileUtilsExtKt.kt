@@ -206,7 +206,7 @@ suspend fun Context.uriToFile(uri: Uri, fileName: String? = null): File? {
             val inputStream = applicationContext.contentResolver.openInputStream(uri)
             // A given fileName is used as is, extension included. Only the generated name gets an
             // extension from the mime type.
-            val writeFileName = fileName ?: "$tempFileName.$extension"
+            val writeFileName = fileName ?: if (extension != null) "$tempFileName.$extension" else tempFileName
             this@uriToFile.writeStreamToFile(inputStream, writeFileName)
         } catch (e: Exception) {
             logger.log(Level.WARNING, "failed to convert uri to file: ${e.message}")
@@ -238,8 +238,8 @@ suspend fun Context.writeStreamToFile(inputStream: InputStream?, fileName: Strin
 }
 
 /**
- * Failures are logged and not rethrown, so a caller still returns its file or URI even when the
- * copy stopped partway. A null input writes nothing.
+ * Failures are logged and rethrown, so a caller does not return its file or URI when the copy
+ * stopped partway. A null input writes nothing.
  */
 private suspend fun copyStreamInternal(binaryStream: InputStream?, tempFileOutput: OutputStream) =
     withContext(Dispatchers.IO) {
@@ -248,12 +248,12 @@ private suspend fun copyStreamInternal(binaryStream: InputStream?, tempFileOutpu
                 buffered().use {
                     // readBytes holds the whole stream in memory before one write. The output is
                     // closed here, and the input is closed by use and again below.
-                    tempFileOutput.write(it.readBytes())
-                    tempFileOutput.close()
+                    tempFileOutput.use { out -> out.write(it.readBytes()) }
                 }
                 binaryStream.close()
             }
         } catch (e: Exception) {
             logger.log(Level.WARNING, "Failed to write file: ${e.message}")
+            throw e
         }
     }
