@@ -38,11 +38,14 @@ internal fun File.getPdfPageCount(): Int? {
 }
 
 private fun Context.openRendererFromUri(uri: Uri): PdfRenderer? {
+    var descriptor: ParcelFileDescriptor? = null
     return try {
         // A null descriptor returns null from the whole function. Open or parse failures also
         // yield null.
-        PdfRenderer(contentResolver.openFileDescriptor(uri, "r") ?: return null)
+        descriptor = contentResolver.openFileDescriptor(uri, "r") ?: return null
+        PdfRenderer(descriptor)
     } catch (ex: Exception) {
+        runCatching { descriptor?.close() }
         null
     }
 }
@@ -92,8 +95,12 @@ internal suspend fun renderPdfPage(
     // A Uri that cannot be opened, or a page that cannot be opened, gives null instead of an
     // exception.
     val renderer = context.openRendererFromUri(pdf.uri) ?: return@withContext null
-    val page = renderer.openPageQuietly(pdf.pageNumber) ?: return@withContext null
-    renderPage(context, page, size)
+    try {
+        val page = renderer.openPageQuietly(pdf.pageNumber) ?: return@withContext null
+        renderPage(context, page, size)
+    } finally {
+        renderer.closeRendererQuietly()
+    }
 }
 
 internal fun Context.calculateScaledSize(requestedSize: Size, page: PdfRenderer.Page): Size {
@@ -148,6 +155,7 @@ private suspend fun renderPage(
     size: Size,
     maxFileSizeMb: Int = 30
 ): BitmapDrawable? = withContext(Dispatchers.IO) {
+    var pageClosed = false
     try {
         // Calculate the scaled size based on the requested size and the PDF page dimensions
         val scaledSize = context.calculateScaledSize(size, page)
@@ -167,6 +175,7 @@ private suspend fun renderPage(
         }
         logger.log(Level.INFO, "Closed page: ${page.index}")
         page.closePageQuietly()
+        pageClosed = true
 
         // ARGB_8888 uses 4 bytes per pixel. 2000x3000 is 24,000,000 bytes, or 24.0 MB at 1,000,000
         // bytes per MB, under the 30 MB limit.
@@ -183,6 +192,7 @@ private suspend fun renderPage(
         return@withContext BitmapDrawable(context.resources, bitmap)
     } catch (ex: Exception) {
         logger.log(Level.WARNING, ex.message)
+        if (!pageClosed) page.closePageQuietly()
         return@withContext null
     }
 }
