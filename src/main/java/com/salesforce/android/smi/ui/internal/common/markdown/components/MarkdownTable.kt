@@ -72,9 +72,9 @@ private fun TableRow(
             }
         }
 
-    // Body rows get a divider above and the header one below, so the header is underlined, body
-    // rows are separated, and nothing follows the last row.
-    if (!isHeader) {
+    // Body rows get a divider above (unless the header's divider is already there) and the header
+    // one below, so the header is underlined, body rows are separated, and nothing follows the last row.
+    if (!isHeader && !followsHeader(rowNode)) {
         HorizontalDivider()
     }
 
@@ -101,4 +101,11 @@ private fun TableRow(
     if (isHeader) {
         HorizontalDivider()
     }
+}
+
+private fun followsHeader(rowNode: ASTNode): Boolean {
+    val rows =
+        rowNode.parent?.children.orEmpty()
+            .filter { it.type == GFMElementTypes.HEADER || it.type == GFMElementTypes.ROW }
+    return rows.getOrNull(rows.indexOf(rowNode) - 1)?.type == GFMElementTypes.HEADER
 }
