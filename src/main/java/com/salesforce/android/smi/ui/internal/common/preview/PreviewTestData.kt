@@ -344,9 +344,9 @@ internal object PreviewTestData {
         sender: CoreParticipant = CoreParticipant("sub", false, roleType = ParticipantRoleType.Agent, displayName = "John Doe"),
         timestamp: Long = Date().time
     ): CoreConversationEntry {
-        // The timestamp argument goes only into the payload. The entry itself is stamped with the
-        // current time by createEntry.
+        // The timestamp argument is passed to createEntry, which stamps the entry with it.
         return createEntry(
+            timestamp = timestamp,
             isLocal = false,
             sender = sender,
             payload = EntryPayload.TypingStartedIndicatorPayload(
