@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.ui.internal.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -40,7 +41,12 @@ internal fun NavigationHost(
             keyboardController?.hide()
         }
     }
-    navController.addOnDestinationChangedListener(hideKeyboardOnDestinationChanged)
+    DisposableEffect(navController, hideKeyboardOnDestinationChanged) {
+        navController.addOnDestinationChangedListener(hideKeyboardOnDestinationChanged)
+        onDispose {
+            navController.removeOnDestinationChangedListener(hideKeyboardOnDestinationChanged)
+        }
+    }
 
     // ViewModel shared across the navigation destinations
     val factory = object : ViewModelProvider.Factory {
