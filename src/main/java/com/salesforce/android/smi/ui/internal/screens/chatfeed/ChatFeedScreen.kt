@@ -172,7 +172,7 @@ internal fun ChatFeedRoute(
             ChatFeedStateManager.ChatState.Loading,
             ChatFeedStateManager.ChatState.PreChat,
             -> {
-                LoadingFeedPlaceholder(screenState.chatState == ChatFeedStateManager.ChatState.Loading)
+                LoadingFeedPlaceholder(currentState == ChatFeedStateManager.ChatState.Loading)
             }
             ChatFeedStateManager.ChatState.FallbackMessage -> {
                 // Dismissing clears the fallback message in the view model.
