@@ -20,11 +20,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A helper class that manages the low-level [Flow] operations behind the [ChatFeedScreen] states.
- * State actions are launched on the injected [CoroutineDispatcher].
+ * State actions are run on the injected [CoroutineDispatcher].
  */
 internal class ChatFeedStateManager constructor(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -203,15 +203,14 @@ internal class ChatFeedStateManager constructor(
             )
         }.distinctUntilChanged().map { state ->
 
-            CoroutineScope(ioDispatcher).launch {
+            withContext(ioDispatcher) {
                 // Take action
                 logger.log(Level.INFO, "Launch state action: $state")
-                // Each distinct state starts its action in a new scope that the collector does not
-                // own, so the action keeps running after collection stops. On the IO dispatcher,
-                // actions for consecutive states may overlap.
+                // Each distinct state runs its action within the collector's coroutine, so actions
+                // run one at a time, in order, and stop when collection stops.
                 stateAction(state)
             }
-            // The state is emitted without waiting for its action to finish.
+            // The state is emitted once its action has finished.
             state
         }
     }
