@@ -98,6 +98,11 @@ interface ConversationClient {
     suspend fun loadConversation()
 
     /**
+     * Tells the conversation that the user is typing.
+     */
+    suspend fun sendTypingEvent()
+
+    /**
      * Submits a conversation.
      * @param remoteConfiguration RemoteConfiguration to send with the submission
      * @param createConversationOnSubmit Whether the conversation should be created when it is submitted.

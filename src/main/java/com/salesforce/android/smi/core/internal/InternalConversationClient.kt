@@ -83,6 +83,10 @@ internal class InternalConversationClient(
         serviceLocator.conversationRepository.getConversation(conversationId, forceRefresh = true)
     }
 
+    override suspend fun sendTypingEvent() {
+        serviceLocator.restService.sendTypingStarted(conversationId)
+    }
+
     /**
      * With [createConversationOnSubmit] the conversation is created on the server now with the pre-chat values; else
      * they are kept in the store, and the conversation is created with them on its first message

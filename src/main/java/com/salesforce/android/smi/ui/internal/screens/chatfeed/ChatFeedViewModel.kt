@@ -261,7 +261,7 @@ internal class ChatFeedViewModel(
 
     fun sendTypingEvent() =
         viewModelScope.launch {
-            conversationClient.loadConversation()
+            conversationClient.sendTypingEvent()
         }
 
     override fun sendReply(optionItem: OptionItem) {
