@@ -146,7 +146,7 @@ private fun NotificationCounterBadgeContainer(
                                         width = SMIDimens.Stroke.thin,
                                         color = chatFeedBorderColor,
                                         shape = CircleShape,
-                                    ).background(chatFeedBubbleColor)
+                                    ).background(chatFeedBubbleColor, CircleShape)
                                     .padding(SMIDimens.Padding.large),
                             tint = chatFeedIconColor.resolveTint(MaterialTheme.icons.scrollToBottom),
                         )
