@@ -151,6 +151,7 @@ internal fun AttachmentRendering(
             attachment = attachment,
             contentScale = contentScale,
             loadingPainter = loadingPainter,
+            errorPainter = errorPainter,
             contentDescription = contentDescription,
         )
         return
@@ -200,7 +201,7 @@ internal fun AttachmentRendering(
     }
 
     AsyncImage(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .clipToBounds()
             .combinedClickable(
@@ -214,9 +215,9 @@ internal fun AttachmentRendering(
                 translationX = offset.value.x,
                 translationY = offset.value.y,
                 rotationZ = rotation.floatValue,
-            ).pointerInput(Unit) {
-                // pointerInput is keyed on Unit, so the detector is not restarted on
-                // recomposition. It reads the state holders on every event, so it always sees the
+            ).pointerInput(enableZoom, enableRotate, enablePan, maxScale, minWidth, minHeight) {
+                // pointerInput is keyed on the gesture settings and sizes, so the detector restarts
+                // when they change. It reads the state holders on every event, so it always sees the
                 // current values.
                 detectMultiplePointerTransformGestures(
                     // Only take the gesture while zoomed in or when two pointers are down
