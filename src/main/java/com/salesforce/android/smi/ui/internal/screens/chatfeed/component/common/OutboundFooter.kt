@@ -127,7 +127,7 @@ private fun FooterIcon(resources: Pair<String, Painter>, status: ConversationEnt
         },
         tint = (
             if (isError) {
-                MaterialTheme.branding.common.cardSubheaderText
+                MaterialTheme.colorScheme.onTertiary
             } else {
                 MaterialTheme.branding.common.cardSubheaderText
             }
