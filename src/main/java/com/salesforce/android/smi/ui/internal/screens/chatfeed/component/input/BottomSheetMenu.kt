@@ -89,7 +89,7 @@ internal fun BottomSheetMenu(
             ) { uri: Uri? ->
                 scope.launch {
                     val mimeType = uri?.let { context.contentResolver.getType(it) }
-                    val attachment = Attachment(
+                    val attachment = if (uri == null) null else Attachment(
                         uri = uri,
                         mimeType = mimeType
                     )
