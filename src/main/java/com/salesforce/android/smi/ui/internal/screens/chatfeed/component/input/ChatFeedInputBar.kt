@@ -57,7 +57,7 @@ internal fun ChatFeedInputBar(
     val attachmentList = remember { attachments.toMutableStateList() }
     val showPreChat = chatState == ChatFeedStateManager.ChatState.MidSessionPreChatRequired ||
         chatState == ChatFeedStateManager.ChatState.MidSessionPreChatSubmitted
-    InputBarContainer(showPreChat) {
+    InputBarContainer(!showPreChat) {
         if (showPreChat) {
             // Both pre-chat states show this button, but only MidSessionPreChatRequired leaves it
             // clickable, because isEnabled = true disables it.
