@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -70,9 +71,11 @@ internal fun FormMessageRoute(
             onMoveSection = { model.moveSection(it) }
         )
     } else {
-        // Runs during composition, so with the default onDismiss an unknown entry sends the user
-        // straight back to the chat feed.
-        onDismiss()
+        // Runs once when this branch enters composition, so with the default onDismiss an unknown
+        // entry sends the user straight back to the chat feed.
+        LaunchedEffect(Unit) {
+            onDismiss()
+        }
     }
 }
 
