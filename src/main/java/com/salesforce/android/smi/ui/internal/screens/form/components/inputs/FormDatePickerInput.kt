@@ -100,7 +100,12 @@ private fun FormDatePicker(
             initialDisplayMode = DisplayMode.Picker,
         )
 
-    val timeState = rememberTimePickerState()
+    val defaultCalendar = defaultDate?.let { Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it } }
+    val timeState =
+        rememberTimePickerState(
+            initialHour = defaultCalendar?.get(Calendar.HOUR_OF_DAY) ?: 0,
+            initialMinute = defaultCalendar?.get(Calendar.MINUTE) ?: 0,
+        )
 
     // This runs on every recomposition, so the input always mirrors the picker; with no day
     // selected the value is cleared.
