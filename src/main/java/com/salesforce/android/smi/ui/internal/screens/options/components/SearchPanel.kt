@@ -53,7 +53,10 @@ internal fun SearchPanel(
             leadingIcon = { Icon(painter = MaterialTheme.icons.search, contentDescription = null) },
             trailingIcon = {
                 if (text.isNotEmpty()) {
-                    IconButton(onClick = { onQueryChanged("") }) {
+                    IconButton(onClick = {
+                        text = ""
+                        onQueryChanged("")
+                    }) {
                         Icon(
                             painter = MaterialTheme.icons.cancel,
                             contentDescription = stringResource(R.string.smi_message_search_clear_search_text_accessibility),
