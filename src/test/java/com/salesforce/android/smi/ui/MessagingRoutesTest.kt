@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.ui
 
+import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,7 +11,9 @@ import androidx.compose.ui.test.performTextInput
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The jobs of the screens the chat feed opens for a conversation (form, options, transcript,
@@ -91,6 +94,11 @@ class MessagingRoutesTest : ChatRouteHarness() {
         tap(hasText("Get chat transcript"))
         waitFor(hasText("Chat transcript"))
         waitUntil { File(context.filesDir, "smi/Chat transcript.pdf").exists() }
+        // the share sheet opens when Share is tapped, not when the transcript loads
+        waitFor(hasContentDescription("Share transcript"))
+        assertNull(shadowOf(context).nextStartedActivity)
+        tap(hasContentDescription("Share transcript"))
+        waitUntil { shadowOf(context).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
     }
 
     @Test

@@ -107,6 +107,7 @@ fun TranscriptViewerScreen(
     shareFile: (file: File, title: String) -> Unit,
 ) {
     var isLeaveDialogShown by remember { mutableStateOf(false) }
+    var isShareRequested by remember { mutableStateOf(false) }
     // The header always uses this resource string. The title parameter only reaches PdfPager.
     val screenTitle = stringResource(R.string.smi_transcript_title)
     val shareButtonContentDescription =
@@ -122,13 +123,14 @@ fun TranscriptViewerScreen(
         },
         containerColor = MaterialTheme.branding.transcript.background,
     ) { paddingValues, showSnackBar ->
-        // Offers the file for sharing as soon as the transcript is available.
-        LaunchedEffect(transcript.data) {
-            // data is null while loading and on error or empty, so nothing is shared then. A new
-            // file changes the key and offers sharing again.
-            transcript.data?.let { file ->
+        // Offers the file for sharing once the share button has been tapped.
+        LaunchedEffect(transcript.data, isShareRequested) {
+            // data is null while loading and on error or empty, so nothing is shared then. The
+            // request is cleared afterwards, so each tap offers sharing once.
+            if (isShareRequested) transcript.data?.let { file ->
                 shareFile(file, shareButtonContentDescription)
             }
+            isShareRequested = false
         }
         // While the dialog is shown, the content column, including the pager, leaves composition
         // and is rebuilt when the dialog closes.
@@ -215,12 +217,7 @@ fun TranscriptViewerScreen(
                                 },
                             ) { IconButton(onClick = this::onClick, content = permissionGateButton) }
                             IconButton(
-                                onClick = {
-                                    shareFile(
-                                        transcript.data,
-                                        shareButtonContentDescription
-                                    )
-                                },
+                                onClick = { isShareRequested = true },
                                 content = shareButtonIcon
                             )
                         }
