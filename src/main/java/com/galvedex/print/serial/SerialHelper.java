@@ -81,7 +81,7 @@ public abstract class SerialHelper {
         readThread.start();
     }
     /**
-     * The handler matches these with the literals 100 and 200; msgDelay has no case.
+     * The handler matches msgFlush and msgPoll; msgDelay has no case.
      */
     public final int msgFlush = 100;
     public final int msgPoll = 200;
@@ -298,17 +298,17 @@ public abstract class SerialHelper {
 
 
     /**
-     * Runs on the main looper. Message 100 reads once; 200 re-posts itself every 30 ms, one
+     * Runs on the main looper. msgFlush reads once; msgPoll re-posts itself every 30 ms, one
      * pending at a time, until inputStream is null.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                case 100:
+                case msgFlush:
                     SerialHelper.this.pollInput();
                     break;
-                case 200:
+                case msgPoll:
                     try {
                         if(SerialHelper.this.inputStream == null) {
                             return;
@@ -319,8 +319,8 @@ public abstract class SerialHelper {
                         e.printStackTrace();
                     }
 
-                    SerialHelper.this.handler.removeMessages(200);
-                    SerialHelper.this.handler.sendEmptyMessageDelayed(200, 30L);
+                    SerialHelper.this.handler.removeMessages(msgPoll);
+                    SerialHelper.this.handler.sendEmptyMessageDelayed(msgPoll, 30L);
             }
 
             super.handleMessage(msg);
