@@ -85,7 +85,7 @@ class StartExample {
             // the chat's answers come from the server's threads: a moment for them, when the server runs
             repeat(if (server != null) 10 else 1) { if (it > 0) Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         }
-        // app modules (issue 3): the activities the calls started; MqttService has no caller in the program (no class
+        // app modules: the activities the calls started; MqttService has no caller in the program (no class
         // enqueues it, no module offers JS to), so the start enqueues it here in that caller's place
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("started activity $it") }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
