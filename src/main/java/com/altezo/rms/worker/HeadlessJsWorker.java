@@ -51,7 +51,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     private Object runStartWork(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
         this.completer = completer;
         HeadlessJsTaskConfig config = createTaskConfig();
-        ReactInstanceManager reactInstanceManager = getReactNativeHost2().getReactInstanceManager();
+        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
         ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
         // Without a running React context, start one and run the task once it is ready
         if (reactContext == null) {
@@ -109,7 +109,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     /**
      * The application class must implement ReactApplication, or this cast throws.
      */
-    protected ReactNativeHost getReactNativeHost2() {
+    protected ReactNativeHost getReactNativeHost() {
         return ((ReactApplication) getApplicationContext()).getReactNativeHost();
     }
 
@@ -119,8 +119,8 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
 
     protected void onCancelled() {
         Log.d("rms", "Future canceled");
-        if (getReactNativeHost2().hasInstance()) {
-            ReactInstanceManager reactInstanceManager = getReactNativeHost2().getReactInstanceManager();
+        if (getReactNativeHost().hasInstance()) {
+            ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
             ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
             if (reactContext != null) {
                 HeadlessJsTaskContext headlessJsTaskContext = HeadlessJsTaskContext.getInstance(reactContext);
