@@ -233,8 +233,7 @@ public class PrinterStatusThread implements Runnable {
 
                                     if(bytes!= null){
                                         // 取 0x12 所在位置的字节，找不到时取第一个字节
-                                        int readBuffer18 = BytesUtil.indexOf(bytes,(byte) 0X12);
-                                        int position = readBuffer18;
+                                        int position = BytesUtil.indexOf(bytes,(byte) 0X12);
                                         // Any position at or below zero, including a not-found
                                         // result, falls back to the first byte.
                                         if(position <= 0){
