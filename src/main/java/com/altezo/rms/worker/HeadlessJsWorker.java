@@ -34,6 +34,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
      */
     private final Set<Integer> activeTaskIds = new CopyOnWriteArraySet<>();
     private CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
+    private volatile HeadlessJsTaskContext taskContext;
 
     public HeadlessJsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -50,7 +51,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     private Object runStartWork(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
         this.completer = completer;
         HeadlessJsTaskConfig config = createTaskConfig();
-        ReactInstanceManager reactInstanceManager = getReactNativeHost2().getReactInstanceManager();
+        ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
         ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
         // Without a running React context, start one and run the task once it is ready
         if (reactContext == null) {
@@ -74,9 +75,14 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     @Override
     public void onHeadlessJsTaskFinish(int taskId) {
         // Removing an ID this worker never registered has no effect.
-        this.activeTaskIds.remove(taskId);
+        if (!this.activeTaskIds.remove(taskId)) {
+            return;
+        }
         // The work completes once every started task has finished
         if (this.activeTaskIds.size() == 0) {
+            if (this.taskContext != null) {
+                this.taskContext.removeTaskEventListener(this);
+            }
             if (this.completer != null) {
                 this.completer.set(Result.success());
             } else {
@@ -88,6 +94,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     final void invokeStartTask(ReactContext reactContext, final HeadlessJsTaskConfig taskConfig) {
         Log.d("HeadlessJsWorker", "invokeStartTask");
         final HeadlessJsTaskContext headlessJsTaskContext = HeadlessJsTaskContext.getInstance(reactContext);
+        this.taskContext = headlessJsTaskContext;
         // The listener is added before the task starts, so its finish event cannot be missed.
         headlessJsTaskContext.addTaskEventListener(this);
         // The task starts on the UI thread, and its ID is recorded only after startTask returns.
@@ -102,7 +109,7 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
     /**
      * The application class must implement ReactApplication, or this cast throws.
      */
-    protected ReactNativeHost getReactNativeHost2() {
+    protected ReactNativeHost getReactNativeHost() {
         return ((ReactApplication) getApplicationContext()).getReactNativeHost();
     }
 
@@ -112,8 +119,8 @@ public abstract class HeadlessJsWorker extends ListenableWorker implements Headl
 
     protected void onCancelled() {
         Log.d("rms", "Future canceled");
-        if (getReactNativeHost2().hasInstance()) {
-            ReactInstanceManager reactInstanceManager = getReactNativeHost2().getReactInstanceManager();
+        if (getReactNativeHost().hasInstance()) {
+            ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
             ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
             if (reactContext != null) {
                 HeadlessJsTaskContext headlessJsTaskContext = HeadlessJsTaskContext.getInstance(reactContext);
