@@ -107,7 +107,6 @@ fun TranscriptViewerScreen(
     shareFile: (file: File, title: String) -> Unit,
 ) {
     var isLeaveDialogShown by remember { mutableStateOf(false) }
-    var isShareRequested by remember { mutableStateOf(false) }
     // The header always uses this resource string. The title parameter only reaches PdfPager.
     val screenTitle = stringResource(R.string.smi_transcript_title)
     val shareButtonContentDescription =
@@ -123,15 +122,6 @@ fun TranscriptViewerScreen(
         },
         containerColor = MaterialTheme.branding.transcript.background,
     ) { paddingValues, showSnackBar ->
-        // Offers the file for sharing once the share button has been tapped.
-        LaunchedEffect(transcript.data, isShareRequested) {
-            // data is null while loading and on error or empty, so nothing is shared then. The
-            // request is cleared afterwards, so each tap offers sharing once.
-            if (isShareRequested) transcript.data?.let { file ->
-                shareFile(file, shareButtonContentDescription)
-            }
-            isShareRequested = false
-        }
         // While the dialog is shown, the content column, including the pager, leaves composition
         // and is rebuilt when the dialog closes.
         if (isLeaveDialogShown) {
@@ -217,7 +207,12 @@ fun TranscriptViewerScreen(
                                 },
                             ) { IconButton(onClick = this::onClick, content = permissionGateButton) }
                             IconButton(
-                                onClick = { isShareRequested = true },
+                                onClick = {
+                                    shareFile(
+                                        transcript.data,
+                                        shareButtonContentDescription
+                                    )
+                                },
                                 content = shareButtonIcon
                             )
                         }
