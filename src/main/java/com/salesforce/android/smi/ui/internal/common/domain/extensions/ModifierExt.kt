@@ -178,7 +178,7 @@ internal fun Modifier.applyIfCondition(
 ): Modifier {
     return then(
         if (condition()) {
-            visible(this)
+            visible(Modifier)
         } else {
             // When the condition is false, a thin size modifier is chained instead of leaving the
             // chain unchanged.
