@@ -13,7 +13,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mess
 
 /**
  * Read-only view of a message row with its components. Most relations match entryId to each
- * component's parentEntryId, but choicesResponse matches parentId instead. attachment, richLink
+ * component's parentEntryId, but choices and choicesResponse match the option item's parentId instead. attachment, richLink
  * and webView each take a single row, which their parentEntryId keys allow. carousel, form and
  * formResponse are embedded, so their columns must appear in the query result. Room leaves an
  * embedded value null when all of its columns are null.
@@ -28,7 +28,7 @@ internal data class DatabaseMessageWithRelated(
     val attachment: DatabaseAttachment?,
     @Relation(
         parentColumn = "entryId",
-        entityColumn = "parentEntryId",
+        entityColumn = "parentId",
     )
     val choices: List<DatabaseOptionItem>?,
     @Relation(

@@ -6,10 +6,10 @@ import androidx.room.Entity
  * Message Format.Attachment table
  */
 @Entity(
-    primaryKeys = ["parentEntryId"],
+    primaryKeys = ["id", "parentEntryId"],
 )
 /**
- * parentEntryId is the key, so each entry holds at most one attachment.
+ * The key is the attachment's id within its entry, so an entry (a carousel's) can hold several.
  */
 internal data class DatabaseAttachment(
     val id: String,

@@ -11,6 +11,7 @@ internal data class DatabaseCarouselWithRelated(
     @Embedded
     val carousel: DatabaseCarousel,
     @Relation(
+        entity = DatabaseItemWithInteractions::class,
         parentColumn = "parentEntryId",
         entityColumn = "parentEntryId",
     )

@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import android.net.Uri
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 
 /**
@@ -18,6 +19,7 @@ import androidx.room.TypeConverters
 @Entity
 @TypeConverters
 data class DatabaseWebView(
+    @PrimaryKey
     val id: String,
     val title: String,
     val uri: Uri?,

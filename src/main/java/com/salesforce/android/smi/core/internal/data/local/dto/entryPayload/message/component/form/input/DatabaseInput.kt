@@ -2,7 +2,9 @@ package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mes
 
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Junction
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseFormOptionItemCrossRef
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input.InputType
@@ -18,7 +20,7 @@ sealed interface DatabaseInput {
     /**
      * Stripped down database object to hold the persistable contents of a text input.
      */
-    @Entity
+    @Entity(primaryKeys = ["id", "parentSectionId"])
     class DatabaseTextInput(
         val parentSectionId: Long,
         val id: String,
@@ -37,7 +39,7 @@ sealed interface DatabaseInput {
     /**
      * Stripped down database object to hold the persistable contents of a date picker input.
      */
-    @Entity
+    @Entity(primaryKeys = ["id", "parentSectionId"])
     class DatabaseDatePickerInput(
         val parentSectionId: Long,
         val id: String,
@@ -54,7 +56,7 @@ sealed interface DatabaseInput {
     /**
      * Stripped down database object to hold the persistable contents of a select input.
      */
-    @Entity
+    @Entity(primaryKeys = ["id", "parentSectionId"])
     data class DatabaseSelectInput(
         val parentSectionId: Long,
         val id: String,
@@ -76,8 +78,9 @@ sealed interface DatabaseInput {
             @Embedded val baseInput: DatabaseSelectInput,
 
             @Relation(
-                parentColumn = "id",
-                entityColumn = "parentInputId"
+                parentColumn = "parentSectionId",
+                entityColumn = "parentId",
+                associateBy = Junction(DatabaseFormOptionItemCrossRef::class, parentColumn = "parentSectionId", entityColumn = "parentId")
             )
             val optionItems: List<DatabaseOptionItem>
         )

@@ -1,7 +1,9 @@
 package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.form.input
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
+import com.salesforce.android.smi.core.internal.data.local.dto.crossReference.DatabaseFormOptionItemSelectionCrossRef
 import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message.component.DatabaseOptionItem
 
 /**
@@ -14,8 +16,9 @@ class DatabaseInputValueWithRelated(
     @Embedded val baseValue: DatabaseInputValue,
 
     @Relation(
-        parentColumn = "inputValueId",
-        entityColumn = "parentFormValueId"
+        parentColumn = "id",
+        entityColumn = "optionId",
+        associateBy = Junction(DatabaseFormOptionItemSelectionCrossRef::class, parentColumn = "id", entityColumn = "optionId")
     )
     val selectedOptions: List<DatabaseOptionItem>,
 )
