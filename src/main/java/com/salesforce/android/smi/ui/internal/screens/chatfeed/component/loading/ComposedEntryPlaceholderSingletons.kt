@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 object ComposedEntryPlaceholderSingletons {
     private val lambda1: @Composable () -> Unit = { showAvatarPlaceholder() }
 
-    private val lambda2: @Composable () -> Unit = { ComposedEntryPlaceholder(showAvatarPlaceholder = true) }
+    private val lambda2: @Composable () -> Unit = { ComposedEntryPlaceholder(isLocal = true) }
 
-    private val lambda3: @Composable () -> Unit = { ComposedEntryPlaceholder(showAvatarPlaceholder = false) }
+    private val lambda3: @Composable () -> Unit = { ComposedEntryPlaceholder(isLocal = false) }
 
     val Lambda1: @Composable () -> Unit
         get() = lambda1
