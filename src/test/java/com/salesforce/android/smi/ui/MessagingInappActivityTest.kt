@@ -16,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.salesforce.android.smi.core.CoreClient
 import com.salesforce.android.smi.core.CoreConfiguration
+import com.salesforce.android.smi.core.events.CoreEvent
 import com.salesforce.android.smi.core.internal.InternalCoreClientFactory
 import com.salesforce.android.smi.core.internal.data.install.Device
 import com.salesforce.android.smi.core.internal.data.install.Install
@@ -24,12 +25,26 @@ import com.salesforce.android.smi.core.internal.data.local.CoreDatabase
 import com.salesforce.android.smi.core.internal.data.local.EncryptionProvider
 import com.salesforce.android.smi.core.internal.events.CoreEventFlow
 import com.salesforce.android.smi.ui.internal.InternalUIClientFactory
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.ui.internal.common.domain.DateUtils
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.hasUnreadInboundEntry
 import java.net.URL
 import java.util.UUID
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -123,6 +138,28 @@ class MessagingInappActivityTest {
         // Another device of the user asks; the agent's answer reaches the open feed through the event stream.
         thread { runBlocking { CoreClient.factory.createClient(context, configuration).getConversationClient(conversationId).sendMessage("Anyone there?") } }
         waitForText("The agent answers: Anyone there?")
+    }
+
+    @Test
+    fun newMessagesBadgeShowsOnlyForAnUnreadAgentMessage() = runBlocking<Unit> {
+        // The agent reads the user's message and types; its answer comes 3 s later.
+        server.settings.agentReply = { "The agent answers: $it" }
+        server.settings.agentTypingMillis = 3000
+        val client = CoreClient.factory.createClient(context, configuration).getConversationClient(conversationId)
+        val scope = CoroutineScope(Dispatchers.Default)
+        // As the chat feed's view model joins it.
+        val unread = client.hasUnreadInboundEntry(client.connectionState).stateIn(scope)
+        val events = client.conversationEvents.filterIsInstance<CoreEvent.ConversationEvent.Entry>().map { it.conversationEntry }.shareIn(scope, SharingStarted.Eagerly, 10)
+        client.sendMessage("Anyone there?")
+        withTimeout(15_000) { events.first { it.entryType == ConversationEntryType.ReadAcknowledgement && !it.sender.isLocal } }
+        delay(500)
+        assertFalse(unread.value)
+        val answer = withTimeout(15_000) { events.first { it.entryType == ConversationEntryType.Message && !it.sender.isLocal } }
+        withTimeout(15_000) { unread.first { it } }
+        // The feed reads it.
+        client.deleteEntry(answer)
+        withTimeout(15_000) { unread.first { !it } }
+        scope.cancel()
     }
 
     @Test

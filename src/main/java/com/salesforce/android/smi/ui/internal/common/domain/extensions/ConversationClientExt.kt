@@ -9,6 +9,7 @@ import com.salesforce.android.smi.common.api.data
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.core.events.CoreEvent
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.ConversationEntryType
 import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.common.domain.ProgressIndicatorManager
@@ -16,7 +17,9 @@ import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedSeparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -51,9 +54,13 @@ internal fun ConversationClient.conversationEntriesPagingData(conversationState:
             conversationEntriesPaged().map { page -> page.map { it.asChatFeedEntry() }.insertSeparators(TerminalSeparatorType.SOURCE_COMPLETE) { top, bottom -> insert(top, bottom) } }
         }
 
-/** Whether an entry from the other side has arrived that the user has not seen yet. */
-@Suppress("UNUSED_PARAMETER")
-internal fun ConversationClient.hasUnreadInboundEntry(conversationState: Flow<*>): Flow<Boolean> =
+/**
+ * Whether a message from the other side has arrived that the user has not read yet: one newer than
+ * the conversation's inbound watermark, which moves as the user reads.
+ */
+internal fun ConversationClient.hasUnreadInboundEntry(conversationState: Flow<Result<Conversation>>): Flow<Boolean> =
     conversationEvents.filterIsInstance<CoreEvent.ConversationEvent.Entry>()
-        .map { !it.conversationEntry.sender.isLocal }
-        .onStart { emit(false) }
+        .filter { !it.conversationEntry.sender.isLocal && it.conversationEntry.entryType == ConversationEntryType.Message }
+        .map { it.conversationEntry.timestamp }
+        .onStart { emit(Long.MIN_VALUE) }
+        .combine(conversationState.map { it.data?.inboundHighWatermarkEntry?.timestamp ?: Long.MIN_VALUE }) { latest, read -> latest > read }

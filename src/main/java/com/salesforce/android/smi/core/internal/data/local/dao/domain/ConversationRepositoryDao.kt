@@ -106,14 +106,16 @@ internal class ConversationRepositoryDao private constructor(
     )
 
     /**
-     * The conversation with its participants, pre-chat fields, active participants and the entries
-     * whose participants offer a client menu: the generated DAO reads the conversation's own row.
+     * The conversation with its participants, pre-chat fields, inbound watermark entry (as far as the
+     * user has read), active participants and the entries whose participants offer a client menu:
+     * the generated DAO reads the conversation's own row.
      */
     private suspend fun DatabaseConversation.withRelated() = database.withTransaction {
         DatabaseConversationWithRelated(
             this,
             database.participantDao().getByConversationId(identifier).map { DatabaseParticipantWithRelated(it) },
             database.preChatFieldDao().getByConversationId(identifier).orEmpty(),
+            inboundHighWatermarkEntry = inboundHighWatermarkEntryId?.let { database.conversationEntryDao().findByEntryId(it) },
             activeParticipants = database.participantDao().getActiveByConversationId(identifier),
             clientMenuEntries = database.clientMenuDao().getEntryIdsByConversationId(identifier)
                 .mapNotNull { database.conversationEntryDao().findByEntryId(it) },
