@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * DTO to store info used to track current deployment
  */
-@Entity
+@Entity(primaryKeys = ["developerName"])
 data class DatabaseDeployment(
     val developerName: String,
     val organizationId: String

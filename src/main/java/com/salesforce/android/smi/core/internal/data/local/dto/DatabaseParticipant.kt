@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * [DatabaseParticipant] DTO tracks valid users in a conversation.
  */
-@Entity
+@Entity(primaryKeys = ["subject"])
 data class DatabaseParticipant(
     val subject: String,
     val isLocal: Boolean,

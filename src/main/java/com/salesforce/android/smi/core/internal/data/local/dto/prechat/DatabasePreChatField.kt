@@ -11,7 +11,7 @@ import java.util.UUID
  * userInput and errorType are var, so form state can change on the same instance. A null
  * choiceListId never matches a value row.
  */
-@Entity
+@Entity(primaryKeys = ["name", "conversationId"])
 internal data class DatabasePreChatField(
     // The API name of the field.
     val name: String,

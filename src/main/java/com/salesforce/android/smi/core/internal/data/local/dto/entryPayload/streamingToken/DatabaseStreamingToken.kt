@@ -11,7 +11,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  * streamingTokenValidationResult and leaves the other null, but the primary constructor allows
  * both.
  */
-@Entity
+@Entity(primaryKeys = ["targetMessageIdentifier", "sequenceNumber"])
 internal data class DatabaseStreamingToken(
     override val tokenType: StreamingTokenType,
     override val sequenceNumber: Int,

@@ -7,7 +7,7 @@ import java.util.UUID
  * Values are grouped by choiceListId, and order gives their display position. The relation that
  * loads them matches on choiceListId only, not conversationId.
  */
-@Entity
+@Entity(primaryKeys = ["conversationId", "choiceListValueId"])
 internal data class DatabaseChoiceListValue(
     // The index defining the order of display
     val order: Int,

@@ -6,7 +6,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 /**
  * Room row for one form error, tied to its owning entry by parentEntryId; errorCode may be absent.
  */
-@Entity
+@Entity(primaryKeys = ["parentEntryId"])
 internal class DatabaseFormError(
     val parentEntryId: String,
     val errorType: FormError.ErrorType,

@@ -6,7 +6,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 /**
  * Room row for a form result, tied to its entry by parentEntryId; formTitle may be null.
  */
-@Entity
+@Entity(primaryKeys = ["parentEntryId"])
 internal class DatabaseFormResponse(
     val parentEntryId: String,
     val resultType: FormResult.FormResultType,

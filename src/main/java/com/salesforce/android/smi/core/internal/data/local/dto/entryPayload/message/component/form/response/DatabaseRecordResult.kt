@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * Room row for one record result per form entry; resultMessage may be null.
  */
-@Entity
+@Entity(primaryKeys = ["parentEntryId"])
 internal class DatabaseRecordResult(
     val parentEntryId: String,
     val recordReferenceId: String,
