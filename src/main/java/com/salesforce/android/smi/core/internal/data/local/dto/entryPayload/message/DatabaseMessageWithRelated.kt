@@ -13,10 +13,10 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mess
 
 /**
  * Read-only view of a message row with its components. Most relations match entryId to each
- * component's parentEntryId, but choices and choicesResponse match the option item's parentId instead. attachment, richLink
- * and webView each take a single row, which their parentEntryId keys allow. carousel, form and
- * formResponse are embedded, so their columns must appear in the query result. Room leaves an
- * embedded value null when all of its columns are null.
+ * component's parentEntryId, but choices and choicesResponse match the option item's parentId
+ * instead. attachment, richLink and webView each take a single row, which their parentEntryId keys
+ * allow. carousel, form and formResponse are embedded, so their columns must appear in the query
+ * result. Room leaves an embedded value null when all of its columns are null.
  */
 internal data class DatabaseMessageWithRelated(
     @Embedded
